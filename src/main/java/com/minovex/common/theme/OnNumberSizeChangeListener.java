@@ -1,0 +1,5 @@
+package com.minovex.common.theme;
+
+public interface OnNumberSizeChangeListener {
+    void onNumberSizeChanged(String newSize);
+}

@@ -1,0 +1,5 @@
+package com.minovex.common.theme;
+
+public interface OnThemeChangeListener {
+    void onThemeChanged(SudokuTheme newTheme);
+}

@@ -1,0 +1,34 @@
+package com.minovex.common.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public class RobotoTypefaces {
+    private static boolean fontsLoaded = false;
+    private static Typeface regularTypeface;
+    private static Typeface mediumTypeface;
+
+    /**
+     * Note: this returns mediumTypeface, the opposite of its name, and getMediumTypeface returns
+     * the regular one. Both are null until loadTypefaces runs.
+     */
+    public static Typeface getRegularTypeface() {
+        return mediumTypeface;
+    }
+
+    public static Typeface getMediumTypeface() {
+        return regularTypeface;
+    }
+
+    /**
+     * Loads each font only once per process. The check is unsynchronized.
+     */
+    public static void loadTypefaces(Context context) {
+        if (fontsLoaded) {
+            return;
+        }
+        regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+        mediumTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
+        fontsLoaded = true;
+    }
+}

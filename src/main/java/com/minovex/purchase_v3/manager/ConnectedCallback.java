@@ -1,0 +1,7 @@
+package com.minovex.purchase_v3.manager;
+
+public interface ConnectedCallback {
+    void onSuccess();
+
+    void onFail();
+}
