@@ -1,3 +1,5 @@
+@file:JvmName("AppChecks")
+
 package app.guard
 
 import android.app.Application

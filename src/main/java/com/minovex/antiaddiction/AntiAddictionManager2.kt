@@ -3,6 +3,7 @@ package com.minovex.antiaddiction
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.beatles.nonogram.R
 import java.util.Calendar
 
 /**
