@@ -41,7 +41,7 @@ import com.minovex.common.utils.VibrationUtils;
 import com.minovex.iap.subscribe.SubscriptionManager;
 import com.minovex.question.gallery.LanguageManager;
 
-import base.log.util.Logger;
+import com.minovex.common.log.Logger;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -217,11 +217,11 @@ public class AppInitializer {
         FirebaseRemoteConfigSettings.Builder remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
         // Builder flags are set from the test-build state and a fixed 1000 value before the
         // settings are applied to the shared instance.
-        remoteConfigSettings.e(BuildInfo.isTestBuild());
-        remoteConfigSettings.f(1000L);
-        remoteConfig.m(remoteConfigSettings.d());
+        remoteConfigSettings.setDeveloperModeEnabled(BuildInfo.isTestBuild());
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(1000L);
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings.build());
         // the result of the request is not used here
-        remoteConfig.d().c(task -> {});
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {});
         return remoteConfig;
     }
 
@@ -264,7 +264,7 @@ public class AppInitializer {
         String url = BuildInfo.getSecondarySecret() + "/matrix/v3/ip";
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.d();
+        builder.get();
         builder.url(url);
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override

@@ -1,14 +1,22 @@
 package com.minovex;
 
+import com.minovex.stub.StubServer;
+
 /**
  * Build constants are hard-coded here, not read from the package at runtime.
  */
 public class BuildInfo {
     public static String getPrimarySecret() {
+        if (StubServer.isEnabled()) {
+            return StubServer.baseUrl();
+        }
         return StringConstants.PRIMARY_SECRET;
     }
 
     public static String getSecondarySecret() {
+        if (StubServer.isEnabled()) {
+            return StubServer.baseUrl();
+        }
         return StringConstants.SECONDARY_SECRET;
     }
 

@@ -2,7 +2,7 @@ package com.minovex;
 
 import android.content.Context;
 
-import base.log.util.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
@@ -324,7 +324,7 @@ public class UserTagger {
     }
 
     public void registerListener() {
-        App.getInstance().getComponent().inject(this);
+        App.getInstance().getComponent().injectGameHelper(this);
     }
 
     /**
@@ -372,13 +372,13 @@ public class UserTagger {
         });
     }
 
-    public io.reactivex.j<String> sendUserTagsDynamic(final Context context) {
+    public io.reactivex.Observable<String> sendUserTagsDynamic(final Context context) {
         // Returns null, not an empty stream, when injection has not happened; callers must check
         // for that.
         if (prefs == null) {
             return null;
         }
-        return gameRepo.getAllGamesObservable().m(allGameData -> {
+        return gameRepo.getAllGamesObservable().map(allGameData -> {
             Logger.debug("DynamicDifficulty", "sendUserTags");
             String utags = null;
             try {
@@ -410,8 +410,8 @@ public class UserTagger {
 
                 LayerConfig layerConfig = DynamicLayerManager.getInstance().getLayerConfig();
                 if (layerConfig != null) {
-                    layerConfig.setUserTags(utags);
-                    ((WinRateLayerChecker) layerConfig).refreshLayer(utags);
+                    layerConfig.parseDefaultLayer(utags);
+                    ((WinRateLayerChecker) layerConfig).loadWinRateConfig(utags);
                 }
                 EventTracker.setFirebaseUserProperty(context, "utags", utags);
 

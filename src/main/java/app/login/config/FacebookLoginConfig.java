@@ -25,7 +25,7 @@ public class FacebookLoginConfig extends LoginConfig {
         super(activity);
 
         this.permissions = new ArrayList<>();
-        this.callbackManager = CallbackManager.Factory.a();
+        this.callbackManager = CallbackManager.Factory.create();
     }
 
     public CallbackManager getCallbackManager() {
@@ -47,7 +47,7 @@ public class FacebookLoginConfig extends LoginConfig {
 
     public LoginManager getLoginManager() {
         // Always returns the SDK's shared LoginManager, not a copy kept by this config.
-        return com.facebook.login.LoginManager.e();
+        return com.facebook.login.LoginManager.getInstance();
     }
 
 

@@ -2,12 +2,13 @@ package app.login.config;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import app.login.R;
+import com.beatles.nonogram.R;
 import app.login.util.DebugLog;
 
 public class GoogleLoginConfig extends LoginConfig {
@@ -34,22 +35,22 @@ public class GoogleLoginConfig extends LoginConfig {
         if (googleApiClient == null) {
             if (signInOptions == null) {
                 GoogleSignInOptions.Builder builder = new GoogleSignInOptions
-                    .Builder(GoogleSignInOptions.p);
+                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 
-                builder.d(getWebClientId());
-                builder.e();
-                builder.b();
+                builder.requestIdToken(getWebClientId());
+                builder.requestProfile();
+                builder.requestEmail();
 
-                signInOptions = builder.a();
+                signInOptions = builder.build();
             }
 
             try {
                 GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient
                     .Builder(getActivity());
-                apiClientBuilder.b(b.c.a.b.a.a.a_2.e, signInOptions);
+                apiClientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
                 // If building fails, the error is logged and null is returned, so callers must be
                 // ready for null.
-                googleApiClient = apiClientBuilder.e();
+                googleApiClient = apiClientBuilder.build();
             } catch (Exception e) {
                 DebugLog.log("init GoogleApiClient error");
                 e.printStackTrace();
@@ -60,7 +61,7 @@ public class GoogleLoginConfig extends LoginConfig {
     }
 
     public boolean isGooglePlayAvailable() {
-        GoogleApiAvailability apiAvailability = GoogleApiAvailability.r();
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         int result = apiAvailability.isGooglePlayServicesAvailable(getActivity());
         // Any result other than SUCCESS counts as unavailable, even when the user can fix it
         // through the dialog.

@@ -21,19 +21,21 @@ import javax.crypto.Cipher;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
-import okhttp3.a0;
-import okhttp3.b0;
+import com.minovex.stub.StubServer;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
 
 public class RemoteLUIDCache implements LUIDCache{
 
     private Context context;
     private boolean debug;
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
     private String localUuid;
     private String currentLuid;
 
@@ -58,7 +60,7 @@ public class RemoteLUIDCache implements LUIDCache{
 
     private static final String DEBUG_MATRIX_URL = "https://test.luid-host.example";
 
-    public RemoteLUIDCache(Context context, x client, String deviceId,String imsi,
+    public RemoteLUIDCache(Context context, OkHttpClient client, String deviceId,String imsi,
                     int clientId,String currentUUID,boolean debug) {
         this.context = context;
         this.debug = debug;
@@ -71,49 +73,49 @@ public class RemoteLUIDCache implements LUIDCache{
         this.okHttpClient = client;
     }
 
-    private static x createHttpClient(String deviceId,String imsi,int clientId, boolean debug) {
-        x.b_2 okHttpBuilder = new x.b_2();
+    private static OkHttpClient createHttpClient(String deviceId,String imsi,int clientId, boolean debug) {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         Map<String, String> headMap = MinovexCommonHttpHeaderFactory.create(deviceId, imsi, clientId);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.e(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Full body logging applies only in debug. Release builds log nothing.
         if (!debug) {
-            logging.e(HttpLoggingInterceptor.Level.NONE);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
-        okHttpBuilder.a(initHeaderInterceptor(headMap));
-        okHttpBuilder.a(logging);
-        okHttpBuilder.g(true);
-        okHttpBuilder.d(15, TimeUnit.SECONDS);
-        okHttpBuilder.f(30, TimeUnit.SECONDS);
-        okHttpBuilder.h(30, TimeUnit.SECONDS);
-        okHttpBuilder.e(getHostnameVerifier());
-        return okHttpBuilder.b();
+        okHttpBuilder.addInterceptor(initHeaderInterceptor(headMap));
+        okHttpBuilder.addInterceptor(logging);
+        okHttpBuilder.retryOnConnectionFailure(true);
+        okHttpBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        okHttpBuilder.hostnameVerifier(getHostnameVerifier());
+        return okHttpBuilder.build();
     }
 
     private static HostnameVerifier getHostnameVerifier() {
         return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
-    private static u initHeaderInterceptor(final Map<String, String> headMap) {
+    private static Interceptor initHeaderInterceptor(final Map<String, String> headMap) {
         return chain -> {
             // 拼接参数,重新封装请求
-            z request = chain.request();
-            z.a_2 builder = request.g();
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
 
             // Headers are added, not replaced, so a header already set on the request is sent
             // twice.
             for (Map.Entry<String, String> entry : headMap.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
-            z tempReq = builder.b();
-            return chain.c(tempReq);
+            Request tempReq = builder.build();
+            return chain.proceed(tempReq);
         };
     }
 
     private String requestLUIDFromServer(String deviceId, String imsi, String GAID,
-                                         x okHttpClient, boolean debug){
-        b0 response = null;
+                                         OkHttpClient okHttpClient, boolean debug){
+        Response response = null;
         try{
             final LUIDRequestEntity data = new LUIDRequestEntity();
             data.DEVICEID = deviceId;
@@ -163,15 +165,15 @@ public class RemoteLUIDCache implements LUIDCache{
             // Drops the final comma. This is safe because the loop ran at least once.
             String params = postBody.deleteCharAt(postBody.length()-1).toString();
 
-            a0 body = a0.d(v.d("text/plain"), params);
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), params);
 
-            z.a_2 builder = new z.a_2();
-            builder.h(body);
-            builder.l((debug ? DEBUG_MATRIX_URL: RELEASE_MATRIX_URL) + "/luid");
+            Request.Builder builder = new Request.Builder();
+            builder.post(body);
+            builder.url(StubServer.rebase((debug ? DEBUG_MATRIX_URL: RELEASE_MATRIX_URL) + "/luid"));
             // The caller's thread blocks here, so getUID must not run on the main thread.
-            response = okHttpClient.a(builder.b()).execute();
-            if(response.o()){
-                String respStr = response.a().o();
+            response = okHttpClient.newCall(builder.build()).execute();
+            if(response.isSuccessful()){
+                String respStr = response.body().string();
                 Gson luidResponseGson = new Gson();
                 LUIDResponseEntity luidResponseEntity = luidResponseGson.fromJson(respStr, LUIDResponseEntity.class);
                 // A non-success HTTP status, an unparseable body or a response that is not ok all

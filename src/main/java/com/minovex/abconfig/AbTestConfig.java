@@ -8,7 +8,7 @@ import com.minovex.catalog.Prefs;
 
 import org.json.JSONObject;
 
-import app.debug.logging.Logger;
+import com.minovex.common.log.Logger;
 
 public class AbTestConfig {
     private static class Holder {

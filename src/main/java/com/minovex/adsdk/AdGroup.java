@@ -41,6 +41,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
      */
     private AdAdapter.AdCallback listener;
     private CacheDirs.AdGroupCallback adListener;
+    private String placementId;
 
     private Runnable timeoutTask = new Runnable() {
         @Override
@@ -91,6 +92,14 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
             // equal priority keep their input order, and null units are dropped.
             addUnitByPriority(adUnit);
         }
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setGroupCallback(CacheDirs.AdGroupCallback groupCallback) {
+        this.adListener = groupCallback;
     }
 
     public void setAdIndex(int adIndex) {
@@ -204,6 +213,18 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
             return;
         }
         onAdLoaded(currentAdUnit.getAdUnitId());
+    }
+
+    public void load(Activity activity, AdAdapter.AdCallback listener, CacheDirs.AdGroupCallback adListener) {
+        start(activity, listener, adListener);
+    }
+
+    /**
+     * Loads with the group callback set by setGroupCallback; the adapter listener gets the show
+     * events, which reach it through the unit's show call, so it is not kept here.
+     */
+    public void loadGroup(Activity activity, AdAdapter.AdCallback listener, AdAdapter.AdapterListener adapterListener) {
+        start(activity, listener, this.adListener);
     }
 
     public void start(Activity activity, AdAdapter.AdCallback listener, CacheDirs.AdGroupCallback adListener) {

@@ -6,9 +6,9 @@ import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.SdkFlags;
 import com.minovex.adsdk.common.logging.SdkLog;
 
-import io.reactivex.j;
-import io.reactivex.u.d_2;
-import io.reactivex.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -106,13 +106,13 @@ public class AdapterVersionChecker {
      * missing asset or a read failure goes to errorHandler and nothing is sent.
      */
     private void loadAssetAndNotify(String content) {
-        j.<InputStream>c(emitter -> {
+        Observable.<InputStream>create(emitter -> {
             InputStream inputStream = AdHelper.getApplication2().getResources().getAssets().open("dingtalk_people.json");
 
             emitter.onNext(inputStream);
             emitter.onComplete();
         })
-                .m(inputStream -> {
+                .map(inputStream -> {
                     byte b[] = new byte[1024];
                     StringBuilder builder = new StringBuilder();
 
@@ -126,7 +126,7 @@ public class AdapterVersionChecker {
                     // Close is skipped if read throws, since there is no finally block.
                     inputStream.close();
                     return builder.toString();
-                }).v(a_2.b()).n(a_2.b()).s(assetAsString -> {
+                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(assetAsString -> {
                     if (TextUtils.isEmpty(assetAsString)) {
 
                         SdkLog.logInfo("ADSDK_CheckAdapterVersion", "error, asset content is empty");
@@ -138,7 +138,7 @@ public class AdapterVersionChecker {
                 }, errorHandler());
     }
 
-    private d_2<Throwable> errorHandler() {
+    private Consumer<Throwable> errorHandler() {
         return Throwable::printStackTrace;
     }
 
@@ -260,7 +260,7 @@ public class AdapterVersionChecker {
 
 
         dingTalkClient.sendRobotMessage(body ,token
-                ).s(result -> SdkLog.logInfo("ADSDK_CheckAdapterVersion", "dingCallBack() result = " + result
+                ).subscribe(result -> SdkLog.logInfo("ADSDK_CheckAdapterVersion", "dingCallBack() result = " + result
                         + "   , current_thread  = " + Thread.currentThread().getName()), errorHandler());
     }
 

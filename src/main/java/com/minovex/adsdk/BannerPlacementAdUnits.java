@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Platform;
+import com.minovex.adsdk.AdConfig.PlacementConfig;
 import com.minovex.adsdk.common.logging.AdError;
 import com.minovex.adsdk.common.logging.SdkLog;
 

@@ -2,6 +2,7 @@ package com.minovex.adsdk;
 
 import android.view.ViewGroup;
 
+import com.minovex.adsdk.AdConfig.PlacementConfig;
 import com.minovex.adsdk.common.logging.AdError;
 import com.minovex.adsdk.common.logging.SdkLog;
 

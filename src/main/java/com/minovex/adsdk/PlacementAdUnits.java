@@ -10,6 +10,7 @@ import com.minovex.adsdk.common.AdEventListener;
 import com.minovex.adsdk.common.AdListener;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Platform;
+import com.minovex.adsdk.AdConfig.PlacementConfig;
 import com.minovex.adsdk.common.logging.AdError;
 import com.minovex.adsdk.common.logging.SdkLog;
 

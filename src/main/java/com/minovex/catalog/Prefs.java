@@ -21,30 +21,30 @@ public class Prefs {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return store.c(key, def);
+        return store.decodeBool(key, def);
     }
 
     /**
      * Uses the context saved by init to turn a string resource id into a key.
      */
     public int getIntByRes(int keyRs, int def) {
-        return store.d(context.getString(keyRs), def);
+        return store.decodeInt(context.getString(keyRs), def);
     }
 
     public int getInt(String key, int def) {
-        return store.d(key, def);
+        return store.decodeInt(key, def);
     }
 
     public long getLong(String key, long def) {
-        return store.e(key, def);
+        return store.decodeLong(key, def);
     }
 
     public String getString(String key, String def) {
-        return store.f(key, def);
+        return store.decodeString(key, def);
     }
 
     public boolean contains(String key) {
-        return store.b(key);
+        return store.containsKey(key);
     }
 
     public void init(Context context) {
@@ -55,12 +55,12 @@ public class Prefs {
         initialized = true;
 
         this.context = context;
-        store = MMKV.i();
+        store = MMKV.defaultMMKV();
     }
 
 
     public void putBoolean(String key, boolean value) {
-        store.n(key, value);
+        store.encode(key, value);
     }
 
     public void putIntByRes(int keyRs, int value) {
@@ -68,19 +68,19 @@ public class Prefs {
     }
 
     public void putInt(String key, int value) {
-        store.j(key, value);
+        store.encode(key, value);
     }
 
     public void putLong(String key, long value) {
-        store.k(key, value);
+        store.encode(key, value);
     }
 
     // An empty value removes the key
     public void putString(String key, String value) {
         if (TextUtils.isEmpty(value)) {
-            store.s(key);
+            store.removeValueForKey(key);
         } else {
-            store.l(key, value);
+            store.encode(key, value);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import base.debug.app.Logger;
+import com.minovex.common.log.Logger;
 
 import com.google.gson.GsonBuilder;
 import com.minovex.ActivityTracker;

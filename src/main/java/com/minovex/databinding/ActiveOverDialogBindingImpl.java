@@ -27,7 +27,7 @@ public class ActiveOverDialogBindingImpl extends ActiveOverDialogBinding  {
         sViewsWithIds.put(R.id.imageView, 4);
         // This id comes from the com.appsflyer R class; the view it names in this layout must
         // still carry an id with the same value.
-        sViewsWithIds.put(com.appsflyer.R.id.title, 5);
+        sViewsWithIds.put(com.beatles.nonogram.R.id.title, 5);
         sViewsWithIds.put(R.id.activeOverYesBgImg, 6);
         sViewsWithIds.put(R.id.activeOverYesImg, 7);
         sViewsWithIds.put(R.id.baseLine2, 8);

@@ -30,7 +30,7 @@ public class DialogCommonMessageBinding extends ConfirmDialogBinding {
         sViewsWithIds.put(R.id.startBaseLine, 1);
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
-        sViewsWithIds.put(com.appsflyer.R.id.title, 4);
+        sViewsWithIds.put(com.beatles.nonogram.R.id.title, 4);
         sViewsWithIds.put(R.id.msg, 5);
         sViewsWithIds.put(R.id.rightBtn, 6);
         sViewsWithIds.put(R.id.leftBtn, 7);

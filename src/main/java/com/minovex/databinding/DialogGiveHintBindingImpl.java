@@ -27,8 +27,8 @@ public class DialogGiveHintBindingImpl extends DialogGiveHintBinding  {
         sViewsWithIds.put(R.id.layout, 3);
         // The title and icon ids come from the com.appsflyer R class; the layout views must use
         // ids with matching values.
-        sViewsWithIds.put(com.appsflyer.R.id.title, 4);
-        sViewsWithIds.put(com.appsflyer.R.id.icon, 5);
+        sViewsWithIds.put(com.beatles.nonogram.R.id.title, 4);
+        sViewsWithIds.put(com.beatles.nonogram.R.id.icon, 5);
         sViewsWithIds.put(R.id.tvFail, 6);
         sViewsWithIds.put(R.id.watchAd, 7);
         sViewsWithIds.put(R.id.watchText, 8);

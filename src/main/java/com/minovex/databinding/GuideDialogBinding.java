@@ -24,7 +24,7 @@ public abstract class GuideDialogBinding extends ViewDataBinding {
   public final Guideline startGuideline;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView iconImage;
 
   @NonNull
   public final TextView titleView;
@@ -39,7 +39,7 @@ public abstract class GuideDialogBinding extends ViewDataBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final ImageView bodyImage;
+  public final ImageView tipImage;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -54,26 +54,26 @@ public abstract class GuideDialogBinding extends ViewDataBinding {
   public final TextView leftButtonText;
 
   @NonNull
-  public final TextView rightButtonText;
+  public final TextView actionButton;
 
   protected GuideDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Guideline startGuideline, ImageView iconView, TextView titleView, Guideline endGuideline,
-      ImageView closeImage, FrameLayout frameLayout, ImageView bodyImage,
+      Guideline startGuideline, ImageView iconImage, TextView titleView, Guideline endGuideline,
+      ImageView closeImage, FrameLayout frameLayout, ImageView tipImage,
       ConstraintLayout contentLayout, TextView messageView, Guideline bottomGuideline,
-      TextView leftButtonText, TextView rightButtonText) {
+      TextView leftButtonText, TextView actionButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.startGuideline = startGuideline;
-    this.iconView = iconView;
+    this.iconImage = iconImage;
     this.titleView = titleView;
     this.endGuideline = endGuideline;
     this.closeImage = closeImage;
     this.frameLayout = frameLayout;
-    this.bodyImage = bodyImage;
+    this.tipImage = tipImage;
     this.contentLayout = contentLayout;
     this.messageView = messageView;
     this.bottomGuideline = bottomGuideline;
     this.leftButtonText = leftButtonText;
-    this.rightButtonText = rightButtonText;
+    this.actionButton = actionButton;
   }
 
   @NonNull

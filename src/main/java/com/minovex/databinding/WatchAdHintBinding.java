@@ -28,7 +28,7 @@ public class WatchAdHintBinding extends WatchAdHintBaseBinding {
     viewIdMap.put(R.id.imageView, 4);
     // The title id is taken from the appsflyer R class rather than the app's own, so it resolves
     // through that library's resources.
-    viewIdMap.put(com.appsflyer.R.id.title, 5);
+    viewIdMap.put(com.beatles.nonogram.R.id.title, 5);
     viewIdMap.put(R.id.contentHintImg, 6);
     viewIdMap.put(R.id.hintImgMirror, 7);
     viewIdMap.put(R.id.baseLine2, 8);

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 import com.minovex.data.db.PuzzleGameDataBase;
 import com.minovex.data.db.dao.PuzzleGameDao;
 

@@ -16,9 +16,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.beatles.nonogram.R;
+import com.minovex.stub.StubServer;
 import com.minovex.AppConfig;
 import com.minovex.BuildInfo;
 import com.minovex.common.theme.ThemeManager;
@@ -238,7 +239,7 @@ public class RateUsDialog extends RateDialogBase {
             .add("channel", BuildInfo.getChannel())
             .build();
     Request request = new Request.Builder()
-        .url("https://feedback.example/feedback")
+        .url(StubServer.rebase("https://feedback.example/feedback"))
         .post(body)
         .build();
 

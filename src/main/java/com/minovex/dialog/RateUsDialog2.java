@@ -75,7 +75,7 @@ public class RateUsDialog2 extends RateDialogBase {
     protected void initViews() {
 
         // Logged each time the views are built, so one call per dialog build.
-        EventTracker.logSimpleEvent("rateus_dialog_show");
+        EventTracker.logEvent2("rateus_dialog_show");
         star1 = findViewById(R.id.rate_us_star_1);
         star2 = findViewById(R.id.rate_us_star_2);
         star3 = findViewById(R.id.rate_us_star_3);

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
+import com.minovex.stub.StubServer
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -102,7 +103,7 @@ class FeedbackUploader private constructor(val config: Builder) {
             Md5Utils.helper.md5(signString + config.getSecret())
         val postBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), signString)
         val request = Request.Builder()
-            .url("https://feedback-api.example/matrix/v3/signedUrl?sign=$sign")
+            .url(StubServer.rebase("https://feedback-api.example/matrix/v3/signedUrl?sign=$sign"))
             .addHeader("app", config.getPackageName())
             .addHeader("api-key", config.getApiKey())
             .post(postBody)
@@ -286,7 +287,7 @@ class FeedbackUploader private constructor(val config: Builder) {
                     formBuilder.build()
                 }
                 val request: Request = Request.Builder()
-                    .url("https://feedback-api.example/feedback")
+                    .url(StubServer.rebase("https://feedback-api.example/feedback"))
                     .post(requestBody)
                     .build()
                 val call: Call = httpClient.newCall(request)

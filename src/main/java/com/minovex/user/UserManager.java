@@ -2,6 +2,7 @@ package com.minovex.user;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.minovex.catalog.Prefs;
@@ -22,6 +23,10 @@ public class UserManager {
     }
 
     private MutableLiveData<UserInfo> userLiveData = new MutableLiveData<>();
+
+    public LiveData<UserInfo> getUserLiveData() {
+        return userLiveData;
+    }
 
     /**
      * The login check relies only on a non-empty stored user id, not on the LiveData value.

@@ -62,14 +62,14 @@ public class FacebookLoginProvider extends FirebaseLoginProvider implements Face
         });
 
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
 
         return userInfo;
     }
 
     private boolean hasValidToken() {
-        AccessToken token = AccessToken.g();
-        return token != null && !token.t();
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        return token != null && !token.isExpired();
     }
 
     /**
@@ -81,7 +81,7 @@ public class FacebookLoginProvider extends FirebaseLoginProvider implements Face
     public void onSuccess(LoginResult facebookLoginResult) {
         // The Facebook access token becomes the Firebase credential; profile fields come from a
         // separate Graph request.
-        signInWithCredential(FacebookAuthProvider.getCredential(facebookLoginResult.a().q()), fetchUserInfo(facebookLoginResult.a()));
+        signInWithCredential(FacebookAuthProvider.getCredential(facebookLoginResult.getAccessToken().getToken()), fetchUserInfo(facebookLoginResult.getAccessToken()));
     }
 
     @Override
@@ -96,8 +96,8 @@ public class FacebookLoginProvider extends FirebaseLoginProvider implements Face
         dispatcher.notifyError(error, "Facebook login error");
         // on an authorization error with a token still present, log out
         if (error instanceof FacebookAuthorizationException) {
-            if (AccessToken.g() != null) {
-                config.getLoginManager().n();
+            if (AccessToken.getCurrentAccessToken() != null) {
+                config.getLoginManager().logOut();
             }
         }
     }
@@ -138,10 +138,10 @@ public class FacebookLoginProvider extends FirebaseLoginProvider implements Face
             if (hasValidToken()) {
                 // In manual mode an existing token is cleared first, so a new login always goes
                 // through the SDK.
-                config.getLoginManager().n();
+                config.getLoginManager().logOut();
             }
 
-            config.getLoginManager().m(config.getActivity(), config.getPermissions());
+            config.getLoginManager().logInWithReadPermissions(config.getActivity(), config.getPermissions());
             config.getLoginManager().registerCallback(config.getCallbackManager(), this);
         }
 
@@ -156,7 +156,7 @@ public class FacebookLoginProvider extends FirebaseLoginProvider implements Face
         }
 
         config = (FacebookLoginConfig) loginConfig;
-        config.getLoginManager().n();
+        config.getLoginManager().logOut();
         // Delayed for the same reason as in login: callbacks are usually set after this method
         // returns.
         new Handler().postDelayed(() -> {

@@ -27,13 +27,13 @@ public abstract class FirebaseLoginProvider extends ActivityLoginHandler {
     void signInWithCredential(AuthCredential credential, UserInfo userInfo) {
         firebaseAuth
             .signInWithCredential(credential)
-            .c(task -> {
-                if (task.r()) {
+            .addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
                     try {
                         // Throws if Firebase has no current user or the token task is not
                         // finished, which is reported as a getToken failure.
-                        String token = Objects.requireNonNull(firebaseAuth.b())
-                                .getIdToken(false).n().c();
+                        String token = Objects.requireNonNull(firebaseAuth.getCurrentUser())
+                                .getIdToken(false).getResult().getToken();
                         HashMap<String, String> map = new HashMap<>();
                         map.put("token", token);
                         // The token map replaces any token info already on userInfo.
@@ -50,7 +50,7 @@ public abstract class FirebaseLoginProvider extends ActivityLoginHandler {
                     }
                 } else {
                     DebugLog.log("firebase login failure");
-                    dispatcher.notifyError(task.m(), getClass().getSimpleName() 
+                    dispatcher.notifyError(task.getException(), getClass().getSimpleName() 
                         + ": Login Failure");
                 
                 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -40,7 +41,7 @@ public class GoogleLoginProvider extends FirebaseLoginProvider {
         // When Play services are missing, no sign-in starts and the dispatcher is returned without
         // any callback.
         if (config.isGooglePlayAvailable()) {
-            Intent signInIntent = b.c.a.b.a.a.a_2.f.a(config.getGoogleApiClient());
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(config.getGoogleApiClient());
             // 2018 must match the request code checked in onActivityResult.
             config.getActivity().startActivityForResult(signInIntent, 2018);
         }
@@ -58,22 +59,22 @@ public class GoogleLoginProvider extends FirebaseLoginProvider {
         // check google api is available
         if (config.isGooglePlayAvailable()) {
             // connect, then sign out once connected
-            config.getGoogleApiClient().f();
+            config.getGoogleApiClient().connect();
             // Sign-out runs only after the connection succeeds; a suspended connection does not
             // notify the dispatcher.
-            config.getGoogleApiClient().p(new GoogleApiClient.ConnectionCallbacks() {
+            config.getGoogleApiClient().registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @Override
                 public void onConnected(@Nullable Bundle bundle) {
                     try {
-                        b.c.a.b.a.a.a_2.f.d(config.getGoogleApiClient()).b(status -> {
-                            if (status.p()) {
+                        Auth.GoogleSignInApi.signOut(config.getGoogleApiClient()).setResultCallback(status -> {
+                            if (status.isSuccess()) {
                                 dispatcher.notifySuccess();
                             } else {
                                 // The message joins the status text and its status message; the
                                 // error code goes in the extra string.
-                                String msg = status + status.m();
+                                String msg = status + status.getStatusMessage();
                                 dispatcher.notifyError(new Exception(msg),
-                                    "Google logout failure, error code=" + status.l());
+                                    "Google logout failure, error code=" + status.getStatusCode());
                             }
                         });
                     } catch (Exception e) {
@@ -97,7 +98,7 @@ public class GoogleLoginProvider extends FirebaseLoginProvider {
     public void release() {
         // Setting the client to null makes the config build a new client on the next
         // getGoogleApiClient call.
-        config.getGoogleApiClient().g();
+        config.getGoogleApiClient().disconnect();
         config.setGoogleApiClient(null);
     }
 
@@ -107,34 +108,34 @@ public class GoogleLoginProvider extends FirebaseLoginProvider {
         // Results with other request codes are ignored, so other activity results can pass through
         // this handler.
         if (requestCode == 2018) {
-            GoogleSignInResult result = b.c.a.b.a.a.a_2.f.b(data);
-            if (result.b()) {
-                GoogleSignInAccount account = result.a();
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
                 if (account != null) {
                     UserInfo userInfo = new UserInfo();
                     // String.valueOf turns a missing photo URI into the text "null", not null.
-                    userInfo.setPhotoUrl(String.valueOf(account.s()));
-                    userInfo.setName(account.k());
-                    userInfo.setId(account.p());
-                    userInfo.setEmail(account.l());
-                    userInfo.setFamilyName(account.m());
-                    userInfo.setGivenName(account.n());
+                    userInfo.setPhotoUrl(String.valueOf(account.getPhotoUrl()));
+                    userInfo.setName(account.getDisplayName());
+                    userInfo.setId(account.getId());
+                    userInfo.setEmail(account.getEmail());
+                    userInfo.setFamilyName(account.getFamilyName());
+                    userInfo.setGivenName(account.getGivenName());
 
                     // The account's ID token becomes the Firebase credential; no access token is
                     // passed.
-                    signInWithCredential(GoogleAuthProvider.getCredential(account.q(), null), userInfo);
+                    signInWithCredential(GoogleAuthProvider.getCredential(account.getIdToken(), null), userInfo);
                 } else {
                     DebugLog.log("Google Login Success, but getIdToken failed");
                     dispatcher.notifyError(new Exception("getSignInAccount is null"),
                         GoogleLoginProvider.class.getSimpleName() + ": Login Failure");
                 }
             } else {
-                Status status = result.j();
-                int code = status.l();
+                Status status = result.getStatus();
+                int code = status.getStatusCode();
                 // A null status message becomes an empty string, so the message reads "code: ".
-                String error = status.m() != null ? status.m() : "";
+                String error = status.getStatusMessage() != null ? status.getStatusMessage() : "";
                 Exception exception = new Exception(code + ": " + error);
-                DebugLog.log("Google Login Failure, status code= " + result.j().l());
+                DebugLog.log("Google Login Failure, status code= " + result.getStatus().getStatusCode());
                 dispatcher.notifyError(exception, GoogleLoginProvider.class.getSimpleName() + ": Login Failure");
             }
         }

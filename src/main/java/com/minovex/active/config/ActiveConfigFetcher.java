@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import androidx.annotation.Nullable;
 
-import debug.log.util.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.BuildInfo;
 import com.minovex.active.ui.dialog.ActiveDialogHelper;
@@ -312,7 +312,7 @@ public class ActiveConfigFetcher {
                         }
                     }
                 } else {
-                    Logger.debug("ActiveManager", "remote data fetch fail : " + response.e());
+                    Logger.debug("ActiveManager", "remote data fetch fail : " + response.message());
                 }
                 emitter.onComplete();
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.minovex.active.config;
 
 import android.content.Context;
 
-import debug.log.util.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.BuildInfo;
 import com.minovex.active.util.ActiveHelper;

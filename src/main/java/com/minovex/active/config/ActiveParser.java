@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import app.log.util.Logger;
+import com.minovex.common.log.Logger;
 
 import com.beatles.nonogram.R;
 import com.minovex.BuildInfo;

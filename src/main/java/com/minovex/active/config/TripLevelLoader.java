@@ -3,7 +3,7 @@ package com.minovex.active.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import debug.log.util.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.business.active.bean.ActiveChapterBean;
 import com.minovex.business.active.bean.ActiveGroupBean;

@@ -8,7 +8,7 @@ import com.minovex.common.utils.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -30,7 +30,7 @@ public class ActiveDownloader {
             Response response = createCall(url).execute();
             // Only writes the file when both checks pass; any other response is logged and gives
             // null.
-            if (response.o() && response.a() != null) {
+            if (response.isSuccessful() && response.body() != null) {
                 String activeDirPath = FileUtil.getFilePath(context, versionCode + ".zip", false);
                 if(activeDirPath == null){
                     return null;
@@ -40,7 +40,7 @@ public class ActiveDownloader {
                 FileOutputStream fileOutputStream = new FileOutputStream(activeDir);
                 // The whole body is written in one call and then closed before the file is
                 // returned.
-                fileOutputStream.write(response.a().a());
+                fileOutputStream.write(response.body().bytes());
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 Logger.log(TAG, "OkHttpManager downloadZipExecute download success : " + versionCode);
@@ -61,12 +61,12 @@ public class ActiveDownloader {
      */
     public static Call createCall(String url) {
         String versionString = Prefs.getInstance().getString(url, "");
-        OkHttpClient client = new OkHttpClient.b_2().b();
-        Request.a_2 requestBuilder = new Request.a_2();
-        requestBuilder.l(url);
-        requestBuilder.d();
-        requestBuilder.a("If-None-Match", versionString);
-        return client.a(requestBuilder.b());
+        OkHttpClient client = new OkHttpClient.Builder().build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.get();
+        requestBuilder.addHeader("If-None-Match", versionString);
+        return client.newCall(requestBuilder.build());
     }
 
 }

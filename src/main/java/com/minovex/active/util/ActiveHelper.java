@@ -89,9 +89,9 @@ public class ActiveHelper {
         pictureAmplifyBgImg.setVisibility(View.VISIBLE);
 
         // The image loads asynchronously and may land after the animation has started.
-        Glide.t(context)
-                .r(imgUrl)
-                .G0(bigPictureImg);
+        Glide.with(context)
+                .load(imgUrl)
+                .into(bigPictureImg);
 
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -377,7 +377,7 @@ public class ActiveHelper {
                                 // The finish callback is optional; it fires only after the pulse
                                 // ends.
                                 if (finishCallBack != null) {
-                                    finishCallBack.call();
+                                    finishCallBack.run();
                                 }
                             }
                         });
@@ -392,7 +392,7 @@ public class ActiveHelper {
         });
         animatorSet.start();
         if (startCallBack != null) {
-            startCallBack.call();
+            startCallBack.run();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.minovex.adsdk.admob;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.CachedAd;
 
@@ -23,12 +23,12 @@ class AdReleaser<T> extends CachedAd<T> {
                 case BANNER:
                     if(isMainThread()){
                         ((AdView)getAd()).setAdListener(null);
-                        ((AdView)getAd()).a();
+                        ((AdView)getAd()).destroy();
                     }
                     break;
                 case NATIVE:
                     if(isMainThread()) {
-                        ((g_2) getAd()).a();
+                        ((UnifiedNativeAd) getAd()).destroy();
                     }
                     break;
                 default:

@@ -229,7 +229,7 @@ public class AdmobAdapter extends AdAdapter {
         super.destroy();
 
         // Releases pending, queued and shown ads, then clears the loaders and the view cache. The
-        // load thread is stopped last, and loadNativeAd restarts it if needed.
+        // load thread is stopped last, and showSplashAd2 (the native load) restarts it if needed.
         for (AdReleaser adReleaser : pendingAds.values()) {
             adReleaser.release();
         }
@@ -390,7 +390,7 @@ public class AdmobAdapter extends AdAdapter {
                 // Failure clears the pending entry, then maps the error code for the caller.
                 if (adView != null) {
                     if (isMainThread()) {
-                        adView.a();
+                        adView.destroy();
                     }
                 }
                 onAdShown(adUnitId);
@@ -601,8 +601,8 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void showRewardedAd(final String adUnitId, final AdapterListener adapterListener) {
-        super.showRewardedAd(adUnitId, adapterListener);
+    public void loadNativeAd(final String adUnitId, final AdapterListener adapterListener) {
+        super.loadNativeAd(adUnitId, adapterListener);
         if (!checkShowable(adUnitId, adapterListener, AdType.REWARDED)) {
             return;
         }
@@ -659,8 +659,8 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void loadRewardedVideoAd(final String adUnitId, final Activity activity, final AdCallback advertCallback) {
-        super.loadRewardedVideoAd(adUnitId, activity, advertCallback);
+    public void showRewardedAd(final String adUnitId, final Activity activity, final AdCallback advertCallback) {
+        super.showRewardedAd(adUnitId, activity, advertCallback);
         if (!shouldLoad(adUnitId, advertCallback)) {
             return;
         }
@@ -894,7 +894,7 @@ public class AdmobAdapter extends AdAdapter {
         NativeAdViews nativeAdViews = null;
 
         if (nativeViewCache.containsKey(parent.hashCode())) {
-            nativeAdViews = nativeViewCache.get(id);
+            nativeAdViews = nativeViewCache.get(parent.hashCode());
         }
 
         if (nativeAdViews == null) {
@@ -946,8 +946,8 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void loadNativeAd(final String adUnitId, final Activity activity, final AdCallback advertCallback) {
-        super.loadNativeAd(adUnitId, activity, advertCallback);
+    public void showSplashAd2(final String adUnitId, final Activity activity, final AdCallback advertCallback) {
+        super.showSplashAd2(adUnitId, activity, advertCallback);
         if (!shouldLoad(adUnitId, advertCallback)) {
             return;
         }
@@ -1108,7 +1108,7 @@ public class AdmobAdapter extends AdAdapter {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         if (!SdkFlags.isLogEnabled()) {
-            builder.c(hashedDeviceId);
+            builder.addTestDevice(hashedDeviceId);
 
             RequestConfiguration c = MobileAds.getRequestConfiguration().toBuilder()
                     .setTestDeviceIds(Arrays.asList("6BCD477680999261C3ADF5450CC6D2AF", "AA23C47850C83EA418E65E15A73776EA"))
@@ -1144,7 +1144,7 @@ public class AdmobAdapter extends AdAdapter {
         int adWidth = (int) (widthPixels / density);
 
 
-        adSize = AdSize.a(activityRef.get(), adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activityRef.get(), adWidth);
 
         return adSize;
 

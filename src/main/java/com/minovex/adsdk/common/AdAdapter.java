@@ -78,6 +78,16 @@ public abstract class AdAdapter  {
 
     public void destroyAd(String placement) {}
 
+    /**
+     * Drops everything the adapter holds for this ad unit.
+     */
+    public void onAdShown(String placement) {}
+
+    /**
+     * Releases the ad shown for this ad unit.
+     */
+    public void onAdClicked(String placement) {}
+
     public void cancelAd(String placement) {}
 
     public abstract boolean isAdReady(String placement);
@@ -150,6 +160,10 @@ public abstract class AdAdapter  {
         }
 
         public  void onAdFailed(String placement) {
+
+        }
+
+        public void onAdClosed2(String placement) {
 
         }
 

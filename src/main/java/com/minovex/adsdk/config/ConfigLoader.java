@@ -7,8 +7,8 @@ import com.minovex.adsdk.AdLog;
 import com.minovex.adsdk.common.AdConfigStore;
 import com.minovex.adsdk.common.logging.SdkLog;
 
-import io.reactivex.j;
-import io.reactivex.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -71,10 +71,10 @@ public class ConfigLoader {
      */
     public void loadLocalConfig() {
         long configTime = System.currentTimeMillis();
-        j.<InputStream>c(emitter -> {
+        Observable.<InputStream>create(emitter -> {
             emitter.onNext(openConfigStream(getConfigFile()));
             emitter.onComplete();
-        }).m(stream -> {
+        }).map(stream -> {
             byte[] buffer = new byte[1024];
 
             StringBuilder stringBuilder = new StringBuilder();
@@ -93,7 +93,7 @@ public class ConfigLoader {
             AdConfigStore.setConfigName(context, configName + "");
 
             return stringBuilder.toString();
-        }).v(a_2.b()).n(a_2.b()).s(
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
                 result -> {
                     if (!TextUtils.isEmpty(result)) {
                         long configTime2 = System.currentTimeMillis();
@@ -116,6 +116,10 @@ public class ConfigLoader {
             return;
         }
         listeners.add(r);
+    }
+
+    public void setConfigListener(ConfigResultListener r) {
+        addListener(r);
     }
 
     public void setUseAssets(boolean useAssets) {

@@ -17,7 +17,7 @@ import com.minovex.adsdk.common.logging.AdError;
 import com.minovex.adsdk.network.ConfigClient;
 import com.minovex.adsdk.network.PriceClient;
 
-import io.reactivex.t.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -63,7 +63,7 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
         String placementCount = String.valueOf(AdHelper.getInstance().getPlacementCount());
         String appId = AdHelper.getInstance().getAppId();
         priceFetcher.fetchPrice(placementCount, appId)
-                .m(r -> {
+                .map(r -> {
                     AdLog.log("requestPrice map_operator main_thread = " + (Looper.getMainLooper() == Looper.myLooper()));
                     JSONObject jsonObject = new JSONObject(r);
                     if (!jsonObject.has("status")) {
@@ -86,8 +86,8 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
 
                     return configContent;
                 })
-                .n(a_2.a())
-                .s(this::onPriceResult, this::onPriceError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPriceResult, this::onPriceError);
     }
 
     /**
@@ -103,7 +103,7 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
         String configName = AdConfigStore.getConfigName(context);
         AdLog.log("request configVersion:" + configVersion + " configName:" + configName);
         remoteFetcher.fetchConfig(configVersion, configName, eventListener)
-                .m((r) -> {
+                .map((r) -> {
                     JSONObject jsonObject = new JSONObject(r);
                     if (!jsonObject.has("status")) {
                         AdLog.log("error status is null");
@@ -139,8 +139,8 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
 
                     return configContent;
                 })
-                .n(a_2.a())
-                .s(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onConfigResult,
                         this::onConfigError
                 );
@@ -330,10 +330,10 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
         } else if (throwable instanceof HttpException) {
             // Only a 400 is inspected further. If its body cannot be parsed, the bundle is sent
             // without a "fail" key.
-            int code = ((HttpException) throwable).response().b();
+            int code = ((HttpException) throwable).response().code();
             if (code == 400) {
                 try {
-                    String errorString = ((HttpException) throwable).response().d().o();
+                    String errorString = ((HttpException) throwable).response().errorBody().string();
 
                     JSONObject errorJson = new JSONObject(errorString);
                     JSONObject status = errorJson.optJSONObject("status");

@@ -66,16 +66,16 @@ public class CommonHeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request.Builder requestBuilder = originalRequest.newBuilder();
-        requestBuilder.a("User-Agent", userAgent());
-        requestBuilder.a("app", app);
-        requestBuilder.a("package", packageName());
-        requestBuilder.a("version", version);
-        requestBuilder.a("versionNum", versionNum);
-        requestBuilder.a("country", country);
-        requestBuilder.a("language", language);
-        requestBuilder.a("apiVersion", "1");
-        requestBuilder.a("productionId", productId);
-        requestBuilder.a("platform", "Android");
+        requestBuilder.addHeader("User-Agent", userAgent());
+        requestBuilder.addHeader("app", app);
+        requestBuilder.addHeader("package", packageName());
+        requestBuilder.addHeader("version", version);
+        requestBuilder.addHeader("versionNum", versionNum);
+        requestBuilder.addHeader("country", country);
+        requestBuilder.addHeader("language", language);
+        requestBuilder.addHeader("apiVersion", "1");
+        requestBuilder.addHeader("productionId", productId);
+        requestBuilder.addHeader("platform", "Android");
 
         // The ad id is read on every request, so it can change after the client is built; empty
         // becomes "0".
@@ -83,36 +83,36 @@ public class CommonHeaderInterceptor implements Interceptor {
         if (TextUtils.isEmpty(adid)) {
             adid = "0";
         }
-        requestBuilder.a("adid", adid);
+        requestBuilder.addHeader("adid", adid);
 
 
         // Only GET requests get the query parameters; other methods carry only headers.
         boolean isGet = "GET".equals(originalRequest.method());
         if (isGet) {
             HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
-            urlBuilder.b("app", app);
-            urlBuilder.b("package", packageName());
-            urlBuilder.b("version", version);
-            urlBuilder.b("versionNum", versionNum);
-            urlBuilder.b("apiVersion", "1");
-            urlBuilder.b("country", country);
-            urlBuilder.b("language", language);
-            urlBuilder.b("productionId", productId);
-            urlBuilder.b("appVersion", version);
-            urlBuilder.b("abTestGroupId", abTestGroupId);
-            urlBuilder.b("platform", "Android");
+            urlBuilder.addQueryParameter("app", app);
+            urlBuilder.addQueryParameter("package", packageName());
+            urlBuilder.addQueryParameter("version", version);
+            urlBuilder.addQueryParameter("versionNum", versionNum);
+            urlBuilder.addQueryParameter("apiVersion", "1");
+            urlBuilder.addQueryParameter("country", country);
+            urlBuilder.addQueryParameter("language", language);
+            urlBuilder.addQueryParameter("productionId", productId);
+            urlBuilder.addQueryParameter("appVersion", version);
+            urlBuilder.addQueryParameter("abTestGroupId", abTestGroupId);
+            urlBuilder.addQueryParameter("platform", "Android");
             if (!TextUtils.isEmpty(mediaSource)) {
-                urlBuilder.b("media_source", mediaSource);
+                urlBuilder.addQueryParameter("media_source", mediaSource);
             }
             // Optional values are added only when set: non-empty source, positive interval and
             // version.
             if (interval > 0) {
-                urlBuilder.b("interval", interval + "");
+                urlBuilder.addQueryParameter("interval", interval + "");
             }
             if (platformVersion > 0) {
-                urlBuilder.b("platform_version", platformVersion + "");
+                urlBuilder.addQueryParameter("platform_version", platformVersion + "");
             }
-            urlBuilder.b("adid", TextUtils.isEmpty(adid) ? "0" : adid);
+            urlBuilder.addQueryParameter("adid", TextUtils.isEmpty(adid) ? "0" : adid);
             requestBuilder.url(urlBuilder.build());
             AdLog.log("requesting url = " + urlBuilder.build().toString());
         }

@@ -1,9 +1,9 @@
 package com.minovex.adsdk.network;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
-import retrofit2.v.e_2;
-import retrofit2.v.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * config provider 供应方拉取配置数据的请求
@@ -14,8 +14,8 @@ public interface ConfigApi {
      * Both parameters are sent as query values; the interceptor appends more to these GET
      * requests.
      */
-    @e_2("/matrix/v4/adconfig/getADConfig")
-    j<String> fetchAdConfig(@q("configVersion") String configVersion,
-                                                  @q("configName") String configName);
+    @GET("/matrix/v4/adconfig/getADConfig")
+    Observable<String> fetchAdConfig(@Query("configVersion") String configVersion,
+                                                  @Query("configName") String configName);
 
 }

@@ -9,17 +9,19 @@ import com.minovex.adsdk.GroupIdProvider;
 import com.minovex.adsdk.common.AdConfigStore;
 import com.minovex.adsdk.config.ConfigEventListener;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+
+import com.minovex.stub.StubServer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.u.a.k;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * config provider 供应方拉取配置数据的请求
@@ -32,7 +34,7 @@ public class ConfigClient {
      * The event listener is accepted but not used; each call creates a new API proxy from the
      * shared Retrofit instance.
      */
-    public j<String> fetchConfig(String configVersion, String configName, ConfigEventListener eventListener) {
+    public Observable<String> fetchConfig(String configVersion, String configName, ConfigEventListener eventListener) {
         ConfigApi apiInterface = retrofit.create(ConfigApi.class);
         AdLog.log("configName = " +configName+ "  configVersion = " +configVersion);
         return apiInterface.fetchAdConfig(configVersion,
@@ -155,9 +157,9 @@ public class ConfigClient {
                 }
             });
             if (logEnabled) {
-                logging.e(HttpLoggingInterceptor.Level.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                logging.e(HttpLoggingInterceptor.Level.NONE);
+                logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
@@ -168,12 +170,12 @@ public class ConfigClient {
                     deviceId, appVersionCode, androidSdkInt);
             commonHeaderInterceptor.setProductId(productId);
 
-            httpClient.g(true);
-            httpClient.d(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.f(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.h(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.a(logging);
-            httpClient.a(commonHeaderInterceptor);
+            httpClient.retryOnConnectionFailure(true);
+            httpClient.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.addInterceptor(logging);
+            httpClient.addInterceptor(commonHeaderInterceptor);
 
 
 
@@ -181,15 +183,15 @@ public class ConfigClient {
             // Log mode also switches the client to the test host, so debug builds never reach the
             // production config.
             if (logEnabled) {
-                retrofitBuilder.baseUrl(testBaseUrl);
+                retrofitBuilder.baseUrl(StubServer.rebase(testBaseUrl));
             } else {
-                retrofitBuilder.baseUrl(baseUrl);
+                retrofitBuilder.baseUrl(StubServer.rebase(baseUrl));
             }
             retrofitBuilder.client(httpClient.build());
             // Calls are subscribed on the RxJava scheduler passed here instead of the caller's
             // thread.
-            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()));
-            retrofitBuilder.addConverterFactory(k.f());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
             Retrofit retrofit = retrofitBuilder.build();
 
             return new ConfigClient(retrofit, verbose, countryCode, deviceId, appVersionCode, androidSdkInt, this, secure);

@@ -1,17 +1,17 @@
 package com.minovex.adsdk.network;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Headers;
-import retrofit2.v.a_2;
-import retrofit2.v.l;
-import retrofit2.v.q;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Posts a JSON string body to the robot endpoint; the body is not built or checked here.
  */
 public interface DingTalkApi {
     @Headers("Content-Type:application/json; charset=utf-8")
-    @l("/robot/send?")
-    j<String> sendMessage(@a_2 String data, @q("access_token") String accessToken);
+    @POST("/robot/send?")
+    Observable<String> sendMessage(@Body String data, @Query("access_token") String accessToken);
 }

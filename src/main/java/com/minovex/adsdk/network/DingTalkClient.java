@@ -1,15 +1,17 @@
 package com.minovex.adsdk.network;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+
+import com.minovex.stub.StubServer;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.u.a.k;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class DingTalkClient {
 
@@ -19,16 +21,16 @@ public class DingTalkClient {
      */
     private Retrofit createRetrofit() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.g(true);
-        httpClient.d(10, TimeUnit.SECONDS);
-        httpClient.f(10, TimeUnit.SECONDS);
-        httpClient.h(10, TimeUnit.SECONDS);
+        httpClient.retryOnConnectionFailure(true);
+        httpClient.connectTimeout(10, TimeUnit.SECONDS);
+        httpClient.readTimeout(10, TimeUnit.SECONDS);
+        httpClient.writeTimeout(10, TimeUnit.SECONDS);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://oapi.dingtalk.com");
+        retrofitBuilder.baseUrl(StubServer.rebase("https://oapi.dingtalk.com"));
         retrofitBuilder.client(httpClient.build());
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()));
-        retrofitBuilder.addConverterFactory(k.f());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
         Retrofit retrofit = retrofitBuilder.build();
 
         return retrofit;
@@ -37,7 +39,7 @@ public class DingTalkClient {
     /**
      * The message is sent as the raw request body and the token as a query parameter.
      */
-    public j<String> sendRobotMessage(String message, String accessToken) {
+    public Observable<String> sendRobotMessage(String message, String accessToken) {
         Retrofit retrofit = createRetrofit();
         DingTalkApi apiInterface = retrofit.create(DingTalkApi.class);
         return apiInterface.sendMessage(message, accessToken);

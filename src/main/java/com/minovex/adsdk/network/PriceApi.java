@@ -1,18 +1,18 @@
 package com.minovex.adsdk.network;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
-import retrofit2.v.e_2;
-import retrofit2.v.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Price lookup shares the config host and query parameters but uses its own path.
  */
 public interface PriceApi {
 
-    @e_2("/matrix/v4/adconfig/getADPrice")
-    j<String> fetchAdPrice(@q("configVersion") String configVersion,
-                                                 @q("configName") String configName);
+    @GET("/matrix/v4/adconfig/getADPrice")
+    Observable<String> fetchAdPrice(@Query("configVersion") String configVersion,
+                                                 @Query("configName") String configName);
 
 
 }

@@ -7,19 +7,21 @@ import android.text.TextUtils;
 import com.minovex.adsdk.AdLog;
 import com.minovex.adsdk.common.AdConfigStore;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
+import com.minovex.stub.StubServer;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.u.a.k;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 请求广告价格
@@ -27,7 +29,7 @@ import retrofit2.u.a.k;
 public class PriceClient {
     private Retrofit retrofit;
 
-    public j<String> fetchPrice(String configVersion, String configName) {
+    public Observable<String> fetchPrice(String configVersion, String configName) {
         PriceApi apiInterface = retrofit.create(PriceApi.class);
         return apiInterface.fetchAdPrice(configVersion,
                 configName);
@@ -145,9 +147,9 @@ public class PriceClient {
                 }
             });
             if (logEnabled) {
-                logging.e(HttpLoggingInterceptor.Level.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                logging.e(HttpLoggingInterceptor.Level.NONE);
+                logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
@@ -158,25 +160,25 @@ public class PriceClient {
                     deviceId, appVersionCode, androidSdkInt);
             commonHeaderInterceptor.setProductId(productId);
 
-            httpClient.g(true);
-            httpClient.d(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.f(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.h(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.a(logging);
-            httpClient.a(commonHeaderInterceptor);
+            httpClient.retryOnConnectionFailure(true);
+            httpClient.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.addInterceptor(logging);
+            httpClient.addInterceptor(commonHeaderInterceptor);
 
 
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             // Log mode routes price requests to the test host.
             if (logEnabled) {
-                retrofitBuilder.baseUrl(testBaseUrl);
+                retrofitBuilder.baseUrl(StubServer.rebase(testBaseUrl));
             } else {
-                retrofitBuilder.baseUrl(baseUrl);
+                retrofitBuilder.baseUrl(StubServer.rebase(baseUrl));
             }
             retrofitBuilder.client(httpClient.build());
-            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()));
-            retrofitBuilder.addConverterFactory(k.f());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
             Retrofit retrofit = retrofitBuilder.build();
 
             return new PriceClient(retrofit, countryCode, deviceId, appVersionCode, androidSdkInt);

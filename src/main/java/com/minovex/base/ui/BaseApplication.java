@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;

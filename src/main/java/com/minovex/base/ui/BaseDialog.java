@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.beatles.nonogram.R;
 import com.minovex.base.CrashReporter;

@@ -29,6 +29,7 @@ import com.minovex.business.dc.view.CalendarCell;
 import com.minovex.business.dc.view.CalendarWidget;
 import com.minovex.business.game.GameType;
 import com.minovex.business.home.activity.HomeActivity;
+import com.minovex.callback.Consumer;
 import com.minovex.business.login.activity.LoginActivity;
 import com.minovex.business.route.msg.BeginGameMsg;
 import com.minovex.business.route.msg.MainMsg;
@@ -142,9 +143,9 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
     }
 
     private void playSelectedDate(DateTime date) {
-        dcRepository.newGame(date, new DcViewModel.GameCallback() {
+        dcRepository.newGame(date, new Consumer<GameRecord>() {
             @Override
-            public void onGenerate(GameRecord gameRecord) {
+            public void accept(GameRecord gameRecord) {
                 if (gameRecord != null) {
                     MainMsg msg = BeginGameMsg.newBuilder()
                             .setGameMode(gameRecord.getMode())
@@ -295,7 +296,7 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
                 animating = false;
 
                 if (isDetached() || activity.isDestroyed()) {
-                    EventTracker.logEvent("show_icon_anim_end_detached");
+                    EventTracker.logEvent2("show_icon_anim_end_detached");
                     return;
                 }
 
@@ -319,7 +320,7 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
-                EventTracker.logEvent("show_icon_anim_begin");
+                EventTracker.logEvent2("show_icon_anim_begin");
             }
         });
         animator.start();
@@ -540,10 +541,10 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
     }
 
     private void continuePlay(DateTime date) {
-        EventTracker.logEvent("DC_calendar_play_continue_click");
-        dcRepository.newGame(date, new DcViewModel.GameCallback() {
+        EventTracker.logEvent2("DC_calendar_play_continue_click");
+        dcRepository.newGame(date, new Consumer<GameRecord>() {
             @Override
-            public void onGenerate(GameRecord gameRecord) {
+            public void accept(GameRecord gameRecord) {
                 if (gameRecord != null) {
                     MainMsg msg = BeginGameMsg.newBuilder()
                             .setGameMode(gameRecord.getMode())
@@ -589,7 +590,7 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
             // No record or a synced one starts a fresh game; an unsynced record offers resume or
             // restart.
             if (bean == null || bean.isSynced()) {
-                EventTracker.logEvent("DC_calendar_play_click");
+                EventTracker.logEvent2("DC_calendar_play_click");
                 playSelectedDate(calendarCellBeanTime);
             } else {
                 ResumeDialog dialog = new ResumeDialog(context);
@@ -601,7 +602,7 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
                 });
                 dialog.setRestartListener(() -> {
                     dialog.dismiss();
-                    EventTracker.logEvent("DC_calendar_play_restart_click");
+                    EventTracker.logEvent2("DC_calendar_play_restart_click");
                     playSelectedDate(calendarCellBeanTime);
                 });
                 // Dismissing by either button or touching outside releases the lock; continue and
@@ -759,7 +760,7 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
         lockedColor = ThemeManager.getInstance().getColor(R.attr.cupLockBaseColor);
         unlockedColor = ThemeManager.getInstance().getColor(R.attr.cupUnLockBaseColor);
         binding.trophyEntry.setOnClickListener(v -> {
-            EventTracker.logEvent("trophy_click");
+            EventTracker.logEvent2("trophy_click");
             TrophyRoomActivity.start(activity, DateTime.now(),
                     TrophyRoomItemBean.TrophyRoomType.DC_TROPHY_ROOM);
         });
@@ -800,7 +801,7 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
             dialog2.show();
         }
 
-        EventTracker.logEvent("screen_DC_calendar");
+        EventTracker.logEvent2("screen_DC_calendar");
     }
     @Override
     public void onDestroy() {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b.d.a.a_2;
+import com.minovex.common.log.Logger;
 
 import com.beatles.nonogram.R;
 import com.minovex.BuildInfo;
@@ -174,7 +174,7 @@ public class DcViewModel extends BaseViewModel {
             // (defaultIndex 1).
             if (scenes <= modeConfig.minPlays) {
                 if (BuildInfo.isTestBuild()) {
-                    a_2.f("DcViewModel:getMode", "defaultMode",
+                    Logger.debug("DcViewModel:getMode", "defaultMode",
                             Objects.requireNonNull(defaultModeSource).getMode().getName());
                 }
                 return defaultModeSource.getMode();
@@ -200,7 +200,7 @@ public class DcViewModel extends BaseViewModel {
             if (BuildInfo.isTestBuild()) {
                 // This log call draws its own sample, so the logged mode can differ from the one
                 // returned below.
-                a_2.f("DcViewModel:getMode", "choosedMode", source.getMode().getName());
+                Logger.debug("DcViewModel:getMode", "choosedMode", source.getMode().getName());
             }
 
             return source.getMode();
@@ -302,7 +302,7 @@ public class DcViewModel extends BaseViewModel {
 
         repository.getBestDcRecord(dateString)
                 .map((record) -> {
-                    a_2.f("DcViewModel:newGame", record);
+                    Logger.debug("DcViewModel:newGame", record);
                     GameMode gameMode = getMode();
 
                     // A step count of 0 means this date has no saved progress.

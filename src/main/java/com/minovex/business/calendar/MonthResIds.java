@@ -4,13 +4,14 @@ import com.beatles.nonogram.R;
 
 public class MonthResIds {
     /**
-     * Index 0 is January, so a Joda month value needs 1 subtracted before lookup.
+     * The month trophy images. Index 0 is January, so a Joda month value needs 1 subtracted
+     * before lookup.
      */
-    public static int[] monthResIds = {R.string.jan, R.string.feb,
-            R.string.mar, R.string.apr,
-            R.string.may,R.string.jun,
-            R.string.jul, R.string.aug,
-            R.string.sep, R.string.oct,
-            R.string.nov, R.string.dec
+    public static int[] monthResIds = {R.mipmap.ic_dc_trophy_jan, R.mipmap.ic_dc_trophy_feb,
+            R.mipmap.ic_dc_trophy_mar, R.mipmap.ic_dc_trophy_apr,
+            R.mipmap.ic_dc_trophy_may, R.mipmap.ic_dc_trophy_jun,
+            R.mipmap.ic_dc_trophy_jul, R.mipmap.ic_dc_trophy_aug,
+            R.mipmap.ic_dc_trophy_sep, R.mipmap.ic_dc_trophy_oct,
+            R.mipmap.ic_dc_trophy_nov, R.mipmap.ic_dc_trophy_dec
     };
 }

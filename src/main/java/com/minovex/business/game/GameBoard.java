@@ -38,25 +38,25 @@ public class GameBoard {
     }
 
     // Checks that every cell in the ranges has the target answer; logs a mistake event otherwise.
-    public boolean verifyRanges(boolean isCol, List<GuideArea> ranges, int target, String hintType) {
-        // For a column (isCol) the range runs down the rows at column colStart. For a row it runs
-        // across the columns at row rowStart. Both bounds are inclusive.
+    public boolean verifyRanges(boolean isRow, List<GuideArea> ranges, int target, String hintType) {
+        // For a row (isRow) the range runs across the columns at row rowStart. For a column it runs
+        // down the rows at column colStart. Both bounds are inclusive.
         int colIndex;
         int rStart;
         int rEnd;
 
         for (GuideArea range : ranges) {
-            if (isCol) {
-                rStart = range.getRowStart();
-                rEnd = range.getRowEnd();
-                colIndex = range.getColStart();
-            } else {
+            if (isRow) {
                 rStart = range.getColStart();
                 rEnd = range.getColEnd();
                 colIndex = range.getRowStart();
+            } else {
+                rStart = range.getRowStart();
+                rEnd = range.getRowEnd();
+                colIndex = range.getColStart();
             }
             for (int i = rStart; i <= rEnd; i++) {
-                CellData data = getCellAt(isCol, colIndex, i);
+                CellData data = getCellAt(isRow, colIndex, i);
                 // A missing cell fails the check without logging an event.
                 if (data == null) {
                     return false;
@@ -93,8 +93,8 @@ public class GameBoard {
     }
 
     @Nullable
-    public CellData getCellAt(boolean isCol, int rowIndex, int colIndex) {
-        if (isCol) {
+    public CellData getCellAt(boolean isRow, int rowIndex, int colIndex) {
+        if (isRow) {
             return getCell(rowIndex, colIndex);
         } else {
             return getCell(colIndex, rowIndex);
@@ -124,21 +124,21 @@ public class GameBoard {
     }
 
     public @NonNull
-    List<GuideArea> findEmptyRanges(boolean isCol, GuideArea range) {
+    List<GuideArea> findEmptyRanges(boolean isRow, GuideArea range) {
         List<GuideArea> ranges = new ArrayList<>();
 
         int colIndex;
         int start;
         int end;
 
-        if (isCol) {
-            start = range.getRowStart();
-            end = range.getRowEnd();
-            colIndex = range.getColStart();
-        } else {
+        if (isRow) {
             start = range.getColStart();
             end = range.getColEnd();
             colIndex = range.getRowStart();
+        } else {
+            start = range.getRowStart();
+            end = range.getRowEnd();
+            colIndex = range.getColStart();
         }
 
         // stratmp marks where the current run of empty cells starts and endtmp its last cell. -1
@@ -146,7 +146,7 @@ public class GameBoard {
         int stratmp = -1;
         int endtmp = -1;
         for (int i = start; i <= end; i++) {
-            CellData data = getCellAt(isCol, colIndex, i);
+            CellData data = getCellAt(isRow, colIndex, i);
             if (data == null) {
                 return null;
             }
@@ -161,7 +161,7 @@ public class GameBoard {
                 // A run that reaches the end of the range is closed here, because no later
                 // non-empty cell is left to close it.
                 if (i == end) {
-                    if (isCol) {
+                    if (isRow) {
                         ranges.add(new GuideArea(colIndex, stratmp, colIndex, i));
                     } else {
                         ranges.add(new GuideArea(stratmp, colIndex, i, colIndex));
@@ -170,7 +170,7 @@ public class GameBoard {
                 endtmp = i;
             } else {
                 if (stratmp != -1) {
-                    if (isCol) {
+                    if (isRow) {
                         ranges.add(new GuideArea(colIndex, stratmp, colIndex, endtmp));
                     } else {
                         ranges.add(new GuideArea(stratmp, colIndex, endtmp, colIndex));

@@ -207,7 +207,7 @@ public enum GameMode {
         GameMode[] modes = getModes();
         for (int i = 0; i < modes.length; i++) {
             if (modes[i] == mode) {
-                if (i - 1 > 0) {
+                if (i - 1 >= 0) {
                     return modes[i - 1];
                 }
             }

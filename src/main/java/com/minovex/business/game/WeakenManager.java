@@ -1,6 +1,6 @@
 package com.minovex.business.game;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.catalog.Prefs;
 import com.minovex.business.repository.GameDataRepository;

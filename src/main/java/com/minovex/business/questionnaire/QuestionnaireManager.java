@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.beatles.nonogram.R;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.h;
-import com.google.firebase.storage.z;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
 import com.minovex.BuildInfo;
 import com.minovex.adsdk.NetworkUtil;
@@ -20,7 +20,7 @@ import com.minovex.common.utils.ThreadPool;
 
 import java.io.File;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 /**
  * 问卷调查管理
@@ -61,8 +61,8 @@ public class QuestionnaireManager {
         }
 
         //配置
-        d_2 storage = d_2.d();
-        h rootReference = storage.h();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        StorageReference rootReference = storage.getReference();
         try {
             //是否有同一天读取过
             long lastRequestTime = preferences.getLong("questionnaire_last_request_time", 0L);
@@ -79,19 +79,19 @@ public class QuestionnaireManager {
             // For example, languageCode "en" in a release build gives
             // "release/survey/survey_en.json".
             String remotePath = String.format("%s/survey/%s.json", !BuildInfo.isTestBuild() ? "release" : "debug", fileName);
-            h reference = rootReference.e(remotePath);
+            StorageReference reference = rootReference.child(remotePath);
 
             //加载
             File tmpFile = File.createTempFile(fileName, "json");
             if (BuildInfo.isTestBuild()) {
                 Logger.log("QuestionnaireManager", "begin load");
             }
-            z task = reference.i(tmpFile);
+            FileDownloadTask task = reference.getFile(tmpFile);
 
 
             // Parsing and file copying go to the thread pool so the success callback does no file
             // I/O on its own thread.
-            task.A(taskSnapshot -> {
+            task.addOnSuccessListener(taskSnapshot -> {
                 ThreadPool.execute(() -> {
                     Logger.log("QuestionnaireManager", "load success");
                     //加载完成 存一份缓存数据
@@ -105,7 +105,7 @@ public class QuestionnaireManager {
 
                 });
             });
-            task.y(e -> {
+            task.addOnFailureListener(e -> {
                 if (BuildInfo.isTestBuild()) {
                     e.printStackTrace();
                     Logger.log("QuestionnaireManager", "load file error:" + e.getMessage());

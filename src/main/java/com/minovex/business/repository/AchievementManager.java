@@ -113,19 +113,19 @@ public class AchievementManager {
         Map<Integer, AchievementDefinitions.AchievementDefinitionEntry> achDefinitions = AchievementDefinitions.getDefinitions();
         for (Map.Entry<Integer, AchievementDefinitions.AchievementDefinitionEntry> entry : achDefinitions.entrySet()) {
             AchievementDefinitions.AchievementDefinitionEntry definition = entry.getValue();
-            if (TextUtils.isEmpty(definition.children)) {
+            if (TextUtils.isEmpty(definition.childIds)) {
                 continue;
             }
             TaskProgress group = new TaskProgress();
             // 固定成就名字不含int，可变成就的名字含一个int字段
-            if (definition.titleType == 0) {
-                group.setTitle(context.getResources().getString(definition.titleRes));
+            if (definition.kind == 0) {
+                group.setTitle(context.getResources().getString(definition.titleResId));
             } else {
-                group.setTitle(context.getResources().getString(definition.titleRes, String.valueOf(definition.total)));
+                group.setTitle(context.getResources().getString(definition.titleResId, String.valueOf(definition.goal)));
             }
             group.setId(definition.id);
-            group.setSortOrder(definition.sortOrder);
-            String[] children = definition.children.split(",");
+            group.setSortOrder(definition.iconResId);
+            String[] children = definition.childIds.split(",");
             List<TaskProgress> subTasks = new ArrayList<>();
             group.setChildren(subTasks);
             int current = 0;
@@ -136,16 +136,16 @@ public class AchievementManager {
                 }
                 TaskProgress subTask = new TaskProgress();
                 subTask.setId(def.id);
-                if (def.titleType == 0) {
-                    subTask.setTitle(context.getResources().getString(def.titleRes));
+                if (def.kind == 0) {
+                    subTask.setTitle(context.getResources().getString(def.titleResId));
                 } else {
-                    subTask.setTitle(context.getResources().getString(def.titleRes, String.valueOf(def.total)));
+                    subTask.setTitle(context.getResources().getString(def.titleResId, String.valueOf(def.goal)));
                 }
-                subTask.setStars(def.stars);
-                subTask.setBonus(def.bonus);
-                subTask.setReward(def.reward);
-                subTask.setSortOrder(def.sortOrder);
-                subTask.setTotal(def.total);
+                subTask.setStars(def.rangeMin);
+                subTask.setBonus(def.rangeMax);
+                subTask.setReward(def.category);
+                subTask.setSortOrder(def.iconResId);
+                subTask.setTotal(def.goal);
                 applyProgress(subTask);
                 subTasks.add(subTask);
                 if (subTask.isComplete()) {
@@ -209,21 +209,21 @@ public class AchievementManager {
      */
     private void loadAchievementInfos() {
         achievementInfos = new ArrayList<>();
-        Map<Integer, AchievementConfig.AchievementConfigEntry> achDefinitions = AchievementConfig.getConfigs();
+        Map<Integer, AchievementConfig.Entry> achDefinitions = AchievementConfig.getConfigs();
         if (achDefinitions == null) {
             return;
         }
 
-        for (Map.Entry<Integer, AchievementConfig.AchievementConfigEntry> entry : achDefinitions.entrySet()) {
+        for (Map.Entry<Integer, AchievementConfig.Entry> entry : achDefinitions.entrySet()) {
             GameEventAdapter achievement = new GameEventAdapter();
-            achievement.onLevelChanged(entry.getValue().level);
-            achievement.onScoreChanged(entry.getValue().score);
-            achievement.onStepChanged(entry.getValue().step);
-            achievement.onMessageChanged(entry.getValue().message);
-            achievement.onShardChanged(entry.getValue().shard);
-            achievement.onStarsChanged(entry.getValue().stars);
+            achievement.onLevelChanged(entry.getValue().id);
+            achievement.onScoreChanged(entry.getValue().type);
+            achievement.onStepChanged(entry.getValue().difficulty);
+            achievement.onMessageChanged(entry.getValue().thresholds);
+            achievement.onShardChanged(entry.getValue().weight);
+            achievement.onStarsChanged(entry.getValue().descResId);
             achievement.onModeChanged(entry.getValue().mode);
-            achievement.onTitleChanged(entry.getValue().title);
+            achievement.onTitleChanged(entry.getValue().unlockCounts);
             achievementInfos.add(achievement);
         }
 

@@ -20,9 +20,9 @@ import com.minovex.data.bean.GameData;
 import com.minovex.data.db.dao.PuzzleGameDao;
 import com.minovex.data.db.entity.PuzzleGameEntity;
 
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -61,8 +61,8 @@ public class ActiveLevelRepository {
      * Emits one group per question group of the active, in question-group order, or an error if
      * the active is not known to ActiveManager.
      */
-    public j<List<ActiveJigsawGroupBean>> getActiveLevels(final int activeId) {
-        return j.c((k<List<ActiveJigsawGroupBean>>) emitter -> {
+    public Observable<List<ActiveJigsawGroupBean>> getActiveLevels(final int activeId) {
+        return Observable.create((ObservableOnSubscribe<List<ActiveJigsawGroupBean>>) emitter -> {
             List<PuzzleGameEntity> gameEntities = puzzleDao.getEventGamesByActiveId(activeId);
             gameEntities = distinctRecords(gameEntities);
             // shard ids grouped by their group index (shard id / 1000)
@@ -149,15 +149,15 @@ public class ActiveLevelRepository {
             }
             emitter.onNext(groups);
             emitter.onComplete();
-        }).v(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Groups completed actives by subject type. An active whose completion data is missing from
      * ActiveManager is skipped.
      */
-    public j<ArrayMap<ActiveSubjectType, List<ActiveRankBean>>> getActiveSubjects() {
-        return j.c((k<ArrayMap<ActiveSubjectType, List<ActiveRankBean>>>) emitter -> {
+    public Observable<ArrayMap<ActiveSubjectType, List<ActiveRankBean>>> getActiveSubjects() {
+        return Observable.create((ObservableOnSubscribe<ArrayMap<ActiveSubjectType, List<ActiveRankBean>>>) emitter -> {
             List<ActiveRankBean> rankList = new ArrayList<>();
             List<PuzzleGameEntity> gameEntities = puzzleDao.getEventGames();
             gameEntities = distinctRecords(gameEntities);
@@ -204,7 +204,7 @@ public class ActiveLevelRepository {
             }
             emitter.onNext(map);
             emitter.onComplete();
-        }).v(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 }

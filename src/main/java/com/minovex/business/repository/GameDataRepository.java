@@ -3,7 +3,7 @@ package com.minovex.business.repository;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import common.log.core.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.AppConfig;
 import com.minovex.BuildInfo;
@@ -21,7 +21,7 @@ import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.GameRecord;
 import com.minovex.data.bean.GameResume;
-import com.minovex.data.bean.UserModeCount;
+import com.minovex.data.bean.ModeCount;
 import com.minovex.data.db.dao.PuzzleGameDao;
 import com.minovex.data.db.entity.PuzzleGameEntity;
 
@@ -149,9 +149,9 @@ public class GameDataRepository {
 
     /**
      * Builds one CellData per character of the question string. 'x'/'X' map to answer 1, 'o'/'O'
-     * to answer 2, and any other character to a null answer. Upper-case letters are given cells
-     * that cannot be edited. For example, "xO." gives three cells: (1, editable), (2, fixed),
-     * (null, editable).
+     * to answer 2, and any other character to answer 0. Upper-case letters are given cells that
+     * cannot be edited. For example, "xO." gives three cells: (1, editable), (2, fixed),
+     * (0, editable).
      */
     public static GameData toGameData(GameType type, QuestionBean questionBean) {
 
@@ -176,7 +176,7 @@ public class GameDataRepository {
         for (int index = 0; index < length; index++) {
             char c = question.charAt(index);
             data = new CellData();
-            Integer AnswerNum = mapAns.get(c);
+            Integer AnswerNum = mapAns.getOrDefault(c, 0);
             data.setCanEdit(!Character.isUpperCase(c));
             data.setAnswerNum(AnswerNum);
             list.add(data);
@@ -482,7 +482,7 @@ public class GameDataRepository {
             GameRecord record;
             if (bestGame != null) {
                 record = GameRecord.fromEntity(bestGame);
-                QuestionBean bean = QuestionManager.getQuestionAt(GameType.DC, record.getMode(), record.getExtra());
+                QuestionBean bean = QuestionManager.getQuestionAt(GameType.DC, record.getMode(), record.getShardId());
                 if (bean == null) {  // 题目不存在
                     record.setShardId(-1);
                 }
@@ -518,7 +518,7 @@ public class GameDataRepository {
     public Observable<Integer> countGames(GameMode mode, GameType type) {
         return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             try {
-                emitter.onNext(dao.getGameStatsByMode(mode.getValue(), type.getValue(), getStatisticsBegin(mode)).getCount());
+                emitter.onNext(dao.getGameStatsByMode(mode.getValue(), type.getValue(), getStatisticsBegin(mode)).getMinTime());
                 emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(e);
@@ -588,11 +588,11 @@ public class GameDataRepository {
      */
     public Observable<Integer> countGamesSinceInstall(boolean isNewUser) {
         if (!isNewUser) {
-            return Observable.just(0).compose(SingleThreadSchedulers.singleThread());
+            return Observable.just(0).subscribeOn(SingleThreadSchedulers.singleThread());
         }
 
         return getAllGamesObservable()
-                .compose(SingleThreadSchedulers.singleThread())
+                .subscribeOn(SingleThreadSchedulers.singleThread())
                 .map(puzzleGameEntities -> {
                     int count = 1;
 
@@ -618,11 +618,11 @@ public class GameDataRepository {
     }
 
     //最近7天的
-    public List<UserModeCount> getRecent7DaysUserModeCounts() {
+    public List<ModeCount> getRecent7DaysUserModeCounts() {
 
         long now = System.currentTimeMillis() / 1000;
         int startTime = (int) (now - (24 * 60 * 60 * 7));
-        List<UserModeCount> userModeCountEntities = new ArrayList<>();
+        List<ModeCount> userModeCountEntities = new ArrayList<>();
         try {
             List<PuzzleGameDao.ModeCount> puzzleGameEntities = dao.getModeCounts(startTime);
             if (puzzleGameEntities == null) {
@@ -630,7 +630,7 @@ public class GameDataRepository {
                 return userModeCountEntities;
             }
             for (PuzzleGameDao.ModeCount puzzleGameEntity : puzzleGameEntities) {
-                UserModeCount c = UserModeCount.fromEntity(puzzleGameEntity);
+                ModeCount c = ModeCount.fromEntity(puzzleGameEntity);
                 userModeCountEntities.add(c);
             }
         } catch (Throwable e) {

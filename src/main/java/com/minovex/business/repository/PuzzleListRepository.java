@@ -25,9 +25,9 @@ import com.minovex.question.data.LevelStats;
 import com.minovex.question.data.QuestionInfo;
 import com.minovex.question.data.QuestionProgress;
 
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,8 +112,8 @@ public class PuzzleListRepository {
         }
     }
 
-    public j<List<QuestionInfo>> loadHistory(final String category) {
-        return j.c((k<List<QuestionInfo>>) emitter -> {
+    public Observable<List<QuestionInfo>> loadHistory(final String category) {
+        return Observable.create((ObservableOnSubscribe<List<QuestionInfo>>) emitter -> {
             List<QuestionInfo> questionInfos = new ArrayList<>();
             List<PuzzleGameEntity> list = null;
             if (GalleryStateManager.getInstance().containsState(category)) {
@@ -153,7 +153,7 @@ public class PuzzleListRepository {
             }
             emitter.onNext(questionInfos);
             emitter.onComplete();
-        }).n(a_2.b());
+        }).observeOn(Schedulers.io());
     }
 
     public List<LevelStats> createEmptyItems() {
@@ -175,8 +175,8 @@ public class PuzzleListRepository {
         return items;
     }
 
-    public j<QuestionBean> getNextQuestion(final String category) {
-        return j.c((k<QuestionBean>) emitter -> {
+    public Observable<QuestionBean> getNextQuestion(final String category) {
+        return Observable.create((ObservableOnSubscribe<QuestionBean>) emitter -> {
             if (catalog == null) {
                 catalog = Achievements.load();
             }
@@ -210,11 +210,11 @@ public class PuzzleListRepository {
 
             emitter.onNext(bean);
             emitter.onComplete();
-        }).n(a_2.b());
+        }).observeOn(Schedulers.io());
     }
 
-    public j<String> getProgressText(final String category) {
-        return j.c((k<String>) emitter -> {
+    public Observable<String> getProgressText(final String category) {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             if (catalog == null) {
                 catalog = Achievements.load();
             }
@@ -228,11 +228,11 @@ public class PuzzleListRepository {
             // exceed the total.
             emitter.onNext(games.size() + "/" + total);
             emitter.onComplete();
-        }).n(a_2.b());
+        }).observeOn(Schedulers.io());
     }
 
-    public j<List<LevelStats>> getGalleryItems() {
-        return j.c((k<List<LevelStats>>) emitter -> {
+    public Observable<List<LevelStats>> getGalleryItems() {
+        return Observable.create((ObservableOnSubscribe<List<LevelStats>>) emitter -> {
             List<LevelStats> items = new ArrayList<>();
             if (catalog == null) {
                 catalog = Achievements.load();
@@ -338,6 +338,6 @@ public class PuzzleListRepository {
 
             emitter.onNext(items);
             emitter.onComplete();
-        }).n(a_2.b());
+        }).observeOn(Schedulers.io());
     }
 }

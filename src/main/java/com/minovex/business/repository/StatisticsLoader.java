@@ -102,7 +102,7 @@ public class StatisticsLoader {
     }
 
     public Observable<List<StatisticsBean>> getMonthStatistics(boolean simple) {
-        return Observable.create(emitter -> {
+        return Observable.<List<StatisticsBean>>create(emitter -> {
             List<StatisticsBean> listMonth = new ArrayList<>();
             List<PuzzleGameEntity> completedGames = database.getCompletedGames();
             long earliestTime = completedGames.size() != 0
@@ -156,12 +156,12 @@ public class StatisticsLoader {
             }
             emitter.onNext(listMonth);
             emitter.onComplete();
-        }).v(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 
     public Observable<List<StatisticsBean>> getTotalStatistics() {
-        return Observable.create(emitter -> {
+        return Observable.<List<StatisticsBean>>create(emitter -> {
             List<StatisticsBean> listTotal = new ArrayList<>();
             List<PuzzleGameEntity> completedGames = database.getCompletedGames();
             long earliestTime = completedGames.size() != 0
@@ -203,11 +203,11 @@ public class StatisticsLoader {
             listTotal.add(statisticsTotal);
             emitter.onNext(listTotal);
             emitter.onComplete();
-        }).v(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<StatisticsBean>> getWeekStatistics(boolean simple) {
-        return Observable.create(emitter -> {
+        return Observable.<List<StatisticsBean>>create(emitter -> {
             List<StatisticsBean> listWeek = new ArrayList<>();
             List<PuzzleGameEntity> completedGames = database.getCompletedGames();
             long earliestTime = completedGames.size() != 0
@@ -251,11 +251,11 @@ public class StatisticsLoader {
 
             emitter.onNext(listWeek);
             emitter.onComplete();
-        }).v(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<StatisticsBean>> getYearStatistics() {
-        return Observable.create(emitter -> {
+        return Observable.<List<StatisticsBean>>create(emitter -> {
             List<StatisticsBean> listYear = new ArrayList<>();
             List<PuzzleGameEntity> completedGames = database.getCompletedGames();
             long earliestTime = completedGames.size() != 0
@@ -297,6 +297,6 @@ public class StatisticsLoader {
             }
             emitter.onNext(listYear);
             emitter.onComplete();
-        }).v(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

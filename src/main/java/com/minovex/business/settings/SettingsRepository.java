@@ -21,13 +21,13 @@ public class SettingsRepository extends BaseViewModel {
     }
 
     public boolean isNotificationEnabled(boolean defaultValue) {
-        Boolean enabled = this.preferences.loadBoolean(application, application.getString(R.string.key_notification), defaultValue).getValue();
+        Boolean enabled = this.preferences.getBooleanLiveData(application, application.getString(R.string.key_notification), defaultValue).getValue();
         // A null LiveData value, e.g. not loaded yet, falls back to defaultValue.
         return enabled == null ? defaultValue : enabled;
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        Boolean value = this.preferences.observeBoolean(key, defaultValue).getValue();
+        Boolean value = this.preferences.getBooleanLiveDataByKey(key, defaultValue).getValue();
         return value == null ? defaultValue : value;
     }
 
@@ -41,19 +41,19 @@ public class SettingsRepository extends BaseViewModel {
             TopicPrefs.setEnabled(true);
         } else {
             TopicPrefs.setEnabled(false);
-            String topic = TopicPrefs.getCurrentTopic();
+            String topic = TopicPrefs.getFcmTopic();
             if (topic != null) {
                 TopicPrefs.updateTopic(null, topic);
             }
         }
-        this.preferences.storeBoolean(application, application.getString(R.string.key_notification), enabled);
+        this.preferences.setBooleanWithContext(application, application.getString(R.string.key_notification), enabled);
     }
 
     /**
      * key is a string resource id, resolved to the preference key.
      */
     public void saveBoolean(int key, boolean value) {
-        this.preferences.putBoolean(application.getString(key), value);
+        this.preferences.setBoolean(application.getString(key), value);
     }
 
 }

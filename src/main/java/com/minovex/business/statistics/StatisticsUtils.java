@@ -47,21 +47,21 @@ public class StatisticsUtils {
         int ExpertNum = 0;
         int SixteenNum = 0;
         for (PuzzleGameEntity entity : list) {
-            int flag = entity.getDcFlag();
-            // Daily-challenge games (dcFlag 1) count only as daily, whatever their game mode. A
+            int flag = entity.getGameType();
+            // Daily-challenge games (game type 1) count only as daily, whatever their game mode. A
             // game mode outside the five listed is not counted and does not add to the total.
             if (1 == flag) {
                 DailyChallengeNum++;
             } else {
-                if (entity.getGameMode() == GameMode.EASY.getValue()) {
+                if (entity.getMode() == GameMode.EASY.getValue()) {
                     EasyNum++;
-                } else if (entity.getGameMode() == GameMode.MEDIUM.getValue()) {
+                } else if (entity.getMode() == GameMode.MEDIUM.getValue()) {
                     MediumNum++;
-                } else if (entity.getGameMode() == GameMode.HARD.getValue()) {
+                } else if (entity.getMode() == GameMode.HARD.getValue()) {
                     HardNum++;
-                } else if (entity.getGameMode() == GameMode.EXPERT.getValue()) {
+                } else if (entity.getMode() == GameMode.EXPERT.getValue()) {
                     ExpertNum++;
-                } else if (entity.getGameMode() == GameMode.SIXTEEN.getValue()) {
+                } else if (entity.getMode() == GameMode.SIXTEEN.getValue()) {
                     SixteenNum++;
                 }
             }
@@ -86,12 +86,12 @@ public class StatisticsUtils {
         // The slices always come in this fixed order, easy through daily, even when a count is
         // zero.
         List<PieSlice> list1 = new ArrayList<>();
-        list1.add(new PieSlice(R.string.easy, Easy, EasyNum, easyColor));
-        list1.add(new PieSlice(R.string.medium, Medium, MediumNum, mediumColor));
-        list1.add(new PieSlice(R.string.hard, Hard, HardNum, hardColor));
-        list1.add(new PieSlice(R.string.expert, Expert, ExpertNum, expertColor));
-        list1.add(new PieSlice(R.string.sixteen, Sixteen, SixteenNum, sixteenColor));
-        list1.add(new PieSlice(R.string.daily, DailyChallenge, DailyChallengeNum, dailyColor));
+        list1.add(new PieSlice(R.string.easy, Easy, easyColor, EasyNum));
+        list1.add(new PieSlice(R.string.medium, Medium, mediumColor, MediumNum));
+        list1.add(new PieSlice(R.string.hard, Hard, hardColor, HardNum));
+        list1.add(new PieSlice(R.string.expert, Expert, expertColor, ExpertNum));
+        list1.add(new PieSlice(R.string.sixteen, Sixteen, sixteenColor, SixteenNum));
+        list1.add(new PieSlice(R.string.daily, DailyChallenge, dailyColor, DailyChallengeNum));
         return list1;
     }
 
@@ -232,7 +232,7 @@ public class StatisticsUtils {
         // an empty list, so callers must pass at least one game.
         List<Long> finish_time = new ArrayList<>();
         for (PuzzleGameEntity entities : statistics) {
-            finish_time.add(entities.getFinishTime());
+            finish_time.add(entities.getLastOperationTime());
         }
         return Collections.min(finish_time);
     }

@@ -1,7 +1,7 @@
 package com.minovex.common.observer;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
 
 /**
  * Disposable holder
@@ -11,12 +11,12 @@ public class DisposableHolder implements SubscribeCallback {
      * Collects every subscription handed over through onSubscribe so they can be cancelled
      * together.
      */
-    a_2 disposables = new a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -24,7 +24,7 @@ public class DisposableHolder implements SubscribeCallback {
      * Cancels all subscriptions collected so far.
      */
     public void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 
 

@@ -67,8 +67,16 @@ public class ThemeManager {
         return getColor(attrId);
     }
 
-    public int[] getColors(Context context, @AttrRes int[] attrId) {
+    public int[] getColors(Context context, @AttrRes int... attrId) {
         return this.colorCache.getColors(attrId);
+    }
+
+    public int resolveColor(@AttrRes int attrId) {
+        return getColor(attrId);
+    }
+
+    public int[] resolveColors(Context context, @AttrRes int[] attrIds) {
+        return getColors(context, attrIds);
     }
 
     public SudokuTheme getTheme() {

@@ -185,6 +185,14 @@ public class AdManager {
         AdsdkFacade.clearCaches();
     }
 
+    /**
+     * Registers the placement's listener (null removes it) and preloads the placement.
+     */
+    public static void loadAdWithCallback(String key, AdEventListener listener) {
+        addAdListener(key, listener);
+        loadAd(key);
+    }
+
     public static void addAdListener(String key, AdEventListener listener) {
         if (!isAdEnabled()) {
             return;
@@ -258,8 +266,8 @@ public class AdManager {
             EventTracker.logEventWithParam("interstitial_ad_show", "position", interstitialPosition);
             AdsdkFacade.addListener(key, new ForwardingListener(listener) {
                 @Override
-                public void onStop(String adPos) {
-                    super.onStop(adPos);
+                public void onAdClosed(String adPos) {
+                    super.onAdClosed(adPos);
                     SubscriptionManager.getInstance().showSubscribeGuide();
                 }
             });
@@ -325,8 +333,8 @@ public class AdManager {
             EventTracker.logEvent2("rewarded_ad_show");
             ForwardingListener delegate = new ForwardingListener(listener) {
                 @Override
-                public void onStop(String adPos) {
-                    super.onStop(adPos);
+                public void onAdClosed(String adPos) {
+                    super.onAdClosed(adPos);
                     // The wrapper removes itself after one stop, so each rewarded show notifies
                     // its listener only once.
                     AdManager.getListenerGroup().removeListener(this);
@@ -348,33 +356,33 @@ public class AdManager {
         private MutableLiveData<Boolean> readyState = new MutableLiveData<>();
 
         @Override
-        public void onStart(String adId) {
+        public void onAdReady(String adId) {
             if (listeners != null && listeners.size() > 0) {
                 for (AdEventListener listener : listeners) {
-                    listener.onStart(adId);
+                    listener.onAdReady(adId);
                 }
             }
         }
 
         @Override
-        public void onStop(String adId) {
+        public void onAdClosed(String adId) {
             if (listeners != null && listeners.size() > 0) {
-                // Iterates over a copy because listeners may remove themselves during onStop.
+                // Iterates over a copy because listeners may remove themselves during onAdClosed.
                 for (AdEventListener listener : new ArrayList<>(listeners)) {
-                    listener.onStop(adId);
+                    listener.onAdClosed(adId);
                 }
             }
 
-            // Readiness is re-checked after stop and pause, with postValue so it can run off the
-            // main thread.
+            // Readiness is re-checked after a close and a load, with postValue so it can run off
+            // the main thread.
             refreshReadyState();
         }
 
         @Override
-        public void onPause(String adId) {
+        public void onAdLoaded(String adId) {
             if (listeners != null && listeners.size() > 0) {
                 for (AdEventListener listener : new ArrayList<>(listeners)) {
-                    listener.onPause(adId);
+                    listener.onAdLoaded(adId);
                 }
             }
 
@@ -382,37 +390,37 @@ public class AdManager {
         }
 
         @Override
-        public void onResume(String adId) {
+        public void onAdShown(String adId) {
             if (listeners != null && listeners.size() > 0) {
                 for (AdEventListener listener : new ArrayList<>(listeners)) {
-                    listener.onResume(adId);
+                    listener.onAdShown(adId);
                 }
             }
         }
 
         @Override
-        public void onError(String adId) {
+        public void onAdClicked(String adId) {
             if (listeners != null && listeners.size() > 0) {
                 for (AdEventListener listener : listeners) {
-                    listener.onError(adId);
+                    listener.onAdClicked(adId);
                 }
             }
         }
 
         @Override
-        public void onEvent(String adId, AdError adError) {
+        public void onAdFailed(String adId, AdError adError) {
             if (listeners != null && listeners.size() > 0) {
                 for (AdEventListener listener : listeners) {
-                    listener.onEvent(adId, adError);
+                    listener.onAdFailed(adId, adError);
                 }
             }
         }
 
         @Override
-        public void onClose(String adId) {
+        public void onAdRewarded(String adId) {
             if (listeners != null && listeners.size() > 0) {
                 for (AdEventListener listener : listeners) {
-                    listener.onClose(adId);
+                    listener.onAdRewarded(adId);
                 }
             }
         }

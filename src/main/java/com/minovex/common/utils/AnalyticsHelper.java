@@ -13,7 +13,7 @@ import com.minovex.BuildInfo;
 
 import java.util.Locale;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 /*
 Event tracking through Firebase Analytics and an optional external tracker

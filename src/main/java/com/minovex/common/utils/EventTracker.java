@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
@@ -47,9 +47,9 @@ public class EventTracker {
                     }
                     // Flag and logging behaviour are set before the logger is created, so they
                     // apply to it from the start.
-                    FacebookSdk.E(BuildInfo.isTestBuild());
+                    FacebookSdk.setIsDebugEnabled(BuildInfo.isTestBuild());
                     if (BuildInfo.isTestBuild()) {
-                        FacebookSdk.c(LoggingBehavior.APP_EVENTS);
+                        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
                     }
                     appEventsLogger = AppEventsLogger.newLogger(c);
                 }

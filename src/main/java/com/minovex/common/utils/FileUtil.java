@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import base.log.debug.Logger;
+import com.minovex.common.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -17,59 +17,59 @@ public class ForwardingListener extends AdEventListener {
     }
 
     @Override
-    public void onStart(String adUnit) {
-        super.onStart(adUnit);
+    public void onAdReady(String adUnit) {
+        super.onAdReady(adUnit);
         if (delegate != null) {
-            delegate.onStart(adUnit);
+            delegate.onAdReady(adUnit);
         }
 
     }
 
     @Override
-    public void onStop(String adUnit) {
-        super.onStop(adUnit);
+    public void onAdClosed(String adUnit) {
+        super.onAdClosed(adUnit);
         if (delegate != null) {
-            delegate.onStop(adUnit);
+            delegate.onAdClosed(adUnit);
         }
     }
 
     @Override
-    public void onPause(String adUnit) {
-        super.onPause(adUnit);
+    public void onAdLoaded(String adUnit) {
+        super.onAdLoaded(adUnit);
         if (delegate != null) {
-            delegate.onPause(adUnit);
+            delegate.onAdLoaded(adUnit);
         }
     }
 
     @Override
-    public void onResume(String adUnit) {
-        super.onResume(adUnit);
+    public void onAdShown(String adUnit) {
+        super.onAdShown(adUnit);
         if (delegate != null) {
-            delegate.onResume(adUnit);
+            delegate.onAdShown(adUnit);
         }
     }
 
     @Override
-    public void onError(String adUnit) {
-        super.onError(adUnit);
+    public void onAdClicked(String adUnit) {
+        super.onAdClicked(adUnit);
         if (delegate != null) {
-            delegate.onError(adUnit);
+            delegate.onAdClicked(adUnit);
         }
     }
 
     @Override
-    public void onEvent(String event, AdError info) {
-        super.onEvent(event, info);
+    public void onAdFailed(String event, AdError info) {
+        super.onAdFailed(event, info);
         if (delegate != null) {
-            delegate.onEvent(event, info);
+            delegate.onAdFailed(event, info);
         }
     }
 
     @Override
-    public void onClose(String adUnit) {
-        super.onClose(adUnit);
+    public void onAdRewarded(String adUnit) {
+        super.onAdRewarded(adUnit);
         if (delegate != null) {
-            delegate.onClose(adUnit);
+            delegate.onAdRewarded(adUnit);
         }
     }
 

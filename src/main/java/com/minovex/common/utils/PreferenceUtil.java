@@ -14,7 +14,7 @@ public class PreferenceUtil {
      * Uses the same call as hasKey(), so the two methods are interchangeable.
      */
     public static boolean containsKey(String key) {
-        return prefs.b(key);
+        return prefs.containsKey(key);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
@@ -34,7 +34,7 @@ public class PreferenceUtil {
     }
 
     public static boolean hasKey(String key) {
-        return prefs.b(key);
+        return prefs.containsKey(key);
     }
 
     public static void init() {
@@ -43,18 +43,18 @@ public class PreferenceUtil {
     }
 
     public static void putBoolean(String key, boolean value) {
-        prefs.n(key, value);
+        prefs.encode(key, value);
     }
 
     public static void putInt(String key, int value) {
-        prefs.j(key, value);
+        prefs.encode(key, value);
     }
 
     public static void putLong(String key, long value) {
-        prefs.k(key, value);
+        prefs.encode(key, value);
     }
 
     public static void putString(String key, String value) {
-        prefs.l(key, value);
+        prefs.encode(key, value);
     }
 }

@@ -2,7 +2,7 @@ package com.minovex.common.utils;
 
 import androidx.annotation.NonNull;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;

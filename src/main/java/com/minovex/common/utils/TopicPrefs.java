@@ -3,6 +3,7 @@ package com.minovex.common.utils;
 public class TopicPrefs {
     private static String subscribeSuccessKey = "isEnableSubscribeNotificationSuccess";
     private static String fcmTopicKey = "FCMTopicKey";
+    private static String topicEnabledKey = "isEnableTopicNotification";
 
     /**
      * 获取订阅的topic
@@ -11,6 +12,21 @@ public class TopicPrefs {
     public static String getFcmTopic() {
         // Returns null when no topic has been stored.
         return PreferenceUtil.getString(fcmTopicKey, null);
+    }
+
+    /**
+     * Whether the notification topic is wanted (the settings switch).
+     */
+    public static void setEnabled(boolean enabled) {
+        PreferenceUtil.putBoolean(topicEnabledKey, enabled);
+    }
+
+    /**
+     * Replaces the stored topic oldTopic by newTopic; a null newTopic leaves none.
+     */
+    public static void updateTopic(String newTopic, String oldTopic) {
+        PreferenceUtil.putString(fcmTopicKey, newTopic);
+        logTopicEvent(newTopic == null ? oldTopic : newTopic, newTopic == null ? "unsubscribe" : "subscribe");
     }
 
     /**

@@ -50,7 +50,7 @@ public class WakeLockManager {
             return;
         }
 
-        app.getComponent().inject(this);
+        app.getComponent().injectAppUtils(this);
 
         PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "wake:sudoku");

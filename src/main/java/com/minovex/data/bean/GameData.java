@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 /**
  * Saved state of one puzzle: board cells, counters, game type and mode, plus lazily built line
@@ -167,9 +167,9 @@ public class GameData implements Cloneable, Serializable {
         if (fillOrder == null) {
             fillOrder = new ArrayList<>();
         }
-        // The cell index is row times rowCount plus column; for example row 2, column 3 with
-        // rowCount 5 gives 13.
-        fillOrder.add(rowIndex * rowCount + columnIndex);
+        // The cell index is row times colCount plus column; for example row 2, column 3 with
+        // colCount 5 gives 13.
+        fillOrder.add(rowIndex * colCount + columnIndex);
     }
 
     public void addFillStep() {

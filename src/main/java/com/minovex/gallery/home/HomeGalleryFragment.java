@@ -171,7 +171,7 @@ public class HomeGalleryFragment extends BaseFragment<PagerBinding> {
     };
 
     public HomeGalleryFragment() {
-        App.getInstance().getComponent().inject(this);
+        App.getInstance().getComponent().injectRequestParams(this);
 
     }
 
@@ -259,7 +259,7 @@ public class HomeGalleryFragment extends BaseFragment<PagerBinding> {
     private void onGalleryPageSelected(int position, LevelStats levelStats) {
         // Page 0 is always the practice page, every later page is a gallery.
         if (position == 0) {
-            EventTracker.logEvent("screen_home_practice");
+            EventTracker.logEvent2("screen_home_practice");
         } else {
             reportGalleryClick("screen_home_gallery", null, levelStats);
         }
@@ -524,7 +524,7 @@ public class HomeGalleryFragment extends BaseFragment<PagerBinding> {
         Bundle bundle = new Bundle();
         bundle.putString(mode_key, value.getMode().getName());
         bundle.putString(time_key, String.valueOf(value.getTime()));
-        EventTracker.logEvent("home_continue_click");
+        EventTracker.logEvent2("home_continue_click");
     }
 
     @Override
@@ -537,7 +537,7 @@ public class HomeGalleryFragment extends BaseFragment<PagerBinding> {
         }
         viewModel.loadHistory();
         refreshData();
-        EventTracker.logEvent("screen_home");
+        EventTracker.logEvent2("screen_home");
 
         PracticeLevel.getInstance()
                 .getLevel()

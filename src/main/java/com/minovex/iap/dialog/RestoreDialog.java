@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.beatles.nonogram.R;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.minovex.base.ui.BaseDialog;
 import com.minovex.databinding.RestoreDialogBaseBinding;
 
@@ -32,9 +32,9 @@ public class RestoreDialog extends BaseDialog {
     protected void initViews() {
         int title = success ? R.string.restore_success : R.string.restore_fail;
         binding.restoreStateTv.setText(title);
-        b_2.u(binding.restoreStateTv)
-                .q(success ? R.mipmap.ic_success : R.mipmap.ic_fail)
-                .c().G0(binding.restoreStateIv);
+        Glide.with(binding.restoreStateTv)
+                .load(success ? R.mipmap.ic_success : R.mipmap.ic_fail)
+                .centerCrop().into(binding.restoreStateIv);
         createContentView().setOnClickListener(view -> {
             dismiss();
         });

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.SkuDetails;
 import com.minovex.iap.SubscribePrice;
 import com.minovex.purchase_v3.manager.PurchaseManager;
 
@@ -18,7 +18,7 @@ public class SubscriptionLoader {
 
     private SubscribePrice subscriptionInfo;
 
-    private List<l> skuDetails;
+    private List<SkuDetails> skuDetails;
 
 
     public SubscriptionLoader(Context context) {
@@ -26,19 +26,19 @@ public class SubscriptionLoader {
     }
 
 
-    private String findPriceAmount(List<l> skuDetailsList, String productId) {
-        for (l skuDetails : skuDetailsList) {
-            if (skuDetails.e().equals(productId)) {
-                return String.valueOf(skuDetails.c() * 1.0f / 1000000);
+    private String findPriceAmount(List<SkuDetails> skuDetailsList, String productId) {
+        for (SkuDetails skuDetails : skuDetailsList) {
+            if (skuDetails.getSku().equals(productId)) {
+                return String.valueOf(skuDetails.getPriceAmountMicros() * 1.0f / 1000000);
             }
         }
         return null;
     }
 
-    private String findPriceText(List<l> skuDetailsList, String productId) {
-        for (l skuDetails : skuDetailsList) {
-            if (skuDetails.e().equals(productId)) {
-                return skuDetails.b();
+    private String findPriceText(List<SkuDetails> skuDetailsList, String productId) {
+        for (SkuDetails skuDetails : skuDetailsList) {
+            if (skuDetails.getSku().equals(productId)) {
+                return skuDetails.getPrice();
             }
         }
         return null;
@@ -53,16 +53,16 @@ public class SubscriptionLoader {
 
         PurchaseManager purchaseManager = SubscriptionManager.getInstance().getPurchaseManager();
 
-        Collection<l> cacheSkuDetails = purchaseManager.getSkuDetailsMap().values();
+        Collection<SkuDetails> cacheSkuDetails = purchaseManager.getSkuDetailsMap().values();
 
-        List<l> skuDetailsList = new ArrayList<>(cacheSkuDetails);
+        List<SkuDetails> skuDetailsList = new ArrayList<>(cacheSkuDetails);
 
         if (skuDetailsList.size() > 0) {
             applySkuDetails(skuDetailsList);
         } else {
 
             purchaseManager.querySkuDetails("subs", skuDetails, (billingResult, queriedSkuDetails) -> {
-                if (billingResult.b() == 0 && queriedSkuDetails != null) {
+                if (billingResult.getResponseCode() == 0 && queriedSkuDetails != null) {
                     this.skuDetails = queriedSkuDetails;
                     applySkuDetails(queriedSkuDetails);
                 } else {
@@ -79,7 +79,7 @@ public class SubscriptionLoader {
         return infoLiveData;
     }
 
-    void applySkuDetails(List<l> skuDetailsList) {
+    void applySkuDetails(List<SkuDetails> skuDetailsList) {
 
         subscriptionInfo.setSkuDetails(skuDetailsList);
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 import com.beatles.nonogram.R;
 import com.minovex.ActivityTracker;
 import com.minovex.App;
@@ -121,14 +121,14 @@ public class SubscriptionManager {
 
     public void buy(Activity activity, final String sku, final String from) {
         List<String> subsSkuList = getSubsSkuList();
-        List<j> purchasesList = purchaseManager.queryAllPurchases();
+        List<Purchase> purchasesList = purchaseManager.queryAllPurchases();
         String purchaseToken = null;
         String oldSku = null;
         if (purchasesList != null) {
-            for (j purchase : purchasesList) {
-                String sku2 = purchase.e();
+            for (Purchase purchase : purchasesList) {
+                String sku2 = purchase.getSku();
                 if (subsSkuList.contains(sku2)) {
-                    purchaseToken = purchase.c();
+                    purchaseToken = purchase.getPurchaseToken();
                     oldSku = sku2;
                     break;
                 }
@@ -158,14 +158,14 @@ public class SubscriptionManager {
                     }
 
                     @Override
-                    public void onSuccess(j purchase) {
+                    public void onSuccess(Purchase purchase) {
                         EventTracker.logEvent2("purchase_success");
 
                         Bundle bundle = new Bundle();
                         bundle.putString("item", sku);
                         bundle.putString("status", "success");
                         bundle.putString("from", from);
-                        bundle.putString("oderId", purchase.a());
+                        bundle.putString("oderId", purchase.getOrderId());
 
                         EventTracker.logEventWithBundle("pay_result", bundle);
 
@@ -196,7 +196,7 @@ public class SubscriptionManager {
      * @return 返回查询结果
      */
     public boolean checkPurchases() {
-        List<j> purchases = purchaseManager
+        List<Purchase> purchases = purchaseManager
                 .queryAllPurchases();
         boolean subscribe = false;
         if (purchases != null) {
@@ -204,22 +204,22 @@ public class SubscriptionManager {
                 clearSubscribed();
             } else {
                 subscribe = true;
-                for (j purchase : purchases) {
+                for (Purchase purchase : purchases) {
                     Bundle bundle = new Bundle();
-                    boolean isPurchased = purchase.g();
-                    boolean isNeedToSendSubscribeQuitEventLog = Prefs.getInstance().getBoolean(purchase.e() + "-isNeedToSendSubscribeQuitEventLog", true);
+                    boolean isPurchased = purchase.isAutoRenewing();
+                    boolean isNeedToSendSubscribeQuitEventLog = Prefs.getInstance().getBoolean(purchase.getSku() + "-isNeedToSendSubscribeQuitEventLog", true);
                     //订阅 退出时统计时间
                     if (isNeedToSendSubscribeQuitEventLog && !isPurchased) {
                         //算出订阅的天数发送还没有没订阅事件边
                         long cur = System.currentTimeMillis();
                         long subscribeSuccessTime;
-                        subscribeSuccessTime = getSubscribeSuccessTime(purchase.e());
+                        subscribeSuccessTime = getSubscribeSuccessTime(purchase.getSku());
                         String diffTime = DateUtil.formatDays(cur - subscribeSuccessTime);
-                        bundle.putString("item", purchase.e());
+                        bundle.putString("item", purchase.getSku());
                         bundle.putString("time", diffTime);
-                        bundle.putString("orderId", purchase.a());
+                        bundle.putString("orderId", purchase.getOrderId());
                         EventTracker.logEventWithBundle("subscribe_quit", bundle);
-                        Prefs.getInstance().putBoolean(purchase.e() + "-isNeedToSendSubscribeQuitEventLog", false);
+                        Prefs.getInstance().putBoolean(purchase.getSku() + "-isNeedToSendSubscribeQuitEventLog", false);
                     }
                     markSubscribed();
                 }

@@ -1,9 +1,9 @@
 package com.minovex.purchase_v3.manager;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 
 public interface BuyCallback {
     void onFail(String errorMsg);
 
-    void onSuccess(com.android.billingclient.api.j purchase);
+    void onSuccess(Purchase purchase);
 }

@@ -9,30 +9,31 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
 /**
  * 购买 管理类
  */
-public class Client implements e_2, k {
+public class Client implements BillingClientStateListener, PurchasesUpdatedListener {
 
-    private final c_2 billingClient;
+    private final BillingClient billingClient;
 
-    private l currentSkuDetails;
+    private SkuDetails currentSkuDetails;
 
     private BuyCallback buyCallback;
 
@@ -44,11 +45,11 @@ public class Client implements e_2, k {
 
     public Client(Context context, ConnectedCallback connectedCallback) {
         this.connectedCallback = connectedCallback;
-        com.android.billingclient.api.c_2.a_2 builder = com.android.billingclient.api.c_2.d(context);
-        builder.b();
-        builder.c(this);
-        billingClient = builder.a();
-        billingClient.g(this);
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
+        billingClient.startConnection(this);
     }
 
 
@@ -61,26 +62,26 @@ public class Client implements e_2, k {
         return billingConnectionCode;
     }
 
-    void querySkuDetailsAsync(m params, n listener) {
-        billingClient.f(params, listener);
+    void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        billingClient.querySkuDetailsAsync(params, listener);
     }
 
 
-    j.a_2 queryPurchases(String skuType) {
-        return billingClient.e(skuType);
+    Purchase.PurchasesResult queryPurchases(String skuType) {
+        return billingClient.queryPurchases(skuType);
     }
 
 
-    public void buy(Activity activity, f_2 params, BuyCallback callback) {
+    public void buy(Activity activity, BillingFlowParams params, BuyCallback callback) {
         buyCallback = callback;
-        currentSkuDetails = params.d();
-        g_2 bResult = billingClient.c(activity, params);
+        currentSkuDetails = params.getSkuDetails();
+        BillingResult bResult = billingClient.launchBillingFlow(activity, params);
 
-        PurchaseManager.log("send buy code:" + bResult.b() + "  " + bResult.a());
+        PurchaseManager.log("send buy code:" + bResult.getResponseCode() + "  " + bResult.getDebugMessage());
         //如果调起直接失败 就回调失败
-        if (bResult.b() != 0) {
+        if (bResult.getResponseCode() != 0) {
             if (callback != null) {
-                buyCallback.onFail(bResult.a());
+                buyCallback.onFail(bResult.getDebugMessage());
             }
             //清空回调
             buyCallback = null;
@@ -89,27 +90,27 @@ public class Client implements e_2, k {
     }
 
     public void acknowledgePurchase(String purchaseToken) {
-        a_2.a_3 builder = a_2.b();
+        AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
 
-        builder.b(purchaseToken);
+        builder.setPurchaseToken(purchaseToken);
 
-        a_2 params = builder.a();
-        this.billingClient.a(params, new b_2() {
+        AcknowledgePurchaseParams params = builder.build();
+        this.billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void onAcknowledgePurchaseResponse(@NonNull g_2 billingResult) {
-                PurchaseManager.log("onAcknowledgePurchaseResponse code: " + billingResult.b() + "  " + billingResult.a());
+            public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+                PurchaseManager.log("onAcknowledgePurchaseResponse code: " + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
             }
         });
     }
 
 
-    public void consumeAsync(String purchaseToken, i listener) {
-        h.a_2 builder = h.b();
+    public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
+        ConsumeParams.Builder builder = ConsumeParams.newBuilder();
 
-        builder.b(purchaseToken);
+        builder.setPurchaseToken(purchaseToken);
 
-        h consumeParams = builder.a();
-        this.billingClient.b(consumeParams, listener);
+        ConsumeParams consumeParams = builder.build();
+        this.billingClient.consumeAsync(consumeParams, listener);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -117,7 +118,7 @@ public class Client implements e_2, k {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // 重连
-            billingClient.g(Client.this);
+            billingClient.startConnection(Client.this);
         }
     };
 
@@ -133,11 +134,11 @@ public class Client implements e_2, k {
 
 
     @Override
-    public void onBillingSetupFinished(@NonNull g_2 billingResult) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         retryCount = 0;
-        PurchaseManager.log("connect to google play success onBillingSetupFinished:" + billingResult.b());
-        billingConnectionCode = billingResult.b();
-        if (billingResult.b() == 0) {
+        PurchaseManager.log("connect to google play success onBillingSetupFinished:" + billingResult.getResponseCode());
+        billingConnectionCode = billingResult.getResponseCode();
+        if (billingResult.getResponseCode() == 0) {
 
             //避免频繁 回调
             long cur = System.currentTimeMillis() - lastConnectionTime;
@@ -148,7 +149,7 @@ public class Client implements e_2, k {
         } else {
             connectedCallback.onFail();
             // 除了 不支持
-            if (billingResult.b() != 3) {
+            if (billingResult.getResponseCode() != 3) {
                 retryConnection(2 * 60 * 1000);
             }
         }
@@ -166,15 +167,15 @@ public class Client implements e_2, k {
     }
 
     @Override
-    public void onPurchasesUpdated(@NonNull g_2 billingResult, @Nullable List<j> purchases) {
-        PurchaseManager.log("onPurchasesUpdated code: " + billingResult.b() + "  " + billingResult.a());
-        if (billingResult.b() == 0) {
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
+        PurchaseManager.log("onPurchasesUpdated code: " + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             if (buyCallback != null && currentSkuDetails != null) {
                 if (purchases != null) {
-                    for (j purchase : purchases) {
-                        if (purchase.e().equals(currentSkuDetails.e())) {
+                    for (Purchase purchase : purchases) {
+                        if (purchase.getSku().equals(currentSkuDetails.getSku())) {
                             buyCallback.onSuccess(purchase);
-                            acknowledgePurchase(purchase.c());
+                            acknowledgePurchase(purchase.getPurchaseToken());
                             break;
                         }
                     }
@@ -183,14 +184,14 @@ public class Client implements e_2, k {
                 currentSkuDetails = null;
             }
 
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // 用户取消
             if (buyCallback != null) {
                 buyCallback.onFail("userCanceled");
             }
         } else {
             if (buyCallback != null) {
-                buyCallback.onFail(billingResult.a());
+                buyCallback.onFail(billingResult.getDebugMessage());
             }
         }
 

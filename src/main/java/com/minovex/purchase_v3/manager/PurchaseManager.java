@@ -93,7 +93,7 @@ public class PurchaseManager {
             @Override
             public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> list) {
                 log("querySkuDetails onSkuDetailsResponse "
-                        + "code:" + billingResult.b() + "  " + billingResult.a());
+                        + "code:" + billingResult.getResponseCode() + "  " + billingResult.getDebugMessage());
                 if (list == null) {
                     return;
                 }
@@ -124,7 +124,7 @@ public class PurchaseManager {
         if (skuDetails == null) {
             return 0;
         }
-        return skuDetails.c();
+        return skuDetails.getPriceAmountMicros();
     }
 
     /**
@@ -135,7 +135,7 @@ public class PurchaseManager {
         if (skuDetails == null) {
             return null;
         }
-        return skuDetails.b();
+        return skuDetails.getPrice();
     }
 
     public String getPriceCurrencyCodeBySkuName(String skuName) {
@@ -143,7 +143,7 @@ public class PurchaseManager {
         if (skuDetails == null) {
             return null;
         }
-        return skuDetails.d();
+        return skuDetails.getPriceCurrencyCode();
     }
 
     public int getConnectionCode() {
@@ -194,10 +194,10 @@ public class PurchaseManager {
                     if (list == null) {
                         return;
                     }
-                    // Results are keyed by SkuDetails.e(); buy and the price getters only find a
+                    // Results are keyed by SkuDetails.getSku(); buy and the price getters only find a
                     // product if that key equals the name they are given.
                     for (SkuDetails skuDetails : list) {
-                        skuDetailsMap.put(skuDetails.e(), skuDetails);
+                        skuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
                 }
             });
@@ -217,8 +217,8 @@ public class PurchaseManager {
         // Both types must succeed; one failing type discards the other's results.
         if (inappResult.getResponseCode() != 0 || subsResult.getResponseCode() != 0) {
             log("queryAllPurchases fail "
-                    + "inApp code :" + inappResult.getResponseCode() + " " + inappResult.getBillingResult().a()
-                    + " subs code:" + subsResult.getResponseCode() + " " + subsResult.getBillingResult().a());
+                    + "inApp code :" + inappResult.getResponseCode() + " " + inappResult.getBillingResult().getDebugMessage()
+                    + " subs code:" + subsResult.getResponseCode() + " " + subsResult.getBillingResult().getDebugMessage());
             return null;
         }
         ArrayList<Purchase> list = new ArrayList<>();
@@ -230,10 +230,10 @@ public class PurchaseManager {
         if (subsPurchaseList != null) {
             list.addAll(subsPurchaseList);
         }
-        // Every purchase not yet flagged by f() is acknowledged here, as a side effect of a query.
+        // Every purchase not yet acknowledged is acknowledged here, as a side effect of a query.
         for (Purchase purchase : list) {
-            if (!purchase.f()) {
-                client.acknowledgePurchase(purchase.c());
+            if (!purchase.isAcknowledged()) {
+                client.acknowledgePurchase(purchase.getPurchaseToken());
             }
         }
         log("queryAllPurchases success purchase size:" + list.size());
@@ -252,7 +252,7 @@ public class PurchaseManager {
 
         if (purchasesResult.getResponseCode() != 0) {
             log("queryAllPurchases fail " + skuType
-                    + " code :" + purchasesResult.getResponseCode() + " " + purchasesResult.getBillingResult().a());
+                    + " code :" + purchasesResult.getResponseCode() + " " + purchasesResult.getBillingResult().getDebugMessage());
             return null;
         }
         List<Purchase> purchaseList = purchasesResult.getPurchasesList();
@@ -260,8 +260,8 @@ public class PurchaseManager {
             purchaseList = new ArrayList<>();
         }
         for (Purchase purchase : purchaseList) {
-            if (!purchase.f()) {
-                client.acknowledgePurchase(purchase.c());
+            if (!purchase.isAcknowledged()) {
+                client.acknowledgePurchase(purchase.getPurchaseToken());
             }
         }
         log("query " + skuType + " purchases  success purchase size:" + purchaseList.size());

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beatles.nonogram.R;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.minovex.callback.BiAction;
 import com.minovex.base.widget.SoundClickListener;
 import com.minovex.business.game.question.bean.QuestionBean;
@@ -127,17 +127,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                     holder.bgGifImage.setVisibility(View.VISIBLE);
                     holder.puzzleView.setVisibility(View.INVISIBLE);
                     holder.bgImage.setVisibility(View.VISIBLE);
-                    b_2.t(context)
-                            .q(gallery.getStars())
-                            .G0(holder.bgImage);
+                    Glide.with(context)
+                            .load(gallery.getStars())
+                            .into(holder.bgImage);
                     if (GallerySoundPlayer.isSoundSupported()) {
                         // Elapsed seconds are passed to the GIF load; 0 means no animation, so the
                         // GIF view is hidden.
                         if (gallery.getElapsedSeconds() != 0) {
-                            b_2.t(context)
-                                    .l()
-                                    .J0(gallery.getElapsedSeconds())
-                                    .G0(holder.bgGifImage);
+                            Glide.with(context)
+                                    .asGif()
+                                    .load(gallery.getElapsedSeconds())
+                                    .into(holder.bgGifImage);
                         } else {
                             holder.bgGifImage.setVisibility(View.INVISIBLE);
                         }
@@ -175,9 +175,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                 holder.bgImage.setVisibility(View.INVISIBLE);
                 holder.bgGifImage.setVisibility(View.INVISIBLE);
                 holder.chooseModeText.setVisibility(View.INVISIBLE);
-                b_2.t(context)
-                        .q(gallery.getStars())
-                        .G0(holder.circleBgImage);
+                Glide.with(context)
+                        .load(gallery.getStars())
+                        .into(holder.circleBgImage);
 
             } else {
                 holder.circleBgImage.setVisibility(View.INVISIBLE);
@@ -187,9 +187,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                 holder.bgImage.setVisibility(View.VISIBLE);
                 holder.bgGifImage.setVisibility(View.INVISIBLE);
                 holder.chooseModeText.setVisibility(View.INVISIBLE);
-                b_2.t(context)
-                        .q(gallery.getStars())
-                        .G0(holder.bgImage);
+                Glide.with(context)
+                        .load(gallery.getStars())
+                        .into(holder.bgImage);
             }
             // Lock views are hidden for every unlocked state, so only the locked branch shows
             // them.
@@ -209,9 +209,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             holder.bgGifImage.setVisibility(View.INVISIBLE);
             holder.lockText.setText(gallery.getTitle());
             // Locked galleries show the hints image and the title as lock text.
-            b_2.t(context)
-                    .q(gallery.getHints())
-                    .G0(holder.bgImage);
+            Glide.with(context)
+                    .load(gallery.getHints())
+                    .into(holder.bgImage);
         }
 
         holder.bgImage.setOnClickListener(new SoundClickListener() {

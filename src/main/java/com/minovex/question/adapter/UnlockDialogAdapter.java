@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.beatles.nonogram.R;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.minovex.question.data.UnlockPageItem;
 
 import java.util.List;
@@ -36,13 +36,13 @@ public class UnlockDialogAdapter extends RecyclerView.Adapter<UnlockDialogAdapte
                                   int position) {
         UnlockPageItem unlockPageItem = unlockList.get(position);
         // The background is loaded in both branches, so only the foreground differs.
-        b_2.t(context).q(unlockPageItem.getImageUrl()).G0(holder.bgImage);
+        Glide.with(context).load(unlockPageItem.getImageUrl()).into(holder.bgImage);
         if (unlockPageItem.hasAnimation()) {
             holder.unlockLottie.setVisibility(View.VISIBLE);
             // Each bind sets the animation again and restarts it, repeating without end.
             holder.unlockLottie.setAnimation(unlockPageItem.getAnimationPath());
             holder.unlockLottie.setRepeatCount(ValueAnimator.INFINITE);
-            holder.unlockLottie.o();
+            holder.unlockLottie.playAnimation();
             // The view not in use is hidden, not removed, so recycled holders never show both at
             // once.
             holder.unlockImage.setVisibility(View.INVISIBLE);

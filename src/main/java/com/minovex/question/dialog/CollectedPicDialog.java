@@ -50,7 +50,7 @@ public class CollectedPicDialog extends BaseDialog {
         binding.iconImage.setOnClickListener(new SoundClickListener() {
             @Override
             public void onViewClicked(View v) {
-                EventTracker.logEvent("collected_pic_cancel");
+                EventTracker.logEvent2("collected_pic_cancel");
                 dismiss();
             }
         });

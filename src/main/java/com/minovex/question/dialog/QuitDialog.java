@@ -41,7 +41,7 @@ public class QuitDialog extends BaseDialog {
         applyTitleBackground(binding.titleBackground);
         binding.adLabel.setVisibility(View.GONE);
         // Logged on every initViews call, so each time the views are set up counts as one show.
-        EventTracker.logEvent("dialog_quit_show");
+        EventTracker.logEvent2("dialog_quit_show");
         binding.cancelButton.setOnClickListener(new SoundClickListener() {
             @Override
             public void onViewClicked(View v) {

@@ -73,12 +73,12 @@ public class ActiveTrophyAdapter extends RecyclerView.Adapter<ActiveTrophyAdapte
             // The same default icon is set as placeholder, error and fallback image, so a null or
             // failed URL still shows it.
             RequestBuilder<Drawable> glide = Glide.with(context).load(url)
-                    .j(R.mipmap.ic_trophy_default)
-                    .c0(R.mipmap.ic_trophy_default)
-                    .k(R.mipmap.ic_trophy_default);
+                    .placeholder(R.mipmap.ic_trophy_default)
+                    .error(R.mipmap.ic_trophy_default)
+                    .fallback(R.mipmap.ic_trophy_default);
             // The click listener is attached only when the image loads; a failed load leaves any
             // listener from an earlier bind on the recycled view.
-            glide.I0(new RequestListener<Drawable>() {
+            glide.addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false lets Glide go on and show the error drawable itself.

@@ -209,9 +209,7 @@ public class TrophyRoomAdapter extends RecyclerView.Adapter<TrophyRoomAdapter.Ba
 
             texts = new ArrayList<>();
             texts.add(itemView.findViewById(R.id.text1));
-            // This id comes from the appsflyer R class; it must match the view id in
-            // layout_trophy_room_item, or findViewById returns null.
-            texts.add(itemView.findViewById(com.appsflyer.R.id.text2));
+            texts.add(itemView.findViewById(R.id.text2));
             texts.add(itemView.findViewById(R.id.text3));
 
             aboutIcons = new ArrayList<>();

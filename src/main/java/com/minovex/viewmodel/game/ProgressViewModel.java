@@ -1,5 +1,6 @@
 package com.minovex.viewmodel.game;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,7 +17,7 @@ import com.minovex.data.bean.GameData;
 import com.minovex.question.data.LevelStats;
 import com.minovex.question.data.QuestionToggle;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -104,16 +105,16 @@ public class ProgressViewModel extends BaseViewModel {
     public void saveGame(GameData gameData) {
         // No cleaner is passed here, so this save is not disposed with the view model and may run
         // after it is cleared.
-        progressRepository.saveWinGame(gameData).a(new SubscribeObserver<Integer>(null) {
+        progressRepository.saveWinGame(gameData).subscribe(new SubscribeObserver<Integer>(null) {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 super.onSubscribe(d);
             }
         });
     }
 
     public void loadHistory() {
-        puzzleRepository.getGalleryItems().a(new SubscribeObserver<List<LevelStats>>(cleaner) {
+        puzzleRepository.getGalleryItems().subscribe(new SubscribeObserver<List<LevelStats>>(cleaner) {
             @Override
             public void onNext(List<LevelStats> list) {
                 historyData.postValue(list);
@@ -128,7 +129,7 @@ public class ProgressViewModel extends BaseViewModel {
      * never receive null for today.
      */
     public void loadTodayState() {
-        j.c(emitter -> {
+        Observable.<GameState>create(emitter -> {
             GameData data = SaveGameData.getInstance().getNormalGameData(true);
             if (data != null && !data.isEmpty()) {
                 emitter.onNext(new GameState(data.getGameMode(), data.getTime(), data.isGameFinished()));
@@ -137,8 +138,8 @@ public class ProgressViewModel extends BaseViewModel {
             }
             emitter.onComplete();
         })
-                .v(io.reactivex.x.a_2.b())
-                .a(new SubscribeObserver<GameState>(cleaner) {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SubscribeObserver<GameState>(cleaner) {
                     @Override
                     public void onNext(GameState state) {
                         super.onNext(state);
@@ -153,12 +154,12 @@ public class ProgressViewModel extends BaseViewModel {
         // 03/07/2024. Lookups must use the same pattern.
         String dateStr = now.toString("MM/dd/yyyy");
 
-        progressRepository.getBestDcRecord(dateStr).m(question -> {
+        progressRepository.getBestDcRecord(dateStr).map(question -> {
             int status = 1;
             if (question != null) {
                 // A record status of 15 is treated as complete without loading the saved game. Any
                 // other status falls through to the saved-game check.
-                if (question.getStatus() == 15) {
+                if (question.getStepCount() == 15) {
                     status = 3;
                 } else {
                     status = resolveStatus(dateStr);
@@ -166,8 +167,8 @@ public class ProgressViewModel extends BaseViewModel {
             }
             return new DayStatus(now, status);
         })
-                .v(io.reactivex.x.a_2.b())
-                .a(new SubscribeObserver<DayStatus>(cleaner) {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SubscribeObserver<DayStatus>(cleaner) {
                     @Override
                     public void onNext(DayStatus status) {
                         super.onNext(status);

@@ -30,7 +30,7 @@ public class PuzzleListViewModel extends BaseViewModel {
     public void loadPuzzles(String category) {
         // The subscription is tied to cleaner, so it is disposed with this view model. postValue
         // is used because onNext may arrive off the main thread.
-        repository.loadHistory(category).a(new SubscribeObserver<List<QuestionInfo>>(cleaner) {
+        repository.loadHistory(category).subscribe(new SubscribeObserver<List<QuestionInfo>>(cleaner) {
             @Override
             public void onNext(List<QuestionInfo> list) {
                 puzzles.postValue(list);

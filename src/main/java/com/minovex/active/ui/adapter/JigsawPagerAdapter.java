@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.beatles.nonogram.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.minovex.business.active.bean.ActiveJigsawGroupBean;
 import com.minovex.business.active.bean.ActiveQuestionBean;
@@ -103,7 +103,7 @@ public class JigsawPagerAdapter extends PagerAdapter {
                 background.setLayoutParams(lp);
             });
             Glide.with(context).load(bean.getTitle())
-                    .apply(RequestOptions.bitmapTransform(new u(padding))).into(background);
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(padding))).into(background);
             JigsawView jigsawView = v.findViewById(R.id.activeShard);
             jigsawViews.add(jigsawView);
             // Index of the current question inside this page's question group, used as the

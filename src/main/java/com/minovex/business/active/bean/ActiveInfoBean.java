@@ -28,6 +28,8 @@ public class ActiveInfoBean {
     private ActiveSubjectType subjectType;
     private String description;
     private String subtitle;
+    private String remark;
+    private String label;
 
 
     public String getDescription() {
@@ -163,6 +165,28 @@ public class ActiveInfoBean {
     }
 
     /**
+     * The guide image path.
+     */
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    /**
+     * The image path of the event-over dialog.
+     */
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    /**
      * The setters from here on accept values without storing them.
      */
     public void setAnswerList(List<String> answerList) {
@@ -172,9 +196,6 @@ public class ActiveInfoBean {
     }
 
 
-    public void setRemark(String remark) {
-
-    }
 
 
     public void setSummary(String summary) {
@@ -195,6 +216,4 @@ public class ActiveInfoBean {
     public void setNote(String note) {
     }
 
-    public void setLabel(String label) {
-    }
 }

@@ -18,7 +18,7 @@ import com.minovex.common.notification.DefaultNotificationScheduler;
 import com.minovex.common.utils.DateUtil;
 import com.minovex.common.utils.EventTracker;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;

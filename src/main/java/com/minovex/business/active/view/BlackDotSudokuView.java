@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleObserver;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.data.bean.Grid;
 

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.beatles.nonogram.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.h.c_2;
-import com.bumptech.glide.request.i.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.minovex.business.active.bean.ActiveJigsawBean;
 import com.minovex.business.active.bean.ActiveQuestionBean;
 import com.minovex.business.game.GameMode;
@@ -272,15 +272,15 @@ public class JigsawChildView extends View {
         Glide.with(getContext())
                 .asBitmap()
                 .load(R.mipmap.active_jigsaw_lock)
-                .override((int) (w / 2), (int) (h / 2)).into(new c_2<Bitmap>() {
+                .override((int) (w / 2), (int) (h / 2)).into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void i(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
 
             @Override
-            public void b(@NonNull Bitmap resource,
-                    @Nullable d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource,
+                    @Nullable Transition<? super Bitmap> transition) {
                 lockBitmap = resource;
                 invalidate();
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.R;
+import com.beatles.nonogram.R;
 import com.minovex.Styleables;
 
 /**
@@ -29,7 +29,7 @@ public class PressButton extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // The icon looked up in initAttributes exists only after this inflate, so the order
         // matters.
-        View.inflate(context, com.beatles.nonogram.R.layout.layout_press_button, this);
+        View.inflate(context, R.layout.layout_press_button, this);
         initAttributes(attrs);
     }
 

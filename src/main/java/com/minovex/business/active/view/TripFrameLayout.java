@@ -54,6 +54,7 @@ public class TripFrameLayout extends FrameLayout {
      * Only showShadeViews sets this, and only to true.
      */
     private boolean started;
+    private boolean locked;
 
     private List<ShadeView> shadeViews;
     private List<TripLevelView> levelViews;
@@ -425,6 +426,23 @@ public class TripFrameLayout extends FrameLayout {
         return list;
     }
 
+    /**
+     * Covers the page with clouds until unlock.
+     */
+    public void lock() {
+        locked = true;
+        showShadeViews();
+    }
+
+    public void unlock() {
+        locked = false;
+        releaseShadeViews();
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
     public boolean isStarted() {
         return started;
     }
@@ -469,14 +487,14 @@ public class TripFrameLayout extends FrameLayout {
         if (imageRes != 0) {
             RequestBuilder<Drawable> requestBuilder = Glide
                     .with(getContext())
-                    .k()
+                    .asDrawable()
                     .format(DecodeFormat.PREFER_RGB_565);
             options = requestBuilder.load(imageRes);
 
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide
                     .with(getContext())
-                    .k()
+                    .asDrawable()
                     .format(DecodeFormat.PREFER_RGB_565);
             requestBuilder.load(value.getImageUrl());
             options = requestBuilder;
@@ -487,8 +505,8 @@ public class TripFrameLayout extends FrameLayout {
 
         // Decodes at most 1080 px wide; the view then stretches the result to imageSize.
         RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) options.override(cappedSize[0], cappedSize[1]);
-        requestBuilder.transition(new DrawableTransitionOptions().e(400));
-        requestBuilder.I0(
+        requestBuilder.transition(new DrawableTransitionOptions().crossFade(400));
+        requestBuilder.addListener(
                 new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(
@@ -514,7 +532,7 @@ public class TripFrameLayout extends FrameLayout {
                     }
                 }
         );
-        requestBuilder.c().into(imageView);
+        requestBuilder.centerCrop().into(imageView);
 
         int color = ThemeManager.getInstance().getColor(R.attr.commonFliterColor);
         // The theme color multiplies the map, matching the tint on the markers and clouds.

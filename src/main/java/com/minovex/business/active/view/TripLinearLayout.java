@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.business.active.bean.ActiveGroupBean;
 import com.minovex.business.active.bean.ActiveLevelBean;
@@ -240,7 +240,7 @@ public class TripLinearLayout extends LinearLayout {
             ViewCompat.setElevation(layout, i);
             addView(layout);
             layouts[i] = layout;
-            layout.setData(groupBean, levels, () -> {
+            layout.bindLevel(groupBean, levels, () -> {
             });
         }
 

@@ -245,7 +245,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
             } else {
                 rewardView.setImageDrawable(widget.getDcRewardDrawable());
                 if (showReward){
-                    EventTracker.logEvent("show_coin");
+                    EventTracker.logEvent2("show_coin");
                 }
             }
         }

@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
 
     private void initBanner() {
         AdManager.onActivityChanged(this);
-        AdManager.loadAdWithCallback(AdManager.mainPagePosition, new AdEventListener() {
+        AdManager.addAdListener(AdManager.mainPagePosition, new AdEventListener() {
             @Override
             public void onAdClicked(String placementId) {
                 super.onAdClicked(placementId);
@@ -595,8 +595,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
         holder.setView(view);
         holder.setResult(result);
         holder.setCells(binding.sudokuView.getRowHeadDrawableList());
-        // The row count is passed for both dimensions, so the hint view is given a square board.
-        view.setBoardSize(data.getRowCount(), data.getRowCount());
+        view.setCellValue(data.getRowCount(), data.getColCount());
         view.setIsNeedDrawBg(false);
         SmartHintController controller = SmartHintController.getInstance();
         controller.setFinishCallback(() -> {
@@ -659,7 +658,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
             }
         });
         // The ad-ready state on the hint button only matters for free users with no hints left.
-        AdManager.getListenerGroup().getAdReadyLiveData().observe(this, isReady -> {
+        AdManager.getListenerGroup().getReadyState().observe(this, isReady -> {
             if (SubscriptionManager.getInstance().isSubscribed()) return;
             if (presenter.getHintCount() > 0) return;
             binding.inputLayout.setAdReady(isReady == null ? false : isReady);
@@ -814,10 +813,10 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
         }
 
         handleLaunchMsg(msg == null ? MainRoute.getMainMsg(getIntent()) : msg);
-        presenter.setWinListener(win);
+        presenter.setWinCallback(win);
         // On a failed game, input is locked for 2000 ms, then the mistake dialog appears. If the
         // anti-addiction reminder shows instead, the lock is never taken.
-        Runnable failListener = () -> {
+        Action failListener = () -> {
             if (checkAntiAddiction()) return;
             inputLocked = true;
             MainThreadUtil.postDelayed(() -> {
@@ -846,14 +845,14 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
                     showSmartHint("mistake", true);
                 }
             }
-            binding.mistakeLayout.update(info.getCount(), info.isSmartHint());
+            binding.mistakeLayout.setMistakes(info.getCount(), info.isSmartHint());
             info.setSmartHint(false);
         });
 
         presenter.getHintLiveData().observe(this, (hintCount) -> {
             binding.inputLayout.setHintCount(hintCount);
             if (hintCount <= 0) {
-                AdManager.getListenerGroup().refresh();
+                AdManager.getListenerGroup().refreshReadyState();
             }
         });
 
@@ -892,8 +891,8 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
                 binding.winGameAnimFl.setAlpha((float) animation.getAnimatedValue()));
         animator.start();
         binding.gameWinBlueView.setAlpha(0);
-        binding.gameWinAnimView.setQuestion(data.getQuestion(), true);
-        binding.gameWinAnimView.showResult(data.getDifficulty(), data.getRank(), () -> {
+        binding.gameWinAnimView.loadQuestion(data.getQuestion(), true);
+        binding.gameWinAnimView.playRipple(data.getDifficulty(), data.getRank(), () -> {
             GradientDrawable backgroundDrawable = new GradientDrawable();
             int[] colors = new int[]{
                     ThemeManager.getInstance().getColor(R.attr.newGameResultTopColor),
@@ -975,7 +974,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
         // checkGuide runs before initGame so that handleLaunchMsg can see that the guide is
         // pending.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        App.getInstance().getComponent().plus(new ViewModelModule(this)).inject(this);
+        App.getInstance().getComponent().activityComponent(new ViewModelModule(this)).injectMainActivity(this);
         ThemeManager.getInstance().addListener(this);
         SmartHintController.reset();
         initBanner();
@@ -994,10 +993,10 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
         ThemeManager.getInstance().removeListener(this);
         super.onDestroy();
         if (presenter != null) {
-            presenter.setWinListener(null);
+            presenter.setWinCallback(null);
         }
         GuideManager.getInstance().setResultCallback(null);
-        AdManager.loadAdWithCallback(AdManager.mainPagePosition, null);
+        AdManager.addAdListener(AdManager.mainPagePosition, null);
         if (guideDialog != null) {
             guideDialog.dismiss();
         }
@@ -1029,7 +1028,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
         super.onResume();
         resumed = true;
         AdManager.showBannerAd(AdManager.mainPagePosition, binding.adBanner);
-        AdManager.getListenerGroup().refresh();
+        AdManager.getListenerGroup().refreshReadyState();
         // A pending animator that showWinAnimation built while paused is started here for the
         // first time.
         if (animator != null) {

@@ -41,7 +41,7 @@ public class UserTypeDialog extends BaseDialog {
     protected void initViews() {
         EventTracker.logEvent2("screen_user_type");
 
-        binding.c.setOnClickListener(new SoundClickListener() {
+        binding.neverButton.setOnClickListener(new SoundClickListener() {
             @Override
             public void onViewClicked(View v) {
                 EventTracker.logEventWithParam("user_type_click", "category", "never");
@@ -53,7 +53,7 @@ public class UserTypeDialog extends BaseDialog {
             }
         });
 
-        binding.e.setOnClickListener(new SoundClickListener() {
+        binding.playedButton.setOnClickListener(new SoundClickListener() {
             @Override
             public void onViewClicked(View v) {
                 EventTracker.logEventWithParam("user_type_click", "category", "played");
@@ -66,7 +66,7 @@ public class UserTypeDialog extends BaseDialog {
             }
         });
 
-        binding.d.setOnClickListener(new SoundClickListener() {
+        binding.oftenButton.setOnClickListener(new SoundClickListener() {
             @Override
             public void onViewClicked(View v) {
                 EventTracker.logEventWithParam("user_type_click", "category", "often");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import base.util.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.minovex.business.game.GameBoard;
 import com.minovex.business.game.GameMode;

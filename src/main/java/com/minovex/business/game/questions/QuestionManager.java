@@ -71,19 +71,19 @@ public class QuestionManager {
 
         // 初级 色号 id=1
         String easyString = "{\"id\":1,\"width\":5,\"height\":5,\"question\":\"xxxxxxxXoooooXxxxxxxxooxx\"," +
-            "\"image\":{\"def\":{\"a\":\"FFAABB\",\"b\":\"AABBCC\"},\"colors\":\"aabbbaabbababaaabbaaabaab\"}}";
+            "\"image\":{\"def\":{\"0\":\"FFAABB\",\"1\":\"AABBCC\"},\"colors\":\"AAABAQEAAAEBAAEAAQAAAAEBAAAAAQAAAQ==\"}}";
 
         // 中级
         String mediumString = "{\"id\":1,\"width\":5,\"height\":5,\"question\":\"xxxxxxxXoooooXxxxxxxxooxx\"," +
-            "\"image\":{\"def\":{\"a\":\"FFAABB\",\"b\":\"AABBCC\"},\"colors\":\"aabbbaabbababaaabbaaabaab\"}}";
+            "\"image\":{\"def\":{\"0\":\"FFAABB\",\"1\":\"AABBCC\"},\"colors\":\"AAABAQEAAAEBAAEAAQAAAAEBAAAAAQAAAQ==\"}}";
 
         // 高级
         String hardString = "{\"id\":1,\"width\":5,\"height\":5,\"question\":\"xxxxxxxXoooooXxxxxxxxooxx\"," +
-            "\"image\":{\"def\":{\"a\":\"FFAABB\",\"b\":\"AABBCC\"},\"colors\":\"aabbbaabbababaaabbaaabaab\"}}";
+            "\"image\":{\"def\":{\"0\":\"FFAABB\",\"1\":\"AABBCC\"},\"colors\":\"AAABAQEAAAEBAAEAAQAAAAEBAAAAAQAAAQ==\"}}";
 
         // 专家
         String expertString = "{\"id\":1,\"width\":5,\"height\":5,\"question\":\"xxxxxxxXoooooXxxxxxxxooxx\"," +
-            "\"image\":{\"def\":{\"a\":\"FFAABB\",\"b\":\"AABBCC\"},\"colors\":\"aabbbaabbababaaabbaaabaab\"}}";
+            "\"image\":{\"def\":{\"0\":\"FFAABB\",\"1\":\"AABBCC\"},\"colors\":\"AAABAQEAAAEBAAEAAQAAAAEBAAAAAQAAAQ==\"}}";
 
         // Only one entry per mode, so the random pick below always returns that entry.
         String[] easy = new String[]{easyString,};

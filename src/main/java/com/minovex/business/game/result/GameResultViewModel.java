@@ -1,5 +1,6 @@
 package com.minovex.business.game.result;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -20,8 +21,8 @@ import com.minovex.business.repository.ActiveLevelRepository;
 import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.repository.PuzzleListRepository;
 
-import io.reactivex.j;
-import io.reactivex.t.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -29,7 +30,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.base.util.Logger;
+import com.minovex.common.log.Logger;
 
 public class GameResultViewModel extends BaseViewModel {
     GameDataRepository gameRepository;
@@ -53,7 +54,7 @@ public class GameResultViewModel extends BaseViewModel {
     }
 
     private void loadQuestion(String galleryType) {
-        questionRepository.getQuestion(galleryType).a(new SubscribeObserver<QuestionBean>(cleaner) {
+        questionRepository.getNextQuestion(galleryType).subscribe(new SubscribeObserver<QuestionBean>(cleaner) {
             @Override
             public void onNext(@NonNull QuestionBean questionBean) {
                 question.postValue(questionBean);
@@ -62,7 +63,7 @@ public class GameResultViewModel extends BaseViewModel {
     }
 
     private void loadHintText(String galleryType) {
-        questionRepository.getHintText(galleryType).a(new SubscribeObserver<String>(cleaner) {
+        questionRepository.getProgressText(galleryType).subscribe(new SubscribeObserver<String>(cleaner) {
             @Override
             public void onNext(@NonNull String s) {
                 hintText.postValue(s);
@@ -121,7 +122,7 @@ public class GameResultViewModel extends BaseViewModel {
     private void checkBestTime(GameWin win) {
         GameMode gameMode = win.getMode();
         GameType gameType = win.getType();
-        gameRepository.countGames(gameMode, gameType).n(a.a()).a(new SubscribeObserver<Integer>(cleaner) {
+        gameRepository.countGames(gameMode, gameType).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscribeObserver<Integer>(cleaner) {
             @Override
             public void onNext(@NonNull Integer integer) {
                 bestTime.postValue(integer);
@@ -131,8 +132,8 @@ public class GameResultViewModel extends BaseViewModel {
     }
 
     public void showWinMessage(GameWin gameWin, int bestTime) {
-        // The count from checkBestTime is passed in as the best time, and a match takes priority
-        // over the perfect and no-mistake messages.
+        // The best time from checkBestTime includes this win, and a match takes priority over the
+        // perfect and no-mistake messages.
         if (gameWin.getTime() == bestTime) {
             message.postValue(getApplication().getString(R.string.new_best_time));
             EventTracker.logEventWithParam("success_judge", "category", "besttime");
@@ -146,6 +147,18 @@ public class GameResultViewModel extends BaseViewModel {
             message.postValue(getApplication().getString(R.string.congratulations));
             EventTracker.logEventWithParam("success_judge", "category", "congratulations");
         }
+    }
+
+    public LiveData<Float> getScore() {
+        return score;
+    }
+
+    public LiveData<Integer> getBestTime() {
+        return bestTime;
+    }
+
+    public LiveData<String> getMessage() {
+        return message;
     }
 
     public MutableLiveData<String> getHintText() {
@@ -176,7 +189,7 @@ public class GameResultViewModel extends BaseViewModel {
         // under assets/config.
         String sConfig = "config/" + gameType.getName() + "_" + gameMode.getName().toLowerCase();
 
-        j.<Float>c(emitter -> {
+        Observable.<Float>create(emitter -> {
             // Every used hint and every mistake adds a time penalty.
             int ExtraTime = 30;
             int tempTime = 0;
@@ -192,7 +205,7 @@ public class GameResultViewModel extends BaseViewModel {
 
             emitter.onNext(Score);
             emitter.onComplete();
-        }).v(io.reactivex.x.a.b()).a(new SubscribeObserver<Float>(cleaner) {
+        }).subscribeOn(Schedulers.io()).subscribe(new SubscribeObserver<Float>(cleaner) {
             @Override
             public void onNext(@NonNull Float s) {
                 score.postValue(s);

@@ -1,5 +1,8 @@
 package com.minovex.business.game.result;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -48,7 +51,7 @@ import com.minovex.data.bean.GameResume;
 import com.minovex.data.bean.GameWin;
 import com.minovex.data.db.entity.PuzzleGameEntity;
 
-import util.log.debug.Logger;
+import com.minovex.common.log.Logger;
 
 import org.joda.time.DateTime;
 
@@ -90,7 +93,7 @@ public class GameViewModel extends BaseViewModel {
     }
 
     private void saveGameData(final GameData gameData) {
-        repository.saveWinGame(gameData).a(new SubscribeObserver<Integer>(cleaner) {
+        repository.saveWinGame(gameData).subscribe(new SubscribeObserver<Integer>(cleaner) {
             @Override
             public void onNext(Integer integer) {
                 super.onNext(integer);
@@ -100,15 +103,15 @@ public class GameViewModel extends BaseViewModel {
 
     private void queryDcCompleted(String dcDate, Consumer<Boolean> callback) {
         repository.getBestDcRecord(dcDate)
-                .v(io.reactivex.x.a_2.b()).n(io.reactivex.t.b.a_2.a())
-                .a(new SubscribeObserver<GameRecord>(cleaner) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeObserver<GameRecord>(cleaner) {
                     @Override
                     public void onNext(GameRecord record) {
                         super.onNext(record);
                         // The record counts as a completed daily challenge only when its state
                         // equals 15, the same value startDynamicGame reads as a won game; the
                         // callback receives false for every other state.
-                        callback.accept(record.getState() == 15);
+                        callback.accept(record.getStepCount() == 15);
                     }
                 });
     }
@@ -123,7 +126,7 @@ public class GameViewModel extends BaseViewModel {
             gameInfo.dcDate = DateUtil.parseDate(gameData.getDcDate());
         }
         gameInfo.mode = currentMode;
-        gameInfo.updateCount(progressTracker.isMistakeCounting(), progressTracker.getMistakeCount());
+        gameInfo.updateCount(progressTracker.isMistakeCounting(), progressTracker.getMistake2());
         return gameInfo;
     }
 
@@ -134,10 +137,10 @@ public class GameViewModel extends BaseViewModel {
             gameMode = PracticeModeManager.getSavedMode();
         }
         repository.loadNewGame(gameMode, type, questionId)
-                .v(io.reactivex.x.a_2.b())
-                .m(gameData -> new GameAction(NEW_GAME, gameData))
-                .n(io.reactivex.t.b.a_2.a())
-                .a(new SubscribeObserver<GameAction>(cleaner) {
+                .subscribeOn(Schedulers.io())
+                .map(gameData -> new GameAction(NEW_GAME, gameData))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeObserver<GameAction>(cleaner) {
 
                     @Override
                     public void onNext(GameAction action) {
@@ -174,21 +177,21 @@ public class GameViewModel extends BaseViewModel {
 
         boolean finalDynamicDifficulty = dynamicDifficulty;
         repository.countGamesSinceInstall(dynamicDifficulty)
-                .e(times -> {
+                .flatMap(times -> {
                     if (finalDynamicDifficulty) {
                         // Past six games the user-tag step is skipped; on game counts 2, 4 and 6
                         // tags are sent; any other count yields an empty string.
                         if (times > 6) {
-                            return io.reactivex.j.l("");
+                            return Observable.just("");
                         } else if ((times == 2 || times == 4 || times == 6)) {
                             UserTagger userTagger = App.getInstance().getSessionManager();
                             if (userTagger != null)
                                 return userTagger.sendUserTagsDynamic(getApplication().getApplicationContext());
                         }
                     }
-                    return io.reactivex.j.l("");
+                    return Observable.just("");
                 })
-                .e(source -> {
+                .flatMap(source -> {
                     if (finalDynamicDifficulty) {
                         // An empty string means no tags were sent this time, so the last game of
                         // this mode is loaded to adjust the dynamic layer; when tags were sent, a
@@ -200,9 +203,9 @@ public class GameViewModel extends BaseViewModel {
                             Logger.log("DynamicDifficulty", "is 2 4 6");
                         }
                     }
-                    return io.reactivex.j.l(new PuzzleGameEntity());
+                    return Observable.just(new PuzzleGameEntity());
                 })
-                .e(gameEntity -> {
+                .flatMap(gameEntity -> {
                     if (finalDynamicDifficulty) {
                         // State 15 is read as a win, anything else as a failure, which also covers
                         // the blank entity passed on after tags are sent.
@@ -215,9 +218,9 @@ public class GameViewModel extends BaseViewModel {
                     EventTracker.logEventWithParam("start_game_time", "time", (System.currentTimeMillis() - startTime) + "");
                     return repository.loadNewGame(gameMode, type, -1);
                 })
-                .m(gameData -> new GameAction(NEW_GAME, gameData))
-                .n(io.reactivex.t.b.a_2.a())
-                .a(new SubscribeObserver<GameAction>(cleaner) {
+                .map(gameData -> new GameAction(NEW_GAME, gameData))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeObserver<GameAction>(cleaner) {
 
                     @Override
                     public void onNext(GameAction action) {
@@ -256,10 +259,10 @@ public class GameViewModel extends BaseViewModel {
 
     public void startGalleryGame(final GameType type, final GameMode mode, String from, int questionId, String galleryType) {
         repository.loadNewGameData(mode, type, questionId, galleryType)
-                .v(io.reactivex.x.a_2.b())
-                .m(gameData -> new GameAction(NEW_GAME, gameData))
-                .n(io.reactivex.t.b.a_2.a())
-                .a(new SubscribeObserver<GameAction>(cleaner) {
+                .subscribeOn(Schedulers.io())
+                .map(gameData -> new GameAction(NEW_GAME, gameData))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeObserver<GameAction>(cleaner) {
 
                     @Override
                     public void onNext(GameAction action) {
@@ -347,7 +350,7 @@ public class GameViewModel extends BaseViewModel {
 
         // Guide games stop here: they get only the guide_finish event and no success analytics.
         if (gameData.isGuideGame()) {
-            EventTracker.logEvent("guide_finish");
+            EventTracker.logEvent2("guide_finish");
             return;
         }
 
@@ -395,7 +398,7 @@ public class GameViewModel extends BaseViewModel {
             }
         }
         repository.loadGameData(resume)
-                .m(gameData -> {
+                .map(gameData -> {
                     // On a missing or empty save, non-test builds rebuild a question (MEDIUM for
                     // daily, EASY otherwise) so the resume can go ahead; the error is reported in
                     // every build.
@@ -417,8 +420,8 @@ public class GameViewModel extends BaseViewModel {
                         CrashReporter.getInstance().recordError(new Throwable("sudokuViewModel resume error:" + resume.toString() + "  from:" + resume.getFrom()));
                     }
                     return new GameAction(RESUME_GAME, gameData);
-                }).n(io.reactivex.t.b.a_2.a())
-                .a(new SubscribeObserver<GameAction>(cleaner) {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeObserver<GameAction>(cleaner) {
                     @Override
                     public void onNext(GameAction action) {
                         // Lets the UI drop a resume result that arrives after it no longer wants
@@ -579,7 +582,7 @@ public class GameViewModel extends BaseViewModel {
         // count is refreshed; postValue allows this from any thread.
         mistakesLimit.observe(owner, enabled -> {
             progressTracker.setEnabled(enabled);
-            gameInfo.updateCount(progressTracker.isMistakeCounting(), progressTracker.getMistakeCount());
+            gameInfo.updateCount(progressTracker.isMistakeCounting(), progressTracker.getMistake2());
             gameInfoLiveData.postValue(gameInfo);
         });
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.beatles.nonogram.R;
 import com.bumptech.glide.Glide;

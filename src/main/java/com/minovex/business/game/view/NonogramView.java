@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 import com.beatles.nonogram.R;
 import com.minovex.business.game.IntPair;
@@ -46,7 +46,7 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
     private NumberHintBadge selectionOverlay;
     private int lastFillCount;
     private TouchDispatcher touchDispose;
-    ViewTooltip.h tooltip;
+    ViewTooltip.TooltipHandle tooltip;
     /**
      * Blocks touch input while a wrong fill fades out.
      */
@@ -101,7 +101,7 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
         // instead of filling the tapped cell.
         if (getHintCount() == 0 && !hintState.isLocked()) {
             hintState.clear();
-            SoundUtil.play(SoundUtil.SoundType.SOUND_BUTTON);
+            SoundUtil.playSound(SoundUtil.SoundType.SOUND_BUTTON);
             return;
         }
 
@@ -109,14 +109,14 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
         CellData cellData = cell.getCellData();
         // Fills the cell with its own answer, so a hint is always logged as correct.
         fillListener.onFill(row, col, cellData.getAnswerNum(), "fill_hint");
-        SoundUtil.play(SoundUtil.SoundType.SOUND_FILL_CORRECT);
+        SoundUtil.playSound(SoundUtil.SoundType.SOUND_FILL_CORRECT);
 
         Bundle extras = new Bundle();
         extras.putString(KEY_INPUT_TYPE, TYPE_HINT);
         extras.putString(KEY_CELL_STATE, KEY_STATE_CORRECT);
         extras.putString(KEY_CELL_POSITION,
                 String.format(Locale.US, "(%d,%d)", row, col));
-        EventTracker.logEvent(TYPE_CLICK, extras);
+        EventTracker.logEventWithBundle(TYPE_CLICK, extras);
         // onClear follows onFill for every cell, as in fillCells.
         fillListener.onClear(row, col);
     }
@@ -183,7 +183,7 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
             this.view = view;
             this.cellBuffer = new int[2];
             this.callback = callback;
-            this.touchSlop = DisplayUtil.getDimensionPixelSize(context, R.dimen.dp_1);
+            this.touchSlop = DisplayUtil.dimenToPixels(context, R.dimen.dp_1);
         }
 
         public boolean handleTouch(MotionEvent event) {
@@ -405,7 +405,7 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
             extras.putString(KEY_CELL_POSITION,
                     String.format(Locale.US, "(%d,%d)", pos.getFirst(), pos.getSecond()));
             extras.putString(KEY_CELL_STATE, isError ? KEY_STATE_WRONG : KEY_STATE_CORRECT);
-            EventTracker.logEvent(TYPE_CLICK, extras);
+            EventTracker.logEventWithBundle(TYPE_CLICK, extras);
 
         } else if (loc.size() > 0) {
             IntPair start = loc.get(0);
@@ -422,7 +422,7 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
                             start.getFirst(), start.getSecond(),
                             end.getFirst(), end.getSecond()));
             extras.putString(KEY_CELL_STATE, isError ? KEY_STATE_WRONG : KEY_STATE_CORRECT);
-            EventTracker.logEvent(TYPE_SCROLL, extras);
+            EventTracker.logEventWithBundle(TYPE_SCROLL, extras);
         }
 
         // Clears cells up to and including the wrong one, then returns without invalidate; later
@@ -447,7 +447,7 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
 
     public void dismissTooltip() {
         if (tooltip != null) {
-            tooltip.g();
+            tooltip.close();
             tooltip = null;
         }
     }
@@ -476,11 +476,11 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
 
         String messageStr = getContext().getString(message);
 
-        ViewTooltip tipBuilder = TooltipFactory.create(getContext(), this,
+        ViewTooltip tipBuilder = TooltipFactory.createTooltip(getContext(), this,
                 relateRect, ViewTooltip.Position.TOP, messageStr);
-        tipBuilder.h(true, 5000L);
-        tipBuilder.i(true);
-        tooltip = tipBuilder.p();
+        tipBuilder.autoHide(true, 5000L);
+        tipBuilder.clickToHide(true);
+        tooltip = tipBuilder.show();
     }
 
     @Override
@@ -521,7 +521,7 @@ public class NonogramView extends BaseNonogramView implements NonogramBoard {
         }
         // The sound plays only when the path grows, not when it shrinks by backtracking.
         if (lastFillCount != totalCount && totalCount > lastFillCount) {
-            SoundUtil.play(SoundUtil.SoundType.SOUND_FILL_CORRECT);
+            SoundUtil.playSound(SoundUtil.SoundType.SOUND_FILL_CORRECT);
         }
         lastFillCount = totalCount;
     }

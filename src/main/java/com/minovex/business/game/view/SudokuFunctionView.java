@@ -142,7 +142,7 @@ public class SudokuFunctionView extends LinearLayout implements OnThemeChangeLis
             return;
         }
         SVGAParser svgaParser = new SVGAParser(getContext());
-        svgaParser.m(path, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -163,7 +163,7 @@ public class SudokuFunctionView extends LinearLayout implements OnThemeChangeLis
      */
     private void preloadSvga(String path) {
         SVGAParser svgaParser = new SVGAParser(getContext());
-        svgaParser.m(path, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -185,7 +185,7 @@ public class SudokuFunctionView extends LinearLayout implements OnThemeChangeLis
         view.setLoops(1);
         view.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 view.stepToFrame(0, false);
             }
 
@@ -195,7 +195,7 @@ public class SudokuFunctionView extends LinearLayout implements OnThemeChangeLis
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 
@@ -204,7 +204,7 @@ public class SudokuFunctionView extends LinearLayout implements OnThemeChangeLis
 
             }
         });
-        view.f();
+        view.startAnimation();
     }
 
     private void loadThemeColors() {

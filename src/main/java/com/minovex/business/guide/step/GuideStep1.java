@@ -53,7 +53,7 @@ public class GuideStep1 extends GuideStepBase {
         this.host = host;
         this.guideView = guideView;
         this.inputView = inputView;
-        this.bg = bg;
+        this.extraView = bg;
         this.textView = textView;
         this.arrowView = arrowView;
         highlightAreas = getHighlightAreas();
@@ -84,13 +84,13 @@ public class GuideStep1 extends GuideStepBase {
             return;
         }
 
-        EventTracker.logScreen("screen_guide_1");
+        EventTracker.logEvent2("screen_guide_1");
         // Input mode 2 is used on both the input bar and the board; the bar's touch is disabled so
         // only board cells respond.
         inputView.selectInput(2);
         guideView.setCurrentStep(host.getCurrentStep());
-        guideView.setInputMode(2);
-        guideView.setGridSize(gameData.getRowCount(), gameData.getColCount());
+        guideView.setInputType(2);
+        guideView.setCellValue(gameData.getRowCount(), gameData.getColCount());
         guideView.loadGameData(gameData);
         guideView.invalidate();
         inputView.setTouchEnabled(false);

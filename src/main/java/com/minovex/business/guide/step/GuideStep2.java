@@ -52,7 +52,7 @@ public class GuideStep2 extends GuideStepBase {
         this.host = host;
         this.guideView = guideView;
         this.inputView = inputView;
-        this.bg = bg;
+        this.extraView = bg;
         this.textView = textView;
         this.arrowView = arrowView;
         // Disables the input bar at construction time; show does not disable it again.
@@ -77,16 +77,16 @@ public class GuideStep2 extends GuideStepBase {
      */
     @Override
     public void show() {
-        EventTracker.logScreen("screen_guide_2");
+        EventTracker.logEvent2("screen_guide_2");
         if (guideView.getGameData() == null) {
             int i = host.indexOfStep(this);
             // Unlike step 1, there is no check for a null puzzle here.
             GameData gameData = host.createGuideGame(i);
-            guideView.setGridSize(gameData.getRowCount(), gameData.getColCount());
+            guideView.setCellValue(gameData.getRowCount(), gameData.getColCount());
             guideView.loadGameData(gameData);
         }
         inputView.selectInput(2);
-        guideView.setInputMode(2);
+        guideView.setInputType(2);
         guideView.setCurrentStep(host.getCurrentStep());
         guideView.invalidate();
         String fullText = guideView.getResources().getString(R.string.guide_text_2);

@@ -57,7 +57,7 @@ public class GuideStep3 extends GuideStepBase {
                       NonogramInputView inputView, View bg, AutoPlayTextView textView, View arrowView) {
         this.host = host;
         this.guideView = guideView;
-        this.bg = bg;
+        this.extraView = bg;
         this.textView = textView;
         this.inputView = inputView;
         this.arrowView = arrowView;
@@ -85,17 +85,17 @@ public class GuideStep3 extends GuideStepBase {
 
     @Override
     public void show() {
-        EventTracker.logScreen("screen_guide_3");
+        EventTracker.logEvent2("screen_guide_3");
         // Builds the board only when no earlier step has loaded one, replaying the answers of
         // earlier steps.
         if (guideView.getGameData() == null) {
             int i = host.indexOfStep(this);
             GameData gameData = host.createGuideGame(i);
-            guideView.setGridSize(gameData.getRowCount(), gameData.getColCount());
+            guideView.setCellValue(gameData.getRowCount(), gameData.getColCount());
             guideView.loadGameData(gameData);
         }
         inputView.selectInput(2);
-        guideView.setInputMode(2);
+        guideView.setInputType(2);
         guideView.setCurrentStep(host.getCurrentStep());
         guideView.invalidate();
         inputView.setTouchEnabled(false);

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.beatles.nonogram.R;
+import com.minovex.business.game.IntPair;
 import com.minovex.business.game.view.NonogramInputView;
 import com.minovex.business.guide.GuideArea;
 import com.minovex.business.guide.GuideManager;
@@ -50,16 +51,14 @@ public class GuideStep4 extends GuideStepBase {
         // 单元格闪亮标志取消
         refreshFirstArea(false);
 
-        int type = 2;
-        Action hintCallback = new Action() {
-            @Override
-            public void run() {
-                guideView.setInputType(type);
-            }
-        };
+        int arrowCol = 2;
+        // Guide line along the arrow column: row 0 and row 4 of that column.
+        List<IntPair> hintSelections = new ArrayList<>();
+        hintSelections.add(IntPair.create(0, arrowCol));
+        hintSelections.add(IntPair.create(4, arrowCol));
 
         // selectRow = -1; selectCol = 2
-        guideView.setHintSelections(-1, null, 2, hintCallback);
+        guideView.setHintSelections(-1, null, arrowCol, hintSelections);
         guideView.setOnTouchCallback(null);
         guideView.setHighlightAreas(highlightAreas);
         guideView.setCanSelectAreas(canSelectAreas);

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.beatles.nonogram.R;
+import com.minovex.business.game.IntPair;
 import com.minovex.business.game.view.NonogramInputView;
 import com.minovex.business.guide.GuideArea;
 import com.minovex.business.guide.GuideManager;
@@ -14,6 +15,7 @@ import com.minovex.common.utils.EventTracker;
 import com.minovex.data.bean.GameData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sixth guide step: a hand sweeps along row 1 and the step advances when that row is filled.
@@ -37,16 +39,13 @@ public class GuideStep6 extends GuideStepBase {
         // Turns off the row header highlight; hide() switches it back on.
         refreshRowArea(false);
 
-        int type = 1;
-        Action hintCallback = new Action() {
-            @Override
-            public void run() {
-                guideView.setInputType(type);
-            }
-        };
-        // Row 1 is the hint row and no column is hinted; the callback moves the board to input
-        // type 1.
-        guideView.setHintSelections(1, hintCallback, -1, null);
+        int arrowRow = 1;
+        // Guide line along the arrow row: columns 0 and 2 of that row.
+        List<IntPair> hintSelections = new ArrayList<>();
+        hintSelections.add(IntPair.create(arrowRow, 0));
+        hintSelections.add(IntPair.create(arrowRow, 2));
+        // Row 1 is the hint row and no column is hinted.
+        guideView.setHintSelections(arrowRow, hintSelections, -1, null);
 
         guideView.setOnTouchCallback(null);
         guideView.setHighlightAreas(highlightAreas);

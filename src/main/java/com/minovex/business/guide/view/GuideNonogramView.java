@@ -151,7 +151,7 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
             int colEnd = needFillArea.getColEnd();
             for (int i = rowStart; i <= rowEnd; i++) {
                 for (int j = colStart; j <= colEnd; j++) {
-                    CellData cellData = cellDrawGrid.getCell(i, j).getCellData();
+                    CellData cellData = cellDrawGrid.get(i, j).getCellData();
                     // Cells that cannot be edited are skipped, so fixed cells never hold up
                     // completion.
                     if (cellData.isCanEdit() && cellData.getFilledNum() != cellData.getAnswerNum()) {
@@ -257,12 +257,12 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
                 && colHintSelections.size() > 0) {
             isRowHint = false;
             hintSelections = colHintSelections;
-            hintRects = colHeadDrawables.get(colHintIndex).getRects();
+            hintRects = colHeadDrawables.get(colHintIndex).getItemRects();
         } else if (rowHintIndex >= 0 && rowHintSelections != null
                 && rowHintSelections.size() > 0) {
             isRowHint = true;
             hintSelections = rowHintSelections;
-            hintRects = rowHeadDrawables.get(rowHintIndex).getRects();
+            hintRects = rowHeadDrawables.get(rowHintIndex).getItemRects();
         } else {
             hintSelections = null;
         }
@@ -528,24 +528,24 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
 
     public void clearMarks() {
         cellDrawGrid.forEachCell((row, col) -> {
-            CellRenderer cell = cellDrawGrid.getCell(row, col);
+            CellRenderer cell = cellDrawGrid.get(row, col);
             cell.setHighlighted(false);
         });
     }
 
     public void resetCells() {
         cellDrawGrid.forEachCell((row, col) -> {
-            CellRenderer cell = cellDrawGrid.getCell(row, col);
+            CellRenderer cell = cellDrawGrid.get(row, col);
             cell.resetOverlayState();
         });
     }
 
     public void drawCells(Canvas canvas) {
-        cellDrawGrid.forEachCell((row, col) -> cellDrawGrid.getCell(row, col).drawCell(canvas));
+        cellDrawGrid.forEachCell((row, col) -> cellDrawGrid.get(row, col).drawCell(canvas));
     }
 
     public void setCellMarked(int row, int col, boolean marked) {
-        CellRenderer cell = cellDrawGrid.getCell(row, col);
+        CellRenderer cell = cellDrawGrid.get(row, col);
         if (marked) {
             // Overlay state 0 removes the mark. Any other value shows the current input type.
             cell.setOverlayState(0);
@@ -776,7 +776,7 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
             int colEnd = needFillArea.getColEnd();
             for (int i = rowStart; i <= rowEnd; i++) {
                 for (int j = colStart; j <= colEnd; j++) {
-                    CellRenderer cell = cellDrawGrid.getCell(i, j);
+                    CellRenderer cell = cellDrawGrid.get(i, j);
                     cell.setHighlighted(true);
                 }
             }
@@ -812,7 +812,7 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
         int diffIndex = -1;
         for (int i = 0; i < pathStack.size(); i++) {
             IntPair intPair = pathStack.get(i);
-            CellRenderer cell = cellDrawGrid.getCell(intPair.getFirst(), intPair.getSecond());
+            CellRenderer cell = cellDrawGrid.get(intPair.getFirst(), intPair.getSecond());
             CellData cellData = cell.getCellData();
             // A path with a jump of more than one cell is abandoned at that point, and later cells
             // are not filled.
@@ -868,7 +868,7 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
 
     private void fillCell(int row, int col, int value, String from) {
 
-        CellRenderer cell = cellDrawGrid.getCell(row, col);
+        CellRenderer cell = cellDrawGrid.get(row, col);
         CellData cellData = cell.getCellData();
         cellData.setFilledNum(value);
         cell.setCellData(cellData);
@@ -884,7 +884,7 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
             boolean allColCheck = gameRules.checkColumn(row);
             if ((allColCheck || allRowCheck)
                     && value == 2) {
-                gameAnim.playFillEffect(cellDrawGrid, row, col, allColCheck, allRowCheck);
+                gameAnim.startWave(cellDrawGrid, row, col, allColCheck, allRowCheck);
                 SoundUtil.playSound(SoundUtil.SoundType.SOUND_FILL_ROW_COL);
             }
         }
@@ -908,8 +908,8 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
      * the start is not after the end.
      */
     private void getAreaRect(int rowStart, int rowEnd, int colStart, int colEnd, RectF result) {
-        CellRenderer cell1 = cellDrawGrid.getCell(rowStart, colStart);
-        CellRenderer cell2 = cellDrawGrid.getCell(rowEnd, colEnd);
+        CellRenderer cell1 = cellDrawGrid.get(rowStart, colStart);
+        CellRenderer cell2 = cellDrawGrid.get(rowEnd, colEnd);
         RectF rect1 = cell1.getBounds();
         RectF rect2 = cell2.getBounds();
         result.set(rect1.left, rect1.top, rect2.right, rect2.bottom);
@@ -971,8 +971,8 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
         int colStart = area.getColStart();
         int rowEnd = area.getRowEnd();
         int colEnd = area.getColEnd();
-        CellRenderer cellStart = cellDrawGrid.getCell(rowStart, colStart);
-        CellRenderer cellEnd = cellDrawGrid.getCell(rowEnd, colEnd);
+        CellRenderer cellStart = cellDrawGrid.get(rowStart, colStart);
+        CellRenderer cellEnd = cellDrawGrid.get(rowEnd, colEnd);
 
         RectF rectStart = cellStart.getBounds();
         RectF rectEnd = cellEnd.getBounds();

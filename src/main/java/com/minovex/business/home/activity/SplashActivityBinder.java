@@ -8,11 +8,11 @@ import com.minovex.business.game.result.GameViewModel;
  * gameManager or dcManager.
  */
 public final class SplashActivityBinder {
-    public static void injectGameManager(SplashActivity activity, GameViewModel gameViewModel) {
+    public static void setGameViewModel(SplashActivity activity, GameViewModel gameViewModel) {
         activity.gameManager = gameViewModel;
     }
 
-    public static void injectDcManager(SplashActivity activity, DcViewModel dcViewModel) {
+    public static void setDcViewModel(SplashActivity activity, DcViewModel dcViewModel) {
         activity.dcManager = dcViewModel;
     }
 }

@@ -537,7 +537,7 @@ public class NonogramSmartHintView extends BaseNonogramView {
                                 cellGrid.forEachCell((row, col) -> {
                                     CellRenderer view = cellGrid.get(row, col);
                                     if (view != null) {
-                                        view.drawOverlayReset();
+                                        view.resetOverlayState();
                                     }
                                 });
                             }
@@ -632,7 +632,7 @@ public class NonogramSmartHintView extends BaseNonogramView {
         ClueRenderer clue = list.get(canSolveIndex);
         if (clue != null) {
             // 高亮绘制当前要解开的行/列提示数字
-            clue.drawHighlighted(canvas, true, solveNumberIndexList, textPaint);
+            clue.drawClues(canvas, true, solveNumberIndexList, textPaint);
         }
     }
 

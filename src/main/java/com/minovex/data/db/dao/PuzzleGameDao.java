@@ -80,10 +80,10 @@ public interface PuzzleGameDao {
     List<PuzzleGameEntity> getGamesByGalleryType(String galleryText);
 
     @Query("Select * from PuzzleGame where state = 15 and lastOperationTime <= :lastTime and lastOperationTime > :startTime")
-    List<PuzzleGameEntity> getGamesInTimeRange(long startTime, long lastTime);
+    List<PuzzleGameEntity> getCompletedGamesBetween(long startTime, long lastTime);
 
     @Query("Select * from PuzzleGame where lastOperationTime <= :lastTime and lastOperationTime > :startTime")
-    List<PuzzleGameEntity> getAllGamesInTimeRange(long startTime, long lastTime);
+    List<PuzzleGameEntity> getGamesInTimeRange(long startTime, long lastTime);
 
 
     @Query("Select * from PuzzleGame where lastOperationTime > 0 and gameType = 1 and lastOperationTime <= :lastTime and lastOperationTime >= :startTime")

@@ -26,7 +26,7 @@ import com.minovex.business.repository.ActiveLevelRepository;
 import com.minovex.business.repository.GameDataRepository;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class ActiveProgressViewModel extends BaseViewModel {
 
     public void loadActiveItems() {
         repository.getGamesByState(activeId)
-                .m(gameData -> {
+                .map(gameData -> {
                     List<ActiveItem> items = new ArrayList<>();
                     List<ActiveChapterBean> groups = activeData.getGroups();
                     if (groups == null) {
@@ -203,8 +203,8 @@ public class ActiveProgressViewModel extends BaseViewModel {
                     }
                     return items;
                 })
-                .v(a_2.b())
-                .a(new SubscribeObserver<List<ActiveItem>>(cleaner) {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SubscribeObserver<List<ActiveItem>>(cleaner) {
                     @Override
                     public void onNext(List<ActiveItem> activeItems1) {
                         super.onNext(activeItems1);
@@ -219,7 +219,7 @@ public class ActiveProgressViewModel extends BaseViewModel {
     public void finishWinPageGames(int winPageIndex) {
         // Saves a finished EASY game for every level of the given page except its last one; each
         // save runs on its own subscription.
-        b.d.a.a_2.f("activeViewMode", "win page:"+winPageIndex);
+        com.minovex.common.log.Logger.debug("activeViewMode", "win page:"+winPageIndex);
         int index = 0;
         // Pages are matched by their position in the group list, counted from 0.
         for (ActiveChapterBean group : activeData.getGroups()) {
@@ -240,7 +240,7 @@ public class ActiveProgressViewModel extends BaseViewModel {
                     gameData.setActiveShardId(shardId);
                     gameData.setGameMode(GameMode.EASY);
                     repository.saveWinGame(gameData)
-                            .a(new SubscribeObserver<Integer>(cleaner) {
+                            .subscribe(new SubscribeObserver<Integer>(cleaner) {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     super.onSubscribe(d);

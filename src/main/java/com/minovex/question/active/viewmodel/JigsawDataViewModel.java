@@ -13,7 +13,7 @@ import com.minovex.business.active.bean.ActiveJigsawGroupBean;
 import com.minovex.business.repository.ActiveLevelRepository;
 import com.minovex.business.repository.GameDataRepository;
 
-import io.reactivex.t.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class JigsawDataViewModel extends BaseViewModel {
 
     public void loadJigsawList(int activeId) {
         repository.getActiveLevels(activeId)
-                .n(a_2.a())
-                .a(new SubscribeObserver<List<ActiveJigsawGroupBean>>(cleaner) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeObserver<List<ActiveJigsawGroupBean>>(cleaner) {
                     @Override
                     public void onNext(List<ActiveJigsawGroupBean> list) {
                         // postValue is used because the result may arrive off the main thread.

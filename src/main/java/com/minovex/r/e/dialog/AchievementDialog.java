@@ -84,7 +84,7 @@ public class AchievementDialog extends BaseDialog {
                 } else if (!TextUtils.isEmpty(title)) {
                     binding.titleView.setText(title);
                 }
-                if (TextUtils.isEmpty(dateText)) {
+                if (!TextUtils.isEmpty(dateText)) {
                     binding.dateView.setText(dateText);
                 } else {
                     org.joda.time.DateTime dt = new org.joda.time.DateTime(System.currentTimeMillis());

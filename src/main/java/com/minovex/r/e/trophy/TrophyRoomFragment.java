@@ -80,7 +80,7 @@ public class TrophyRoomFragment extends BaseFragment<FragmentTrophyRoomBinding> 
             roomType = (TrophyRoomItemBean.TrophyRoomType) getArguments().getSerializable("type");
         }
         // Injection happens here, so viewModel stays null until initViews has run.
-        App.getInstance().getComponent().inject(this);
+        App.getInstance().getComponent().injectRequestHelper(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TrophyRoomFragment extends BaseFragment<FragmentTrophyRoomBinding> 
         if (roomType == TrophyRoomItemBean.TrophyRoomType.DC_TROPHY_ROOM) {
             // Tied to the fragment lifecycle. Each emission is appended and the list jumps to the
             // last item.
-            dcInfo.getTrophyList().observe(this, temp -> {
+            dcInfo.getCalendarData().observe(this, temp -> {
                 dcAdapter.addTrophies(temp);
                 int count = dcAdapter.getItemCount();
                 if (count > 0) {
@@ -159,7 +159,7 @@ public class TrophyRoomFragment extends BaseFragment<FragmentTrophyRoomBinding> 
             });
         } else {
             viewModel.getActiveSubjects()
-                    .m(activeSubjectTypeListMap -> {
+                    .map(activeSubjectTypeListMap -> {
                         List<ActiveTrophyItemBean> items = new ArrayList<>();
                         // Each subject becomes a full-width header followed by its locked entries,
                         // and the adapter relies on that order.
@@ -215,8 +215,8 @@ public class TrophyRoomFragment extends BaseFragment<FragmentTrophyRoomBinding> 
                             }
                         }
                         return items;
-                    }).m(MedalShowReporter.INSTANCE).n(io.reactivex.t.b.a_2.a())
-                    .a(new SubscribeObserver<List<ActiveTrophyItemBean>>(progressDialog){
+                    }).map(MedalShowReporter.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SubscribeObserver<List<ActiveTrophyItemBean>>(progressDialog){
                         @Override
                         public void onNext(List<ActiveTrophyItemBean> activeTrophyItemBeans) {
                             // An empty list shows only the empty view, and the grid is left

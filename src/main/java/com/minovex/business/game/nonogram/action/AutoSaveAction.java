@@ -14,7 +14,7 @@ public class AutoSaveAction extends NonogramAction {
     GameDataRepository saver;
 
     public AutoSaveAction() {
-        App.getInstance().getComponent().inject(this);
+        App.getInstance().getComponent().injectNonogramGame(this);
     }
 
     /**

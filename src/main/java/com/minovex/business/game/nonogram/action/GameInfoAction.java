@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 /**
  * Builds a completion rate and a player count for a new game, keeps them stable per question

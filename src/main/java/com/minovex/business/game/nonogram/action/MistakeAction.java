@@ -85,7 +85,7 @@ public class MistakeAction extends NonogramAction {
         }
         // When the describe flag is set, the count is put one below the limit: with maxMistake 3
         // this sets 2, so the next error reaches the limit.
-        if (gameData.getDescribe().c()) {
+        if (gameData.getDescribe().isEnabled()) {
             gameData.setMistake(maxMistake - 1);
         }
         notifyListeners();
@@ -155,7 +155,7 @@ public class MistakeAction extends NonogramAction {
         if (gameData == null) {
             return enabled;
         }
-        if (gameData.getDescribe().c() && gameData.isActive()) {
+        if (gameData.getDescribe().isEnabled() && gameData.isActive()) {
             return true;
         }
         return enabled;

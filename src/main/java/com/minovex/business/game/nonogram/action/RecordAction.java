@@ -24,7 +24,7 @@ import java.util.Stack;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import lib.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 /**
  * Keeps an undo history of moves and board snapshots for the current puzzle, and saves the moves

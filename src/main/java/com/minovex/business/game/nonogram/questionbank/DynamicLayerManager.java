@@ -23,7 +23,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 /**
  * Dynamic difficulty management.

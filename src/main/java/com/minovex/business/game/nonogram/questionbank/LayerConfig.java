@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.debug.log.Logger;
+import com.minovex.common.log.Logger;
 
 /**
  * Holds the per-mode layer ranges and default layers parsed from the config. Subclasses decide how

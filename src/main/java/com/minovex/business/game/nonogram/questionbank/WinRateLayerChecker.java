@@ -187,7 +187,7 @@ public class WinRateLayerChecker extends LayerConfig {
         GameMode gameMode = gameData.getGameMode();
 
         if (BuildInfo.isTestBuild()) {
-            int currentLayer = LayerUtil.getCurrentLayer(gameMode);
+            int currentLayer = DynamicLayerManager.getInstance().getLayer(gameMode);
             logDebug(gameMode.getName() + " current layer:" + currentLayer + " isWin:" + isWin);
 
             logDebug("execute in thread:" + Thread.currentThread().getName());

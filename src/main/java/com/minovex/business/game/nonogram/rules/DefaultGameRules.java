@@ -66,7 +66,7 @@ public class DefaultGameRules implements GameRules {
     public void bindControl(NonogramControl nonogramControl) {
         // Binds only once; later controls are ignored.
         if (hintHelper == null) {
-            hintHelper = nonogramControl.getAction(MistakeAction.class);
+            hintHelper = nonogramControl.findModule(MistakeAction.class);
         }
     }
 

@@ -1,0 +1,123 @@
+package com.minovex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.beatles.nonogram.R;
+
+/**
+ * Binding for dialog_active_complete; it only maps views by id, no variables are bound.
+ */
+public class DialogMessageBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView confirmButton;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  private DialogMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView confirmButton, ImageView iconImage, TextView messageText, ConstraintLayout rootLayout, TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.confirmButton = confirmButton;
+    this.iconImage = iconImage;
+    this.messageText = messageText;
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public static DialogMessageBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<DialogMessageBinding>inflateInternal(inflater, R.layout.dialog_active_complete, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static DialogMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<DialogMessageBinding>inflateInternal(inflater, R.layout.dialog_active_complete, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.confirmButton, 1);
+    sViewsWithIds.put(R.id.iconImage, 2);
+    sViewsWithIds.put(R.id.messageText, 3);
+    sViewsWithIds.put(R.id.titleText, 4);
+  }
+
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public DialogMessageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private DialogMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+        , (android.widget.TextView) bindings[4]
+        );
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,123 @@
+package com.minovex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.beatles.nonogram.R;
+
+/**
+ * Binding for dialog_gallery_guide; it only maps views by id, no variables are bound.
+ */
+public class GuideBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView gotItButton;
+
+  @NonNull
+  public final ImageView guideImage;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  private GuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView gotItButton, ImageView guideImage, TextView messageText, ConstraintLayout rootLayout, TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.gotItButton = gotItButton;
+    this.guideImage = guideImage;
+    this.messageText = messageText;
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public static GuideBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<GuideBinding>inflateInternal(inflater, R.layout.dialog_gallery_guide, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static GuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<GuideBinding>inflateInternal(inflater, R.layout.dialog_gallery_guide, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.gotItButton, 1);
+    sViewsWithIds.put(R.id.guideImage, 2);
+    sViewsWithIds.put(R.id.messageText, 3);
+    sViewsWithIds.put(R.id.titleText, 4);
+  }
+
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public GuideBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private GuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+        , (android.widget.TextView) bindings[4]
+        );
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

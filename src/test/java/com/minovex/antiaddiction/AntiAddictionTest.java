@@ -1,0 +1,71 @@
+package com.minovex.antiaddiction;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Play is restricted outside 08-22 h and past the day's limit (at most 180 minutes); the reminder's
+ * button runs the caller's action.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AntiAddictionTest {
+    private final TimeZone savedZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(savedZone);
+    }
+
+    @Test
+    public void restrictsOutsidePlayHoursAndPastTheLimit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AntiAddictionManager manager = AntiAddictionManager.getInstance();
+        AntiAddictionManager2.helper.resetDailyIfNeeded(activity);
+
+        setLocalHour(7);
+        assertTrue(manager.canPlay(activity));
+        setLocalHour(22);
+        assertTrue(manager.canPlay(activity));
+        setLocalHour(12);
+        assertFalse(manager.canPlay(activity));
+
+        AntiAddictionManager2.helper.addUseTime(TimeUnit.MINUTES.toMillis(181));
+        assertTrue(manager.canPlay(activity));
+
+        AtomicBoolean confirmed = new AtomicBoolean();
+        manager.showReminder(activity, () -> confirmed.set(true));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirmed.get());
+    }
+
+    /** Picks a zone in which the local time now is the given hour. */
+    private static void setLocalHour(int hour) {
+        int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        if (offset > 12) {
+            offset -= 24;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
+    }
+}

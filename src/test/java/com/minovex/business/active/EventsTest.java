@@ -1,0 +1,156 @@
+package com.minovex.business.active;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minovex.abconfig.AbTestConfig;
+import com.minovex.abconfig.AbTestManager;
+import com.minovex.abtest.model.AbInitParams;
+import com.minovex.active.config.ActiveConfigFetcher;
+import com.minovex.business.active.activity.ActiveJigsawActivity;
+import com.minovex.business.active.bean.ActiveGroupInfoBean;
+import com.minovex.business.active.bean.ActiveInfoBean;
+import com.minovex.business.active.bean.ActiveJigsawBean;
+import com.minovex.business.active.bean.ActiveTeamInfoBean;
+import com.minovex.business.active.manager.ActiveManager;
+import com.minovex.business.game.GameMode;
+import com.minovex.business.game.GameType;
+import com.minovex.business.repository.GameDataRepository;
+import com.minovex.business.trophy.activity.TrophyRoomActivity;
+import com.minovex.business.trophy.bean.ActiveTrophyItemBean;
+import com.minovex.business.trophy.bean.TrophyRoomItemBean;
+import com.minovex.catalog.Prefs;
+import com.minovex.data.bean.GameData;
+import com.minovex.di.DbModule;
+import com.minovex.r.e.trophy.TrophyRoomFragment;
+import com.minovex.stub.EventEndpoints;
+import com.minovex.stub.StubServer;
+import com.minovex.trophy.adapter.ActiveTrophyAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The trip and jigsaw events from the stand-in event server, and a finished event's medal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void readAbConfig() {
+        // The parser picks each page's question file by the A/B "jigsaw_question" groups.
+        AbTestConfig.getInstance().parseConfig(AbTestManager.getInstance().initAbTest(new AbInitParams()
+                .setContext(app)
+                .setProductionId("test")
+                .setDefaultConfigFileName("config/abtest_config.json")));
+    }
+
+    @Test
+    public void fetchUnzipAndParseBuildTheEventsFromTheServer() {
+        assertTrue(StubServer.isEnabled());
+        List<ActiveInfoBean> events = new ActiveConfigFetcher(app).fetchActiveConfig().blockingLast();
+
+        assertEquals(2, events.size());
+        ActiveGroupInfoBean trip = (ActiveGroupInfoBean) byId(events, EventEndpoints.TRIP_ID);
+        assertEquals("Trip", trip.getTitle());
+        assertEquals(2, trip.getGroups().size());
+        assertEquals(3, trip.getGroups().get(1).getItems().size());
+        assertEquals(1002, trip.getGroups().get(1).getItems().get(1).getQuestionId());
+        assertTrue(new File(trip.getGroups().get(0).getGroup().getImageUrl()).isFile());
+
+        ActiveTeamInfoBean jigsaw = (ActiveTeamInfoBean) byId(events, EventEndpoints.JIGSAW_ID);
+        assertEquals(1, jigsaw.getQuestionGroups().size());
+        assertEquals(4, jigsaw.getQuestionGroups().get(0).size());
+        assertTrue(new File(jigsaw.getFirstTeam().get(0)).isFile());
+        assertFalse(StubServer.get().received("/active/zip/" + EventEndpoints.JIGSAW_ID + ".zip").isEmpty());
+    }
+
+    @Test
+    public void finishedJigsawIsStoredAndShowsInTheMedalRoom() {
+        ActiveManager.getInstance().loadActives();
+        idleUntil(() -> ActiveManager.getInstance().getActiveManager(EventEndpoints.JIGSAW_ID) != null);
+        for (int shard = 1; shard <= 4; shard++) {
+            winShard(EventEndpoints.JIGSAW_ID, shard);
+        }
+
+        // The jigsaw screen finds the page's four tiles played and stores the event as completed.
+        Intent jigsaw = new Intent(app, ActiveJigsawActivity.class)
+                .putExtra("type", ActiveJigsawBean.EnterActiveType.FROM_ENTER)
+                .putExtra("activeId", EventEndpoints.JIGSAW_ID);
+        Robolectric.buildActivity(ActiveJigsawActivity.class, jigsaw).setup();
+        idleUntil(() -> ActiveManager.getInstance().isCompleted(EventEndpoints.JIGSAW_ID));
+
+        Intent room = new Intent(app, TrophyRoomActivity.class)
+                .putExtra("type", TrophyRoomItemBean.TrophyRoomType.ACTIVE_MEDAL_ROOM);
+        TrophyRoomActivity activity = Robolectric.buildActivity(TrophyRoomActivity.class, room).setup().get();
+        // ViewPager2 tags its pages "f" + position; the medal room is the second.
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        RecyclerView medals =
+                ((TrophyRoomFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).binding.medalList;
+        idleUntil(() -> medals.getAdapter() != null && medals.getAdapter().getItemCount() > 0);
+        ActiveTrophyAdapter adapter = (ActiveTrophyAdapter) medals.getAdapter();
+        ActiveTrophyItemBean medal = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!adapter.getTrophy(i).isUnlocked() && "Jigsaw".equals(adapter.getTrophy(i).getTitle())) {
+                medal = adapter.getTrophy(i);
+            }
+        }
+        assertNotNull(medal);
+        assertTrue(new File(medal.getDescription()).isFile());
+    }
+
+    private static ActiveInfoBean byId(List<ActiveInfoBean> events, int id) {
+        for (ActiveInfoBean event : events) {
+            if (event.getIndex() == id) {
+                return event;
+            }
+        }
+        throw new AssertionError("no event " + id);
+    }
+
+    private void winShard(int activeId, int shardId) {
+        GameData game = new GameData();
+        game.setGameType(GameType.ACTIVE);
+        game.setGameMode(GameMode.EASY);
+        game.setActiveId(activeId);
+        game.setActiveShardId(shardId);
+        game.setGameFinished(true);
+        DbModule db = new DbModule();
+        new GameDataRepository(db.provideGameDao(db.provideDatabase(app)), Prefs.getInstance())
+                .saveWinGame(game).blockingFirst();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        for (int tries = 0; ; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", tries < 500);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

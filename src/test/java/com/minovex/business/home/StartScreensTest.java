@@ -1,0 +1,164 @@
+package com.minovex.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beatles.nonogram.R;
+import com.minovex.AppConfig;
+import com.minovex.business.calendar.DcFragment;
+import com.minovex.business.game.GameType;
+import com.minovex.business.game.PracticeLevel;
+import com.minovex.business.game.activity.MainActivity;
+import com.minovex.business.home.activity.HomeActivity;
+import com.minovex.business.home.activity.SplashActivity;
+import com.minovex.business.home.view.GalleryJigsawView;
+import com.minovex.business.route.HomeRoute;
+import com.minovex.business.route.MainRoute;
+import com.minovex.business.route.msg.BeginGameMsg;
+import com.minovex.catalog.Prefs;
+import com.minovex.common.utils.PreferenceUtil;
+import com.minovex.dialog.PolicyDialog;
+import com.minovex.gallery.home.HomeGalleryFragment;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start screens through the app's own start: consent, routing, the home tabs and the gallery.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void firstLaunchAsksConsentAndLaterLaunchesGoStraightHome() {
+        SplashActivity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PolicyDialog && dialog.isShowing());
+        assertFalse(AppConfig.INSTANCE.isAgreedPrivacy(app));
+
+        dialog.findViewById(R.id.rightBtn).performClick();
+        assertTrue(AppConfig.INSTANCE.isAgreedPrivacy(app));
+        assertTrue(AppConfig.INSTANCE.isNewUser());
+        assertTrue(splash.isFinishing());
+        // A fresh install still has the first-run guide to play.
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        PreferenceUtil.putInt("key_select_guide", 1);
+        SplashActivity again = launch();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(again.isFinishing());
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(HomeRoute.getHomeMsg(home) instanceof HomeRoute.InHomeMsg);
+    }
+
+    @Test
+    public void dcBackMessageOpensTheDailyChallengeTab() {
+        HomeActivity home = openHome(new HomeRoute.HomeDcBackMsg(DateTime.now(), "from_dc_back", false));
+        Fragment dc = home.getSupportFragmentManager().findFragmentByTag("home_dc");
+        assertTrue(dc instanceof DcFragment && dc.isVisible());
+        assertTrue(home.findViewById(R.id.dcTab).isSelected());
+        Fragment gallery = home.getSupportFragmentManager().findFragmentByTag("home_gallery");
+        assertTrue(gallery == null || !gallery.isVisible());
+    }
+
+    @Test
+    public void practiceCardPlayStartsANormalGame() {
+        HomeGalleryFragment gallery = galleryOf(openHome(new HomeRoute.InHomeMsg("test")));
+        gallery.binding.footerText.performClick();
+        BeginGameMsg msg = (BeginGameMsg) MainRoute.getMainMsg(nextStarted());
+        assertEquals(GameType.NORMAL, msg.getGameType());
+    }
+
+    @Test
+    public void chosenCollectionPictureOpensWithItsQuestionId() {
+        HomeGalleryFragment gallery = galleryOf(openHome(new HomeRoute.HomeGalleryMsg()));
+        gallery.binding.pagerView.setCurrentItem(1, false);
+        RecyclerView pages = (RecyclerView) gallery.binding.pagerView.getChildAt(0);
+        idleUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        GalleryJigsawView pieces =
+                pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.puzzleView);
+        idleUntil(() -> pieces.getChildCount() == 9 && pieces.getChildAt(2).hasOnClickListeners());
+        pieces.getChildAt(2).performClick();
+        gallery.binding.footerText.performClick();
+
+        BeginGameMsg msg = (BeginGameMsg) MainRoute.getMainMsg(nextStarted());
+        assertEquals(GameType.GALLERY, msg.getGameType());
+        assertEquals("animal", msg.getGalleryType());
+        // The third picture of the animal collection in catalog/ItemCatalog.
+        assertEquals(10016, msg.getQuestionId());
+    }
+
+    private SplashActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    /** Starts the app with consent given and the guide done, then sends the message home. */
+    private HomeActivity openHome(HomeRoute.HomeMsg msg) {
+        AppConfig.INSTANCE.agreedPrivacy(app);
+        PreferenceUtil.putInt("key_select_guide", 1);
+        launch();
+        nextStarted();
+        // Past practice level 6 the first collection is open.
+        Prefs.getInstance().putInt("key_practice_level", 7);
+        PracticeLevel.getInstance().loadLevel();
+        HomeRoute.startHome(app, msg);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private HomeGalleryFragment galleryOf(HomeActivity home) {
+        HomeGalleryFragment gallery =
+                (HomeGalleryFragment) home.getSupportFragmentManager().findFragmentByTag("home_gallery");
+        assertTrue(gallery.isVisible());
+        // The gallery list is built off the main thread; the play button is wired when it lands.
+        idleUntil(() -> gallery.binding.footerText.hasOnClickListeners());
+        return gallery;
+    }
+
+    private Intent nextStarted() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        for (int tries = 0; ; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", tries < 500);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

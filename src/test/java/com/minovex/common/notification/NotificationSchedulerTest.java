@@ -1,0 +1,96 @@
+package com.minovex.common.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.minovex.AppConfig;
+import com.minovex.business.repository.SettingsLiveData;
+import com.minovex.business.settings.SettingsRepository;
+import com.minovex.catalog.Prefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The daily reminder: consent at the start schedules it, the clock passing it posts the notification
+ * and sets the next day's alarm, and notifications switched off in settings cancel it. An event's
+ * alarm goes off once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationSchedulerTest {
+    private Application app;
+    private AlarmManager alarmManager;
+    private NotificationManager notificationManager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        alarmManager = app.getSystemService(AlarmManager.class);
+        notificationManager = app.getSystemService(NotificationManager.class);
+        ShadowAlarmManager.setAutoSchedule(true);
+    }
+
+    @Test
+    public void dailyReminderRepeatsUntilSwitchedOff() {
+        AppConfig.INSTANCE.agreedPrivacy(app);
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        long now = System.currentTimeMillis();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + TimeUnit.DAYS.toMillis(1));
+
+        advanceTo(alarm.getTriggerAtMs());
+        assertEquals(1, shadowOf(notificationManager).size());
+        Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
+        assertEquals("nonogram_reminder", notification.getChannelId());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.minovex.business.home.activity.SplashActivity", tap.getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarmManager).peekNextScheduledAlarm();
+        assertEquals(alarm.getTriggerAtMs() + TimeUnit.DAYS.toMillis(1), next.getTriggerAtMs());
+
+        notificationManager.cancelAll();
+        new SettingsRepository(app, new SettingsLiveData(app, Prefs.getInstance())).setNotificationEnabled(false);
+        advanceTo(next.getTriggerAtMs());
+        assertEquals(0, shadowOf(notificationManager).size());
+        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void eventAlarmGoesOffOnce() {
+        long end = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(3);
+        DefaultNotificationScheduler.getInstance().scheduleAlarm(app, 7, "The event ends soon", end);
+        assertEquals(end, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
+
+        advanceTo(end);
+        assertEquals("The event ends soon", shadowOf(notificationManager).getAllNotifications().get(0)
+                .extras.getString(Notification.EXTRA_TEXT));
+        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+    }
+
+    private static void advanceTo(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - System.currentTimeMillis() + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

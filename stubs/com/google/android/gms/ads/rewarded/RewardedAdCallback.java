@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads v19 (com.google.android.gms.ads.rewarded.RewardedAdCallback).
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+    public void onRewardedAdOpened() {
+    }
+
+    public void onRewardedAdClosed() {
+    }
+
+    public abstract void onUserEarnedReward(RewardItem rewardItem);
+
+    @Deprecated
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
+}
