@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.minovex.App;
+import com.minovex.AppInitializer;
 import com.minovex.abtest.model.AbInitParams;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ public class AbTestTest {
 
     @Test
     public void fixedIdsLandInTheirBucketsAndTheFlagsAreRead() {
+        AppInitializer.start(App.getInstance());
         // md5("layer_1" + id) mod 100: "device-1" is bucket 60 (group B), "device-2" bucket 23 (A).
         assertEquals("B", initFor("device-1"));
         assertEquals(3, AbTestConfig.getInstance().getSudokuInfo());

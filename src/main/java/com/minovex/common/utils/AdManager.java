@@ -158,10 +158,12 @@ public class AdManager {
             setCurrentActivity(activity);
             needReload = true;
         } else {
-            // With no new activity the previous one is re-attached only if it is still alive and
-            // not finishing.
-            if (currentActivity != null && currentActivity.get() != null && !currentActivity.get().isFinishing()) {
-                setCurrentActivity(currentActivity.get());
+            // With no new activity the pending one is adopted, else the previous one is
+            // re-attached; either only if it is still alive and not finishing.
+            WeakReference<Activity> previous = pendingActivity != null ? pendingActivity : currentActivity;
+            pendingActivity = null;
+            if (previous != null && previous.get() != null && !previous.get().isFinishing()) {
+                setCurrentActivity(previous.get());
                 needReload = true;
             }
         }

@@ -14,11 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beatles.nonogram.R;
+import com.minovex.App;
+import com.minovex.AppInitializer;
 import com.minovex.business.repository.AchievementManager;
 import com.minovex.catalog.Prefs;
 import com.minovex.data.bean.TaskProgress;
 import com.minovex.data.db.dao.PuzzleGameDao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,14 @@ public class AchievementScreenTest {
 
     private AchievementManager newManager() {
         return new AchievementManager(app, (PuzzleGameDao) null, Prefs.getInstance());
+    }
+
+    @Before
+    public void startWithNoProgress() {
+        AppInitializer.start(App.getInstance());
+        // The stores outlive a single test in this JVM; start from zero.
+        Prefs.getInstance().putInt("ach_fill_number", 0);
+        Prefs.getInstance().putInt("ach_fill_row", 0);
     }
 
     @Test

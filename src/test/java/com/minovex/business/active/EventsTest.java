@@ -12,9 +12,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minovex.abconfig.AbTestConfig;
-import com.minovex.abconfig.AbTestManager;
-import com.minovex.abtest.model.AbInitParams;
+import com.minovex.App;
+import com.minovex.AppInitializer;
 import com.minovex.active.config.ActiveConfigFetcher;
 import com.minovex.business.active.activity.ActiveJigsawActivity;
 import com.minovex.business.active.bean.ActiveGroupInfoBean;
@@ -56,12 +55,10 @@ public class EventsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void readAbConfig() {
-        // The parser picks each page's question file by the A/B "jigsaw_question" groups.
-        AbTestConfig.getInstance().parseConfig(AbTestManager.getInstance().initAbTest(new AbInitParams()
-                .setContext(app)
-                .setProductionId("test")
-                .setDefaultConfigFileName("config/abtest_config.json")));
+    public void startApp() {
+        // The app's start reads the A/B config (the parser picks each page's question file by its
+        // "jigsaw_question" groups) and loads the events.
+        AppInitializer.start(App.getInstance());
     }
 
     @Test
@@ -86,7 +83,6 @@ public class EventsTest {
 
     @Test
     public void finishedJigsawIsStoredAndShowsInTheMedalRoom() {
-        ActiveManager.getInstance().loadActives();
         idleUntil(() -> ActiveManager.getInstance().getActiveManager(EventEndpoints.JIGSAW_ID) != null);
         for (int shard = 1; shard <= 4; shard++) {
             winShard(EventEndpoints.JIGSAW_ID, shard);

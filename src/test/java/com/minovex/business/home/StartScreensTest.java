@@ -101,6 +101,9 @@ public class StartScreensTest {
                 pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.puzzleView);
         idleUntil(() -> pieces.getChildCount() == 9 && pieces.getChildAt(2).hasOnClickListeners());
         pieces.getChildAt(2).performClick();
+        System.out.println("DBG sel=" + GalleryJigsawView.selectedIndex + " cur=" + gallery.binding.pagerView.getCurrentItem()
+            + " same=" + (pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.puzzleView) == pieces)
+            + " q=" + pieces.getChooseQuestion().getId());
         gallery.binding.footerText.performClick();
 
         BeginGameMsg msg = (BeginGameMsg) MainRoute.getMainMsg(nextStarted());
@@ -121,12 +124,12 @@ public class StartScreensTest {
     private HomeActivity openHome(HomeRoute.HomeMsg msg) {
         AppConfig.INSTANCE.agreedPrivacy(app);
         PreferenceUtil.putInt("key_select_guide", 1);
-        launch();
+        SplashActivity splash = launch();
         nextStarted();
         // Past practice level 6 the first collection is open.
         Prefs.getInstance().putInt("key_practice_level", 7);
         PracticeLevel.getInstance().loadLevel();
-        HomeRoute.startHome(app, msg);
+        HomeRoute.startHome(splash, msg);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;

@@ -11,8 +11,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.beatles.nonogram.R;
+import com.minovex.App;
+import com.minovex.AppInitializer;
 
 import com.minovex.business.game.GameMode;
+import com.minovex.business.game.GameType;
 import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.repository.StatisticsLoader;
 import com.minovex.business.statistics.bean.DifficultBean;
@@ -40,13 +43,13 @@ public class StatisticsScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private PuzzleGameDao dao() {
+        AppInitializer.start(App.getInstance());
         DbModule module = new DbModule();
         return module.provideGameDao(module.provideDatabase(app));
     }
 
-    private static GameData finishedGame(GameMode mode, int seconds) {
-        GameData game = new GameData();
-        game.setGameMode(mode);
+    private static GameData finishedGame(GameDataRepository repository, GameMode mode, int seconds) {
+        GameData game = repository.createGameFromQuestion(mode, GameType.NORMAL, "ooxxoxxo");
         game.setTime(seconds);
         game.setGameFinished(true);
         return game;
@@ -55,8 +58,8 @@ public class StatisticsScreenTest {
     @Test
     public void statisticsShowTheGamesFinishedInThisRun() throws Exception {
         GameDataRepository repository = new GameDataRepository(dao(), Prefs.getInstance());
-        repository.saveWinGame(finishedGame(GameMode.EASY, 95)).blockingSubscribe();
-        repository.saveWinGame(finishedGame(GameMode.EASY, 80)).blockingSubscribe();
+        repository.saveWinGame(finishedGame(repository, GameMode.EASY, 95)).blockingSubscribe();
+        repository.saveWinGame(finishedGame(repository, GameMode.EASY, 80)).blockingSubscribe();
 
         StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         StatisticsFragment page = null;
@@ -104,7 +107,8 @@ public class StatisticsScreenTest {
     }
 
     private static void insertFinished(PuzzleGameDao dao, GameMode mode, long finishedAt) {
-        PuzzleGameEntity entity = GameData.toEntity(finishedGame(mode, 100));
+        GameDataRepository repository = new GameDataRepository(dao, Prefs.getInstance());
+        PuzzleGameEntity entity = GameData.toEntity(finishedGame(repository, mode, 100));
         entity.setLastOperationTime(finishedAt);
         dao.insert(entity);
     }
