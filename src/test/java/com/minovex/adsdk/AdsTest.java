@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.minovex.App;
 import com.minovex.AppConfig;
 import com.minovex.BuildInfo;
@@ -100,6 +102,17 @@ public class AdsTest {
 
         assertFalse(AdManager.showInterstitialAd(AdManager.interstitialPosition, "game_play", false, null));
         assertTrue(AdManager.showInterstitialAd(AdManager.interstitialPosition, "game_play", true, null));
+    }
+
+    @Test
+    public void gameScreenShowsTheBanner() throws Exception {
+        initAds(asset());
+        waitFor(() -> AdManager.isAdReady(AdManager.mainPagePosition, false, "mainPage"));
+        FrameLayout container = new FrameLayout(app);
+
+        AdManager.showBannerAd(AdManager.mainPagePosition, container);
+
+        assertTrue(container.getChildAt(0) instanceof AdView);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +16,11 @@ import androidx.databinding.ViewStubProxy;
 
 import com.beatles.nonogram.R;
 import com.minovex.AppDataBinderMapper;
-import com.minovex.common.theme.ThemeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -34,14 +31,10 @@ import java.lang.reflect.Modifier;
  * view-stub and included binding field set, and binds without pending work left.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MappedLayoutsTest {
 
     @Test
     public void everyMappedLayoutBindsItsViews() throws Exception {
-        com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
-        com.minovex.catalog.Prefs.getInstance().init(RuntimeEnvironment.getApplication());
-        ThemeManager.getInstance().init(RuntimeEnvironment.getApplication());
         AppDataBinderMapper mapper = new AppDataBinderMapper();
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
                 RuntimeEnvironment.getApplication(), R.style.SudokuTheme_White));

@@ -23,6 +23,7 @@ import com.minovex.business.active.bean.ActiveTeamInfoBean;
 import com.minovex.business.active.manager.ActiveManager;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
+import com.minovex.business.game.question.bean.QuestionBean;
 import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.trophy.activity.TrophyRoomActivity;
 import com.minovex.business.trophy.bean.ActiveTrophyItemBean;
@@ -130,6 +131,7 @@ public class EventsTest {
         game.setActiveId(activeId);
         game.setActiveShardId(shardId);
         game.setGameFinished(true);
+        game.setQuestionBean(new QuestionBean());
         DbModule db = new DbModule();
         new GameDataRepository(db.provideGameDao(db.provideDatabase(app)), Prefs.getInstance())
                 .saveWinGame(game).blockingFirst();

@@ -22,6 +22,7 @@ import com.minovex.AppConfig;
 import com.minovex.business.dc.view.CalendarCell;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
+import com.minovex.business.game.question.bean.QuestionBean;
 import com.minovex.business.home.activity.HomeActivity;
 import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.route.HomeRoute;
@@ -117,6 +118,7 @@ public class DailyChallengeTest {
         game.setGameMode(GameMode.EASY);
         game.setDcDate(day.toString("MM/dd/yyyy"));
         game.setGameFinished(true);
+        game.setQuestionBean(new QuestionBean());
         DbModule db = new DbModule();
         new GameDataRepository(db.provideGameDao(db.provideDatabase(app)), Prefs.getInstance())
                 .saveWinGame(game).blockingFirst();

@@ -100,10 +100,16 @@ public class StartScreensTest {
         GalleryJigsawView pieces =
                 pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.puzzleView);
         idleUntil(() -> pieces.getChildCount() == 9 && pieces.getChildAt(2).hasOnClickListeners());
-        pieces.getChildAt(2).performClick();
-        System.out.println("DBG sel=" + GalleryJigsawView.selectedIndex + " cur=" + gallery.binding.pagerView.getCurrentItem()
-            + " same=" + (pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.puzzleView) == pieces)
-            + " q=" + pieces.getChooseQuestion().getId());
+        // The chosen piece is moved to the end of the child list, so the third piece of the top
+        // row is found by its place.
+        View third = null;
+        for (int i = 0; i < pieces.getChildCount(); i++) {
+            View piece = pieces.getChildAt(i);
+            if (piece.getTop() == 0 && (third == null || piece.getLeft() > third.getLeft())) {
+                third = piece;
+            }
+        }
+        third.performClick();
         gallery.binding.footerText.performClick();
 
         BeginGameMsg msg = (BeginGameMsg) MainRoute.getMainMsg(nextStarted());

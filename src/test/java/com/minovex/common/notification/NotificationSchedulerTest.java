@@ -17,6 +17,7 @@ import com.minovex.AppConfig;
 import com.minovex.business.repository.SettingsLiveData;
 import com.minovex.business.settings.SettingsRepository;
 import com.minovex.catalog.Prefs;
+import com.minovex.data.db.AlarmDataBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,9 @@ public class NotificationSchedulerTest {
         alarmManager = app.getSystemService(AlarmManager.class);
         notificationManager = app.getSystemService(NotificationManager.class);
         ShadowAlarmManager.setAutoSchedule(true);
+        // The database object outlives one test's application.
+        AlarmDataBase.init(app);
+        AlarmDataBase.getInstance().clearAllTables();
     }
 
     @Test

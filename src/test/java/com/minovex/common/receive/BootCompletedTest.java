@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.minovex.common.notification.DefaultNotificationScheduler;
 import com.minovex.common.service.WatchDogService;
+import com.minovex.data.db.AlarmDataBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,9 @@ public class BootCompletedTest {
     public void bootStartsWatchDogAndAlarmsComeBackFromTheDatabase() {
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
+        // The database object outlives one test's application.
+        AlarmDataBase.init(app);
+        AlarmDataBase.getInstance().clearAllTables();
         long end = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(5);
         DefaultNotificationScheduler.getInstance().scheduleAlarm(app, 11, "Last day of the event", end);
         // A reboot drops every alarm; the table keeps them.

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beatles.nonogram.R;
+import com.bumptech.glide.Glide;
 import com.minovex.AppConfig;
 import com.minovex.BuildInfo;
 import com.minovex.base.ui.BaseActivity;
@@ -168,7 +169,7 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder.itemView instanceof ImageView) {
-                ((ImageView) holder.itemView).setImageURI(picture);
+                Glide.with(holder.itemView).load(picture).centerCrop().into((ImageView) holder.itemView);
             }
             holder.itemView.setOnClickListener(v -> pickPicture());
         }
