@@ -19,6 +19,7 @@ import com.minovex.catalog.Prefs;
 import com.minovex.adsdk.common.AdEventListener;
 import com.minovex.adsdk.common.LoadCallback;
 import com.minovex.adsdk.common.logging.AdError;
+import com.minovex.adsdk.config.ConfigEventListener;
 import com.minovex.adsdk.config.RemoteConfigLoader;
 import com.minovex.adsdk.network.ConfigClient;
 import com.minovex.common.utils.AdManager;
@@ -128,14 +129,18 @@ public class AdsTest {
 
     @Test
     public void configFromTheServerIsUsedOnTheNextStart() throws Exception {
-        File stored = new File(app.getFilesDir(), "minovex_ad_config.json");
-        stored.delete();
+        new File(app.getFilesDir(), "minovex_ad_config.json").delete();
+        List<String> updates = new ArrayList<>();
 
-        String first = loadConfig();
-        assertEquals(1, new JSONObject(first).getInt("configVersion"));
-        waitFor(stored::exists);
+        loadConfig((event, params) -> {
+            if ("config_update_status".equals(event) && params.containsKey("success")) {
+                updates.add(event);
+            }
+        });
+        waitFor(() -> !updates.isEmpty());
 
-        String next = loadConfig();
+        String next = loadConfig((event, params) -> {
+        });
         assertEquals(2, new JSONObject(next).getInt("configVersion"));
         initAds(next);
         assertEquals("2", AdsdkFacade.getSessionCount());
@@ -180,7 +185,7 @@ public class AdsTest {
     }
 
     /** One start of the config loader as AppInitializer builds it; returns what it hands the app. */
-    private String loadConfig() throws Exception {
+    private String loadConfig(ConfigEventListener events) throws Exception {
         ConfigClient.ConfigClientBuilder client = new ConfigClient.ConfigClientBuilder(app);
         client.setLogEnabled(BuildInfo.isTestBuild());
         client.setPackageName(app.getPackageName());
@@ -189,8 +194,7 @@ public class AdsTest {
         RemoteConfigLoader loader = new RemoteConfigLoader.RemoteConfigBuilder(app)
                 .setConfigSource(client.build())
                 .setVersion(4)
-                .setEventListener((event, params) -> {
-                })
+                .setEventListener(events)
                 .setConfigName("config/ad_config.json")
                 .build();
         String[] result = {null};

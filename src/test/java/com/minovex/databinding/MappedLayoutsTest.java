@@ -15,7 +15,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
 import com.beatles.nonogram.R;
+import com.minovex.App;
 import com.minovex.AppDataBinderMapper;
+import com.minovex.AppInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class MappedLayoutsTest {
 
     @Test
     public void everyMappedLayoutBindsItsViews() throws Exception {
+        // What the first activity does before it inflates anything (themes, settings).
+        AppInitializer.start(App.getInstance());
         AppDataBinderMapper mapper = new AppDataBinderMapper();
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
                 RuntimeEnvironment.getApplication(), R.style.SudokuTheme_White));

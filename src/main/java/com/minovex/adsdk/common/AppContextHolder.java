@@ -18,8 +18,4 @@ public class AppContextHolder {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -80,12 +80,13 @@ public class DefaultNotificationScheduler {
 
     /**
      * Sets the alarms of every pending reminder again, moving a repeating one to its next time; adds
-     * the daily reminder when notifications are on and it is missing.
+     * the daily reminder when notifications are on and it is missing or was cancelled.
      */
     public void rescheduleAll(Context context) {
         AlarmDao dao = dao(context);
         boolean enabled = isNotificationEnabled(context);
-        if (enabled && dao.getAlarmByEventAndType(DAILY_EVENT_ID, NotificationType.DEFAULT.getType()) == null) {
+        AlarmEntity daily = dao.getAlarmByEventAndType(DAILY_EVENT_ID, NotificationType.DEFAULT.getType());
+        if (enabled && (daily == null || daily.getStatus() == STATUS_DONE)) {
             schedule(context);
         }
         long now = System.currentTimeMillis();
@@ -118,7 +119,9 @@ public class DefaultNotificationScheduler {
             return false;
         }
         if (alarm.getRepeatCount() == REPEAT_FOREVER) {
-            alarm.setNextTriggerTime(nextTriggerTime(alarm.getNextTriggerTime(), System.currentTimeMillis()));
+            // The time that went off is used up even if the alarm came a little early.
+            long last = alarm.getNextTriggerTime();
+            alarm.setNextTriggerTime(nextTriggerTime(last, Math.max(last, System.currentTimeMillis())));
             dao.insert(alarm);
             setAlarm(context, alarm);
         } else {

@@ -44,8 +44,10 @@ public class AchievementScreenTest {
     public void startWithNoProgress() {
         AppInitializer.start(App.getInstance());
         // The stores outlive a single test in this JVM; start from zero.
-        Prefs.getInstance().putInt("ach_fill_number", 0);
-        Prefs.getInstance().putInt("ach_fill_row", 0);
+        for (String key : new String[]{"ach_fill_number", "ach_fill_row", "ach_fill_col", "ach_fill_box",
+                "ach_solved_sudoku"}) {
+            Prefs.getInstance().putInt(key, 0);
+        }
     }
 
     @Test

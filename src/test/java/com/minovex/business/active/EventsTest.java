@@ -23,14 +23,12 @@ import com.minovex.business.active.bean.ActiveTeamInfoBean;
 import com.minovex.business.active.manager.ActiveManager;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
+import com.minovex.business.game.nonogram.action.AppGameRepository;
 import com.minovex.business.game.question.bean.QuestionBean;
-import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.trophy.activity.TrophyRoomActivity;
 import com.minovex.business.trophy.bean.ActiveTrophyItemBean;
 import com.minovex.business.trophy.bean.TrophyRoomItemBean;
-import com.minovex.catalog.Prefs;
 import com.minovex.data.bean.GameData;
-import com.minovex.di.DbModule;
 import com.minovex.r.e.trophy.TrophyRoomFragment;
 import com.minovex.stub.EventEndpoints;
 import com.minovex.stub.StubServer;
@@ -124,7 +122,7 @@ public class EventsTest {
         throw new AssertionError("no event " + id);
     }
 
-    private void winShard(int activeId, int shardId) {
+    private static void winShard(int activeId, int shardId) {
         GameData game = new GameData();
         game.setGameType(GameType.ACTIVE);
         game.setGameMode(GameMode.EASY);
@@ -132,9 +130,7 @@ public class EventsTest {
         game.setActiveShardId(shardId);
         game.setGameFinished(true);
         game.setQuestionBean(new QuestionBean());
-        DbModule db = new DbModule();
-        new GameDataRepository(db.provideGameDao(db.provideDatabase(app)), Prefs.getInstance())
-                .saveWinGame(game).blockingFirst();
+        AppGameRepository.get().saveWinGame(game).blockingFirst();
     }
 
     private static void idleUntil(BooleanSupplier condition) {

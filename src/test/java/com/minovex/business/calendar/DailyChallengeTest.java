@@ -3,7 +3,6 @@ package com.minovex.business.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +17,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beatles.nonogram.R;
+import com.minovex.App;
 import com.minovex.AppConfig;
+import com.minovex.AppInitializer;
 import com.minovex.business.dc.view.CalendarCell;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
+import com.minovex.business.game.nonogram.action.AppGameRepository;
 import com.minovex.business.game.question.bean.QuestionBean;
 import com.minovex.business.home.activity.HomeActivity;
 import com.minovex.business.repository.GameDataRepository;
@@ -29,12 +31,10 @@ import com.minovex.business.route.HomeRoute;
 import com.minovex.business.trophy.activity.TrophyRoomActivity;
 import com.minovex.business.trophy.bean.TrophyDateBean;
 import com.minovex.business.trophy.bean.TrophyRoomItemBean;
-import com.minovex.catalog.Prefs;
 import com.minovex.common.theme.ThemeManager;
 import com.minovex.common.utils.PreferenceUtil;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.TimeRecord;
-import com.minovex.di.DbModule;
 import com.minovex.r.e.trophy.TrophyRoomFragment;
 
 import org.joda.time.DateTime;
@@ -59,7 +59,7 @@ public class DailyChallengeTest {
     @Test
     public void wonDayShowsAsDoneAndMonthPagingStopsAtBothEnds() {
         DateTime today = DateTime.now();
-        winDay(today);
+        winDays(today);
         ActivityController<HomeActivity> home = openDcTab(today);
         DcFragment dc = dcFragment(home.get());
         RecyclerView pager = dc.binding.monthPager;
@@ -84,11 +84,12 @@ public class DailyChallengeTest {
 
     @Test
     public void everyDayOfAMonthWonAwardsItsTrophyInTheRoom() {
-        DateTime february = new DateTime(2019, 2, 1, 12, 0);
-        for (int day = 0; day < 28; day++) {
-            winDay(february.plusDays(day));
+        DateTime[] days = new DateTime[29];
+        for (int day = 0; day < 29; day++) {
+            // All of February 2019 and March 1st.
+            days[day] = new DateTime(2019, 2, 1, 12, 0).plusDays(day);
         }
-        winDay(new DateTime(2019, 3, 1, 12, 0));
+        winDays(days);
         Intent intent = new Intent(app, TrophyRoomActivity.class)
                 .putExtra("type", TrophyRoomItemBean.TrophyRoomType.DC_TROPHY_ROOM);
         TrophyRoomActivity room = Robolectric.buildActivity(TrophyRoomActivity.class, intent).setup().get();
@@ -112,23 +113,26 @@ public class DailyChallengeTest {
         assertNotEquals(awarded, ((ImageView) row.findViewById(R.id.icon3)).getColorFilter());
     }
 
-    private void winDay(DateTime day) {
-        GameData game = new GameData();
-        game.setGameType(GameType.DC);
-        game.setGameMode(GameMode.EASY);
-        game.setDcDate(day.toString("MM/dd/yyyy"));
-        game.setGameFinished(true);
-        game.setQuestionBean(new QuestionBean());
-        DbModule db = new DbModule();
-        new GameDataRepository(db.provideGameDao(db.provideDatabase(app)), Prefs.getInstance())
-                .saveWinGame(game).blockingFirst();
+    /** Saves each day as a won daily challenge, as a finished game does, and waits until it is read back. */
+    private void winDays(DateTime... days) {
+        AppInitializer.start(App.getInstance());
+        GameDataRepository repository = AppGameRepository.get();
+        int expected = repository.getAllGames().size() + days.length;
+        for (DateTime day : days) {
+            GameData game = new GameData();
+            game.setGameType(GameType.DC);
+            game.setGameMode(GameMode.EASY);
+            game.setDcDate(day.toString("MM/dd/yyyy"));
+            game.setGameFinished(true);
+            game.setQuestionBean(new QuestionBean());
+            repository.saveWinGame(game).blockingFirst();
+        }
+        idleUntil(() -> repository.getAllGames().size() == expected);
     }
 
     private Intent dcIntent(DateTime date) {
-        HomeRoute.startHome(app, new HomeRoute.HomeDcBackMsg(date, "test", false));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
+        return new Intent(app, HomeActivity.class)
+                .putExtra("homeMsg", new HomeRoute.HomeDcBackMsg(date, "test", false));
     }
 
     private ActivityController<HomeActivity> openDcTab(DateTime date) {

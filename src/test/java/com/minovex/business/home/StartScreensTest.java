@@ -14,6 +14,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.beatles.nonogram.R;
 import com.minovex.AppConfig;
@@ -21,7 +24,9 @@ import com.minovex.business.calendar.DcFragment;
 import com.minovex.business.game.GameType;
 import com.minovex.business.game.PracticeLevel;
 import com.minovex.business.game.activity.MainActivity;
+import com.minovex.business.game.questions.QuestionManager;
 import com.minovex.business.home.activity.HomeActivity;
+import com.minovex.business.home.activity.PuzzleDetailActivity;
 import com.minovex.business.home.activity.SplashActivity;
 import com.minovex.business.home.view.GalleryJigsawView;
 import com.minovex.business.route.HomeRoute;
@@ -31,6 +36,9 @@ import com.minovex.catalog.Prefs;
 import com.minovex.common.utils.PreferenceUtil;
 import com.minovex.dialog.PolicyDialog;
 import com.minovex.gallery.home.HomeGalleryFragment;
+import com.minovex.question.data.LevelStats;
+import com.minovex.question.dialog.QuitDialog;
+import com.minovex.question.dialog.UnlockDialog;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -40,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -93,8 +102,7 @@ public class StartScreensTest {
 
     @Test
     public void chosenCollectionPictureOpensWithItsQuestionId() {
-        HomeGalleryFragment gallery = galleryOf(openHome(new HomeRoute.HomeGalleryMsg()));
-        gallery.binding.pagerView.setCurrentItem(1, false);
+        HomeGalleryFragment gallery = galleryOf(openHome(new HomeRoute.HomeGalleryMsg(), 1));
         RecyclerView pages = (RecyclerView) gallery.binding.pagerView.getChildAt(0);
         idleUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
         GalleryJigsawView pieces =
@@ -119,6 +127,62 @@ public class StartScreensTest {
         assertEquals(10016, msg.getQuestionId());
     }
 
+    @Test
+    public void collectedPictureInPuzzleDetailReplaysItsGame() {
+        HomeActivity home = openHome(new HomeRoute.HomeGalleryMsg(), 1);
+        HomeGalleryFragment gallery = galleryOf(home);
+        // Test builds offer a button that finishes all but the last picture of a collection.
+        gallery.binding.actionButton.performClick();
+        idleUntil(() -> {
+            home.getDcHelper().loadHistory();
+            List<LevelStats> history = home.getDcHelper().getHistoryLiveData().getValue();
+            return history != null && history.get(1).getFilledCount() == 8;
+        });
+        gallery.binding.iconImage.performClick();
+        Intent detailIntent = nextStarted();
+        assertEquals(PuzzleDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        PuzzleDetailActivity detail = Robolectric.buildActivity(PuzzleDetailActivity.class, detailIntent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.puzzleList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 8 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simpleNonogramView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.restartBtn).performClick();
+
+        BeginGameMsg msg = (BeginGameMsg) MainRoute.getMainMsg(nextStarted());
+        assertEquals(GameType.GALLERY, msg.getGameType());
+        assertEquals("animal", msg.getGalleryType());
+        assertNotNull(QuestionManager.getGalleryQuestion(msg.getQuestionId(), "animal"));
+    }
+
+    @Test
+    public void backAtHomeAsksBeforeQuitting() {
+        HomeActivity home = openHome(new HomeRoute.InHomeMsg("test"));
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof QuitDialog && dialog.isShowing());
+        assertFalse(home.isFinishing());
+        dialog.findViewById(R.id.confirmButton).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void unlockIntroShowsOnceAndPlaysItsAnimation() {
+        Prefs.getInstance().putBoolean("is_show_unlock_dialog", false);
+        openHome(new HomeRoute.HomeGalleryMsg());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UnlockDialog && dialog.isShowing());
+        assertFalse(UnlockDialog.shouldShowUnlockDialog());
+
+        dialog.findViewById(R.id.confirmButton).performClick();
+        RecyclerView pages = (RecyclerView) ((ViewPager2) dialog.findViewById(R.id.pager)).getChildAt(0);
+        idleUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        LottieAnimationView animation =
+                pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.unLockLottie);
+        idleUntil(() -> animation.getComposition() != null);
+        dialog.findViewById(R.id.confirmButton).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     private SplashActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -128,6 +192,11 @@ public class StartScreensTest {
 
     /** Starts the app with consent given and the guide done, then sends the message home. */
     private HomeActivity openHome(HomeRoute.HomeMsg msg) {
+        return openHome(msg, 0);
+    }
+
+    /** As above, with the gallery pager restored to the given page. */
+    private HomeActivity openHome(HomeRoute.HomeMsg msg, int galleryPage) {
         AppConfig.INSTANCE.agreedPrivacy(app);
         PreferenceUtil.putInt("key_select_guide", 1);
         SplashActivity splash = launch();
@@ -135,6 +204,7 @@ public class StartScreensTest {
         // Past practice level 6 the first collection is open.
         Prefs.getInstance().putInt("key_practice_level", 7);
         PracticeLevel.getInstance().loadLevel();
+        Prefs.getInstance().putInt("position", galleryPage);
         HomeRoute.startHome(splash, msg);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

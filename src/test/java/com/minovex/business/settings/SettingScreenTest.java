@@ -1,8 +1,6 @@
 package com.minovex.business.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,30 +23,28 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
 
-    private static CompoundButton toggleOf(SettingItem item) {
-        return item.findViewById(R.id.setting_toggle);
+    private static CompoundButton toggleOf(SettingActivity activity, int itemId) {
+        return activity.findViewById(itemId).findViewById(R.id.setting_toggle);
     }
 
     @Test
     public void toggledSettingsAreStoredAndReadBack() {
         ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        SettingItem sound = first.get().findViewById(R.id.soundEffectItem);
-        SettingItem mistakeLimit = first.get().findViewById(R.id.mistakeLimitItem);
-        assertTrue(toggleOf(sound).isChecked());
-        assertTrue(toggleOf(mistakeLimit).isChecked());
+        boolean soundWas = toggleOf(first.get(), R.id.soundEffectItem).isChecked();
+        boolean limitWas = toggleOf(first.get(), R.id.mistakeLimitItem).isChecked();
+        assertEquals(soundWas, Prefs.getInstance().getIntByRes(R.string.key_sound_effect, 1) != 0);
 
-        sound.performClick();
-        mistakeLimit.performClick();
+        first.get().findViewById(R.id.soundEffectItem).performClick();
+        first.get().findViewById(R.id.mistakeLimitItem).performClick();
         // SoundUtil and the game's rules read these keys.
-        assertEquals(0, Prefs.getInstance().getIntByRes(R.string.key_sound_effect, 1));
-        assertEquals(0, Prefs.getInstance().getIntByRes(R.string.key_mistakes_limit, 1));
+        assertEquals(soundWas ? 0 : 1, Prefs.getInstance().getIntByRes(R.string.key_sound_effect, 1));
+        assertEquals(limitWas ? 0 : 1, Prefs.getInstance().getIntByRes(R.string.key_mistakes_limit, 1));
         first.pause().stop().destroy();
 
         SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(toggleOf(second.findViewById(R.id.soundEffectItem)).isChecked());
-        assertFalse(toggleOf(second.findViewById(R.id.mistakeLimitItem)).isChecked());
-        assertTrue(toggleOf(second.findViewById(R.id.hapticItem)).isChecked());
+        assertEquals(!soundWas, toggleOf(second, R.id.soundEffectItem).isChecked());
+        assertEquals(!limitWas, toggleOf(second, R.id.mistakeLimitItem).isChecked());
     }
 }

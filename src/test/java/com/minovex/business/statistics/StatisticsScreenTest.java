@@ -21,6 +21,7 @@ import com.minovex.business.repository.StatisticsLoader;
 import com.minovex.business.statistics.bean.DifficultBean;
 import com.minovex.business.statistics.bean.StatisticsBean;
 import com.minovex.catalog.Prefs;
+import com.minovex.common.utils.DateUtil;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.db.dao.PuzzleGameDao;
 import com.minovex.data.db.entity.PuzzleGameEntity;
@@ -79,6 +80,8 @@ public class StatisticsScreenTest {
         // The first mode table is easy: started, won, win rate, best time, average time.
         TextView won = page.binding.difficultView2.findViewById(R.id.rightText);
         assertEquals("2", won.getText().toString());
+        TextView best = page.binding.difficultView4.findViewById(R.id.rightText);
+        assertEquals(DateUtil.formatDuration(80), best.getText().toString());
     }
 
     @Test

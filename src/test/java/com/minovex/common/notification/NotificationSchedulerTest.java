@@ -26,12 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The daily reminder: consent at the start schedules it, the clock passing it posts the notification
+ * The daily reminder: consent at the start schedules it, its alarm going off posts the notification
  * and sets the next day's alarm, and notifications switched off in settings cancel it. An event's
  * alarm goes off once.
  */
@@ -46,7 +45,6 @@ public class NotificationSchedulerTest {
         app = RuntimeEnvironment.getApplication();
         alarmManager = app.getSystemService(AlarmManager.class);
         notificationManager = app.getSystemService(NotificationManager.class);
-        ShadowAlarmManager.setAutoSchedule(true);
         // The database object outlives one test's application.
         AlarmDataBase.init(app);
         AlarmDataBase.getInstance().clearAllTables();
@@ -65,7 +63,7 @@ public class NotificationSchedulerTest {
         assertEquals(0, at.get(Calendar.MINUTE));
         assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + TimeUnit.DAYS.toMillis(1));
 
-        advanceTo(alarm.getTriggerAtMs());
+        fire(alarm);
         assertEquals(1, shadowOf(notificationManager).size());
         Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
         assertEquals("nonogram_reminder", notification.getChannelId());
@@ -76,7 +74,7 @@ public class NotificationSchedulerTest {
 
         notificationManager.cancelAll();
         new SettingsRepository(app, new SettingsLiveData(app, Prefs.getInstance())).setNotificationEnabled(false);
-        advanceTo(next.getTriggerAtMs());
+        fire(next);
         assertEquals(0, shadowOf(notificationManager).size());
         assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
     }
@@ -85,16 +83,19 @@ public class NotificationSchedulerTest {
     public void eventAlarmGoesOffOnce() {
         long end = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(3);
         DefaultNotificationScheduler.getInstance().scheduleAlarm(app, 7, "The event ends soon", end);
-        assertEquals(end, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
+        assertEquals(end, alarm.getTriggerAtMs());
 
-        advanceTo(end);
+        fire(alarm);
         assertEquals("The event ends soon", shadowOf(notificationManager).getAllNotifications().get(0)
                 .extras.getString(Notification.EXTRA_TEXT));
         assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
     }
 
-    private static void advanceTo(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - System.currentTimeMillis() + 1));
+    /** The clock reaches the alarm: AlarmManager drops it and delivers its intent to this app. */
+    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        alarmManager.cancel(alarm.operation);
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

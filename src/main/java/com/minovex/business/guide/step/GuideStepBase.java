@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.minovex.business.game.GameBoard;
@@ -96,7 +97,8 @@ public abstract class GuideStepBase {
             return (SafeTopFrameLayout) iconView;
         }
         // Walks up the parents; returns null at the root, giving a safe top of 0.
-        return findSafeTopLayout((View) iconView.getParent());
+        ViewParent parent = iconView.getParent();
+        return parent instanceof View ? findSafeTopLayout((View) parent) : null;
     }
 
     // 在区域四分之一范围内斜向来回循环移动 view

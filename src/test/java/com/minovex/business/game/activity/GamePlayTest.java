@@ -29,6 +29,7 @@ import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.db.entity.PuzzleGameEntity;
 import com.minovex.di.DbModule;
+import com.minovex.smarthint.controller.SmartHintController;
 import com.minovex.databinding.GameFailBinding;
 
 import org.junit.Before;
@@ -155,8 +156,19 @@ public class GamePlayTest {
     }
 
     @Test
-    public void hintRevealsACellAndAnEmptyCountOffersTheGiveHintDialog() throws Exception {
+    public void hintShowsSmartHintRevealsACellAndAnEmptyCountOffersTheGiveHintDialog() throws Exception {
         MainActivity activity = openPractice();
+        int start = activity.presenter.getHintCount();
+        // smart hint is on by default: on a 5x5 board the hint button starts the step-by-step hint
+        activity.binding.inputLayout.clickHint();
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartHintController smartHint = SmartHintController.getInstance();
+        assertTrue(smartHint.isRunning());
+        assertEquals(start - 1, activity.presenter.getHintCount());
+        smartHint.dismiss();
+        smartHint.finishCurrentStep();
+        shadowOf(Looper.getMainLooper()).idle();
+
         // the settings screen's switch: smart hint off, so a hint tap reveals the cell
         Field field = GameViewModel.class.getDeclaredField("preferences");
         field.setAccessible(true);
