@@ -16,10 +16,10 @@ public abstract class ViewDataBinding implements Observable {
     private static final int BINDING_TAG = 0x7f000001;
     private static final String LAYOUT_TAG_PREFIX = "layout";
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
+    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
         public void run() {
@@ -89,7 +89,7 @@ public abstract class ViewDataBinding implements Observable {
             }
             mPendingRebind = true;
         }
-        UI_HANDLER.post(mRebindRunnable);
+        mUIThreadHandler.post(mRebindRunnable);
     }
 
     public void executePendingBindings() {

@@ -28,14 +28,14 @@ public final class PlayStoreStub {
 
     private static void resetCatalogue() {
         products.clear();
-        putProduct("classic_sudoku_remove_ads", "inapp", 2_990_000L, "");
-        putProduct("sub_7_days", "subs", 1_990_000L, "P3D");
-        putProduct("sub_1_month", "subs", 4_990_000L, "");
-        putProduct("sub_1_year", "subs", 19_990_000L, "");
+        putProduct("classic_sudoku_remove_ads", "inapp", 2_990_000L);
+        putProduct("sub_7_days", "subs", 1_990_000L);
+        putProduct("sub_1_month", "subs", 4_990_000L);
+        putProduct("sub_1_year", "subs", 19_990_000L);
     }
 
-    /** Adds or replaces a product; the price is in micros of US dollars. */
-    public static synchronized void putProduct(String sku, String type, long priceMicros, String freeTrialPeriod) {
+    /** Adds a product; the price is in micros of US dollars. */
+    private static void putProduct(String sku, String type, long priceMicros) {
         try {
             JSONObject json = new JSONObject();
             json.put("productId", sku);
@@ -43,9 +43,6 @@ public final class PlayStoreStub {
             json.put("price", String.format(java.util.Locale.US, "$%.2f", priceMicros / 1_000_000.0));
             json.put("price_amount_micros", priceMicros);
             json.put("price_currency_code", "USD");
-            json.put("title", sku);
-            json.put("description", sku);
-            json.put("freeTrialPeriod", freeTrialPeriod);
             products.put(sku, json);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -6,26 +6,11 @@ import android.content.Context;
 
 public abstract class BillingClient {
 
-    public static final class SkuType {
-        public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
-
-        private SkuType() {
-        }
-    }
-
     public static final class BillingResponseCode {
-        public static final int SERVICE_TIMEOUT = -3;
-        public static final int FEATURE_NOT_SUPPORTED = -2;
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
-        public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
-        public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_UNAVAILABLE = 4;
-        public static final int DEVELOPER_ERROR = 5;
         public static final int ERROR = 6;
-        public static final int ITEM_ALREADY_OWNED = 7;
         public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {
@@ -36,11 +21,7 @@ public abstract class BillingClient {
         return new Builder(context);
     }
 
-    public abstract boolean isReady();
-
     public abstract void startConnection(BillingClientStateListener listener);
-
-    public abstract void endConnection();
 
     public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
 

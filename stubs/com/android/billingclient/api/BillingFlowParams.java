@@ -15,18 +15,6 @@ public class BillingFlowParams {
         return skuDetails == null ? null : skuDetails.getSku();
     }
 
-    public String getOldSku() {
-        return oldSku;
-    }
-
-    public String getOldSkuPurchaseToken() {
-        return oldSkuPurchaseToken;
-    }
-
-    public int getReplaceSkusProrationMode() {
-        return replaceSkusProrationMode;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

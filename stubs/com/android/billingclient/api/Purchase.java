@@ -7,13 +7,9 @@ import org.json.JSONObject;
 import java.util.List;
 
 public class Purchase {
-    private final String originalJson;
-    private final String signature;
     private final JSONObject parsedJson;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.parsedJson = new JSONObject(jsonPurchaseInfo);
     }
 
@@ -21,16 +17,8 @@ public class Purchase {
         return parsedJson.optString("orderId");
     }
 
-    public String getPackageName() {
-        return parsedJson.optString("packageName");
-    }
-
     public String getSku() {
         return parsedJson.optString("productId");
-    }
-
-    public long getPurchaseTime() {
-        return parsedJson.optLong("purchaseTime");
     }
 
     public String getPurchaseToken() {
@@ -43,14 +31,6 @@ public class Purchase {
 
     public boolean isAutoRenewing() {
         return parsedJson.optBoolean("autoRenewing");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 
     public static class PurchasesResult {

@@ -13,10 +13,6 @@ public class SkuDetails {
         this.parsedJson = new JSONObject(jsonSkuDetails);
     }
 
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
     public String getSku() {
         return parsedJson.optString("productId");
     }
@@ -35,18 +31,6 @@ public class SkuDetails {
 
     public String getPriceCurrencyCode() {
         return parsedJson.optString("price_currency_code");
-    }
-
-    public String getTitle() {
-        return parsedJson.optString("title");
-    }
-
-    public String getDescription() {
-        return parsedJson.optString("description");
-    }
-
-    public String getFreeTrialPeriod() {
-        return parsedJson.optString("freeTrialPeriod");
     }
 
     @Override

@@ -26,21 +26,11 @@ class StandInBillingClient extends BillingClient {
     }
 
     @Override
-    public boolean isReady() {
-        return ready;
-    }
-
-    @Override
     public void startConnection(BillingClientStateListener listener) {
         mainHandler.post(() -> {
             ready = true;
             listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
         });
-    }
-
-    @Override
-    public void endConnection() {
-        ready = false;
     }
 
     @Override

@@ -4,8 +4,6 @@ package com.google.firebase.auth;
 public abstract class AuthCredential {
     public abstract String getProvider();
 
-    public abstract String getSignInMethod();
-
     /** The provider's token this credential carries. */
     abstract String token();
 }

@@ -28,16 +28,12 @@ public class FirebaseAuth {
         // The same provider token always maps to the same user id.
         String uid = UUID.nameUUIDFromBytes((credential.getProvider() + ":" + credential.token())
                 .getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-        final FirebaseUser user = new FirebaseUser(uid, credential.getProvider());
-        currentUser = user;
-        return Tasks.forResult(() -> user);
+        currentUser = new FirebaseUser(uid);
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 
     public FirebaseUser getCurrentUser() {
         return currentUser;
-    }
-
-    public void signOut() {
-        currentUser = null;
     }
 }

@@ -8,20 +8,10 @@ import java.util.UUID;
 
 public class FirebaseUser {
     private final String uid;
-    private final String providerId;
     private String idToken;
 
-    FirebaseUser(String uid, String providerId) {
+    FirebaseUser(String uid) {
         this.uid = uid;
-        this.providerId = providerId;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getProviderId() {
-        return providerId;
     }
 
     /**
@@ -29,7 +19,7 @@ public class FirebaseUser {
      */
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         if (idToken == null || forceRefresh) {
-            idToken = UUID.randomUUID().toString();
+            idToken = uid + "." + UUID.randomUUID();
         }
         return Tasks.forResult(new GetTokenResult(idToken));
     }

@@ -16,11 +16,6 @@ final class ProviderCredential extends AuthCredential {
     }
 
     @Override
-    public String getSignInMethod() {
-        return provider;
-    }
-
-    @Override
     String token() {
         return token;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): values come from the local file files/firebase_remote_config.json (a JSON object), else the defaults.
+// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): values come from the local file files/firebase_remote_config.json (a JSON object), else the default "".
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -24,7 +24,6 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private long lastFetchMillis = -1;
@@ -38,14 +37,6 @@ public class FirebaseRemoteConfig {
 
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
-        return Tasks.forResult(null);
-    }
-
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        defaults.clear();
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
-        }
         return Tasks.forResult(null);
     }
 
@@ -71,13 +62,8 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        if (activated.containsKey(key)) {
-            return activated.get(key);
-        }
-        if (defaults.containsKey(key)) {
-            return defaults.get(key);
-        }
-        return DEFAULT_VALUE_FOR_STRING;
+        String value = activated.get(key);
+        return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 
     private static Map<String, String> readLocalFile() throws IOException, JSONException {

@@ -10,10 +10,6 @@ public class FirebaseRemoteConfigSettings {
         minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    public boolean isDeveloperModeEnabled() {
-        return developerModeEnabled;
-    }
-
     public long getMinimumFetchIntervalInSeconds() {
         return minimumFetchIntervalInSeconds;
     }

@@ -17,18 +17,7 @@ import java.util.concurrent.Executor;
 public class FileDownloadTask extends Task<FileDownloadTask.TaskSnapshot> {
 
     public class TaskSnapshot {
-        private final long totalByteCount;
-
-        TaskSnapshot(long totalByteCount) {
-            this.totalByteCount = totalByteCount;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
-        }
-
-        public long getBytesTransferred() {
-            return totalByteCount;
+        TaskSnapshot() {
         }
     }
 
@@ -37,15 +26,14 @@ public class FileDownloadTask extends Task<FileDownloadTask.TaskSnapshot> {
     FileDownloadTask(File object, File destination) {
         Thread worker = new Thread(() -> {
             if (!object.isFile()) {
-                source.setException(new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND,
-                        "Object does not exist at location."));
+                source.setException(new StorageException("Object does not exist at location."));
                 return;
             }
             try {
                 Files.copy(object.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                source.setResult(new TaskSnapshot(destination.length()));
+                source.setResult(new TaskSnapshot());
             } catch (IOException e) {
-                source.setException(new StorageException(StorageException.ERROR_UNKNOWN, e.toString()));
+                source.setException(new StorageException(e.toString()));
             }
         }, "storage-download");
         worker.setDaemon(true);

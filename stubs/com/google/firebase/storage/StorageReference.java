@@ -12,15 +12,6 @@ public class StorageReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
-    public String getName() {
-        int slash = path.lastIndexOf('/');
-        return slash < 0 ? path : path.substring(slash + 1);
-    }
-
     public StorageReference child(String pathString) {
         String child = pathString.replaceAll("^/+", "").replaceAll("/+$", "");
         return new StorageReference(bucketDir, path.isEmpty() ? child : path + "/" + child);

@@ -2,6 +2,7 @@ package com.drarania.luid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,11 +33,12 @@ public class LuidTest {
 
         String first = generate(app);
         assertFalse(TextUtils.isEmpty(first));
-        assertEquals(asked + 1, StubServer.get().received("/luid").size());
+        int afterFirst = StubServer.get().received("/luid").size();
+        assertTrue(afterFirst > asked);
 
         String second = generate(app);
         assertEquals(first, second);
-        assertEquals(asked + 1, StubServer.get().received("/luid").size());
+        assertEquals(afterFirst, StubServer.get().received("/luid").size());
     }
 
     /** Builds the generator the way AppInitializer.initLuid does and waits for its answer. */

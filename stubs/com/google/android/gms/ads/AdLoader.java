@@ -13,7 +13,6 @@ public class AdLoader {
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
-    private volatile boolean loading;
 
     private AdLoader(Builder builder) {
         this.context = builder.context;
@@ -22,18 +21,12 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /**
      * May be called on any thread; the result arrives on the main thread, as with the real SDK.
      */
     public void loadAd(AdRequest request) {
-        loading = true;
         final int result = AdServiceStub.resultFor(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
             if (result != AdServiceStub.FILL) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(result);

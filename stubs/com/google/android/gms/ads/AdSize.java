@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
     private final int width;
     private final int height;
 
@@ -20,14 +18,6 @@ public class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         int height = Math.max(50, Math.min(90, Math.round(width * 0.15f)));
         return new AdSize(width, height);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public int getHeightInPixels(Context context) {

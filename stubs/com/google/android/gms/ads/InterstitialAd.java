@@ -14,17 +14,12 @@ public final class InterstitialAd {
     private OnPaidEventListener onPaidEventListener;
     private ResponseInfo responseInfo;
     private boolean loaded;
-    private boolean loading;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -39,19 +34,9 @@ public final class InterstitialAd {
         return responseInfo;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(AdRequest request) {
-        loading = true;
         final int result = AdServiceStub.resultFor(adUnitId);
         mainHandler.post(() -> {
-            loading = false;
             if (result != AdServiceStub.FILL) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(result);

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Collections;
-import java.util.Map;
 
 public class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
@@ -31,11 +30,6 @@ public class MobileAds {
             @Override
             public String getDescription() {
                 return "stand-in ad service";
-            }
-
-            @Override
-            public int getLatency() {
-                return 0;
             }
         };
         final InitializationStatus initializationStatus = () ->

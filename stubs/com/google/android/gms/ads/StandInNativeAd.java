@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.formats.NativeAd;
@@ -26,16 +25,6 @@ class StandInNativeAd extends UnifiedNativeAd {
             @Override
             public Drawable getDrawable() {
                 return drawable;
-            }
-
-            @Override
-            public Uri getUri() {
-                return null;
-            }
-
-            @Override
-            public double getScale() {
-                return 1;
             }
         };
     }

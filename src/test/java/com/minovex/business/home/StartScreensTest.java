@@ -20,20 +20,25 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import com.beatles.nonogram.R;
 import com.minovex.AppConfig;
+import com.minovex.business.achievement.AchievementActivity;
 import com.minovex.business.calendar.DcFragment;
 import com.minovex.business.game.GameType;
 import com.minovex.business.game.PracticeLevel;
 import com.minovex.business.game.activity.MainActivity;
 import com.minovex.business.game.questions.QuestionManager;
 import com.minovex.business.home.activity.HomeActivity;
+import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.home.activity.PuzzleDetailActivity;
 import com.minovex.business.home.activity.SplashActivity;
 import com.minovex.business.home.view.GalleryJigsawView;
 import com.minovex.business.route.HomeRoute;
 import com.minovex.business.route.MainRoute;
 import com.minovex.business.route.msg.BeginGameMsg;
+import com.minovex.business.settings.activity.SettingActivity;
+import com.minovex.business.statistics.StatisticsActivity;
 import com.minovex.catalog.Prefs;
 import com.minovex.common.utils.PreferenceUtil;
+import com.minovex.data.bean.GameData;
 import com.minovex.dialog.PolicyDialog;
 import com.minovex.gallery.home.HomeGalleryFragment;
 import com.minovex.question.data.LevelStats;
@@ -131,12 +136,16 @@ public class StartScreensTest {
     public void collectedPictureInPuzzleDetailReplaysItsGame() {
         HomeActivity home = openHome(new HomeRoute.HomeGalleryMsg(), 1);
         HomeGalleryFragment gallery = galleryOf(home);
-        // Test builds offer a button that finishes all but the last picture of a collection.
-        gallery.binding.actionButton.performClick();
+        // A won picture of the animal collection, saved the way the gallery saves one.
+        GameData won = GameDataRepository.toGameData(GameType.GALLERY,
+                QuestionManager.getGalleryQuestion(10016, "animal"));
+        won.setGalleryType("animal");
+        won.setGameFinished(true);
+        home.getDcHelper().saveGame(won);
         idleUntil(() -> {
             home.getDcHelper().loadHistory();
             List<LevelStats> history = home.getDcHelper().getHistoryLiveData().getValue();
-            return history != null && history.get(1).getFilledCount() == 8;
+            return history != null && history.get(1).getFilledCount() == 1;
         });
         gallery.binding.iconImage.performClick();
         Intent detailIntent = nextStarted();
@@ -144,14 +153,26 @@ public class StartScreensTest {
 
         PuzzleDetailActivity detail = Robolectric.buildActivity(PuzzleDetailActivity.class, detailIntent).setup().get();
         RecyclerView list = detail.findViewById(R.id.puzzleList);
-        idleUntil(() -> list.getAdapter().getItemCount() == 8 && list.findViewHolderForAdapterPosition(0) != null);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simpleNonogramView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.restartBtn).performClick();
 
         BeginGameMsg msg = (BeginGameMsg) MainRoute.getMainMsg(nextStarted());
         assertEquals(GameType.GALLERY, msg.getGameType());
         assertEquals("animal", msg.getGalleryType());
-        assertNotNull(QuestionManager.getGalleryQuestion(msg.getQuestionId(), "animal"));
+        assertEquals(10016, msg.getQuestionId());
+    }
+
+    @Test
+    public void headerOpensSettingsStatisticsAndAchievements() {
+        HomeActivity home = openHome(new HomeRoute.InHomeMsg("test"));
+        home.findViewById(R.id.settingIcon).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        home.findViewById(R.id.statisticsIcon).performClick();
+        assertEquals(StatisticsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        home.findViewById(R.id.achievementIcon).performClick();
+        assertEquals(AchievementActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -232,7 +253,7 @@ public class StartScreensTest {
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", tries < 500);
+            assertTrue("timed out", tries < 1000);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -9,17 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.minovex.stub.AdServiceStub;
 
 public class AppOpenAd {
-    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
-
-    private final String adUnitId;
-
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+    private AppOpenAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
@@ -29,7 +19,7 @@ public class AppOpenAd {
             if (result != AdServiceStub.FILL) {
                 callback.onAppOpenAdFailedToLoad(result);
             } else {
-                callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId));
+                callback.onAppOpenAdLoaded(new AppOpenAd());
             }
         });
     }

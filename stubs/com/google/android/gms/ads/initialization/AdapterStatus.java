@@ -10,6 +10,4 @@ public interface AdapterStatus {
     State getInitializationState();
 
     String getDescription();
-
-    int getLatency();
 }

@@ -13,9 +13,9 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.minovex.stub.AdServiceStub;
 
 public class RewardedAd {
-    /** Error code of a show that can't happen (already shown, or not loaded). */
-    public static final int ERROR_CODE_AD_REUSED = 1;
-    public static final int ERROR_CODE_NOT_READY = 2;
+    /** Error codes of a show that can't happen: already shown, or not loaded. */
+    private static final int ERROR_CODE_AD_REUSED = 1;
+    private static final int ERROR_CODE_NOT_READY = 2;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
@@ -36,7 +36,7 @@ public class RewardedAd {
         return responseInfo;
     }
 
-    public boolean isLoaded() {
+    private boolean ready() {
         return loaded && !shown;
     }
 
@@ -62,7 +62,7 @@ public class RewardedAd {
      * close comes on the next main-loop turn.
      */
     public void show(Activity activity, RewardedAdCallback callback) {
-        if (!isLoaded()) {
+        if (!ready()) {
             final int error = shown ? ERROR_CODE_AD_REUSED : ERROR_CODE_NOT_READY;
             mainHandler.post(() -> callback.onRewardedAdFailedToShow(error));
             return;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beatles.nonogram.R;
 import com.minovex.App;
 import com.minovex.active.ui.adapter.JigsawPagerAdapter;
-import com.minovex.active.ui.dialog.ActiveFirstEnterDialog;
+import com.minovex.active.ui.dialog.ActiveDialogHelper;
 import com.minovex.active.util.ActiveHelper;
 import com.minovex.base.ui.BaseActivity;
 import com.minovex.business.active.bean.ActiveJigsawBean;
@@ -91,9 +91,7 @@ public class ActiveJigsawActivity extends BaseActivity {
 
         questionRepository.getJigsawList().observe(this, this::showPages);
         questionRepository.loadJigsawList(activeId);
-        if (ActiveFirstEnterDialog.shouldShow(activeId)) {
-            new ActiveFirstEnterDialog(this, info).show();
-        }
+        ActiveDialogHelper.showEnterDialog(this, manager);
         EventTracker.logEventWithParam("page_show", "from", getIntent().getStringExtra("from"));
     }
 

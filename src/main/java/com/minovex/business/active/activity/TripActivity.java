@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.beatles.nonogram.R;
 import com.minovex.App;
 import com.minovex.active.ui.dialog.ActiveCompleteDialog;
-import com.minovex.active.ui.dialog.ActiveFirstEnterDialog;
+import com.minovex.active.ui.dialog.ActiveDialogHelper;
 import com.minovex.active.ui.dialog.HowToPlayDialog;
 import com.minovex.active.ui.dialog.TripActiveBeginDialog;
 import com.minovex.active.util.ActiveHelper;
@@ -72,9 +72,7 @@ public class TripActivity extends BaseActivity {
 
         tripRepository.init(activeId);
         tripRepository.getActiveItems().observe(this, this::showPages);
-        if (ActiveFirstEnterDialog.shouldShow(activeId)) {
-            new ActiveFirstEnterDialog(this, info).show();
-        }
+        ActiveDialogHelper.showEnterDialog(this, manager);
         EventTracker.logEventWithParam("page_show", "from", getIntent().getStringExtra("from"));
     }
 

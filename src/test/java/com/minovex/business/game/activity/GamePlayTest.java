@@ -158,11 +158,18 @@ public class GamePlayTest {
     @Test
     public void hintShowsSmartHintRevealsACellAndAnEmptyCountOffersTheGiveHintDialog() throws Exception {
         MainActivity activity = openPractice();
+        // earlier games may have used the shared hints up
+        activity.presenter.setDifficulty(3);
+        shadowOf(Looper.getMainLooper()).idle();
         int start = activity.presenter.getHintCount();
         // smart hint is on by default: on a 5x5 board the hint button starts the step-by-step hint
         activity.binding.inputLayout.clickHint();
         shadowOf(Looper.getMainLooper()).idle();
         SmartHintController smartHint = SmartHintController.getInstance();
+        System.out.println("DEBUGH4 hints=" + activity.presenter.getHintCount() + " sel=" + activity.binding.inputLayout.isHintSelected()
+            + " smart=" + activity.binding.sudokuView.getSmartHintEnable() + " guiding=" + com.minovex.business.guide.GuideManager.getInstance().isGuiding()
+            + " engine=" + new com.minovex.business.smarthint.rule.SmartHintEngine(control(activity).getGameBoard()).nextHint()
+            + " rows=" + control(activity).getGameData().getRowCount());
         assertTrue(smartHint.isRunning());
         assertEquals(start - 1, activity.presenter.getHintCount());
         smartHint.dismiss();
