@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.beatles.nonogram.R;
 import com.minovex.business.settings.activity.FeedbackActivity;
 import com.minovex.catalog.Prefs;
+import com.minovex.common.theme.ThemeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ public class RateUsTest {
         Activity result = Robolectric.buildActivity(Activity.class).setup().get();
         Prefs prefs = Prefs.getInstance();
         prefs.init(result);
+        ThemeManager.getInstance().init(result.getApplication());
         prefs.putIntByRes(R.string.key_is_rate_show, 0);
         prefs.putIntByRes(R.string.key_is_click_rate, 0);
         prefs.putIntByRes(R.string.key_is_rate, 0);
@@ -41,9 +43,7 @@ public class RateUsTest {
         assertFalse(RateDialogBase.shouldShowRate(result));
 
         dialog.show();
-        System.out.println("DBG " + dialog.getClass() + " " + dialog.isShowing() + " " + dialog.findViewById(R.id.rate_us_star_3).hasOnClickListeners());
         dialog.findViewById(R.id.rate_us_star_3).performClick();
-        System.out.println("DBG app " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());

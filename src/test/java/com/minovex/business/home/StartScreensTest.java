@@ -21,6 +21,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.beatles.nonogram.R;
 import com.minovex.AppConfig;
 import com.minovex.business.achievement.AchievementActivity;
+import com.minovex.business.active.activity.ActiveJigsawActivity;
+import com.minovex.business.active.activity.TripActivity;
+import com.minovex.business.active.manager.ActiveManager;
+import com.minovex.business.active.manager.ActiveType;
 import com.minovex.business.calendar.DcFragment;
 import com.minovex.business.game.GameType;
 import com.minovex.business.game.PracticeLevel;
@@ -173,6 +177,18 @@ public class StartScreensTest {
         assertEquals(StatisticsActivity.class.getName(), nextStarted().getComponent().getClassName());
         home.findViewById(R.id.achievementIcon).performClick();
         assertEquals(AchievementActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void eventEntryOpensTheRunningEvent() {
+        HomeActivity home = openHome(new HomeRoute.InHomeMsg("test"));
+        View entry = home.findViewById(R.id.activeTab);
+        // The entry shows once the actives from the stand-in server are parsed.
+        idleUntil(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        Class<?> screen = ActiveManager.getInstance().getCurrentActive().getType() == ActiveType.TRIP
+                ? TripActivity.class : ActiveJigsawActivity.class;
+        assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

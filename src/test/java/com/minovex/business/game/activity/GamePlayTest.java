@@ -166,10 +166,6 @@ public class GamePlayTest {
         activity.binding.inputLayout.clickHint();
         shadowOf(Looper.getMainLooper()).idle();
         SmartHintController smartHint = SmartHintController.getInstance();
-        System.out.println("DEBUGH4 hints=" + activity.presenter.getHintCount() + " sel=" + activity.binding.inputLayout.isHintSelected()
-            + " smart=" + activity.binding.sudokuView.getSmartHintEnable() + " guiding=" + com.minovex.business.guide.GuideManager.getInstance().isGuiding()
-            + " engine=" + new com.minovex.business.smarthint.rule.SmartHintEngine(control(activity).getGameBoard()).nextHint()
-            + " rows=" + control(activity).getGameData().getRowCount());
         assertTrue(smartHint.isRunning());
         assertEquals(start - 1, activity.presenter.getHintCount());
         smartHint.dismiss();

@@ -18,6 +18,7 @@ import com.minovex.business.game.dialog.UserTypeDialog;
 import com.minovex.business.guide.GuideManager;
 import com.minovex.databinding.DialogUserTypeBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
+
+    @After
+    public void notANewUserForLaterTests() {
+        AppConfig.INSTANCE.setNewUser(false);
+    }
 
     @Test
     public void neverPlayedWalksTheGuideToItsEndAndPlayGoesOn() throws Exception {

@@ -12,6 +12,7 @@ import com.minovex.business.game.GameType;
 import com.minovex.business.game.nonogram.questionbank.PracticeModeManager;
 import com.minovex.business.game.question.bean.QuestionBean;
 import com.minovex.business.repository.GameDataRepository;
+import com.minovex.catalog.Prefs;
 import com.minovex.data.bean.GameData;
 
 import org.junit.Before;
@@ -62,7 +63,9 @@ public class QuestionBankTest {
 
     @Test
     public void fiveWinsMoveUpAndTwoLossesMoveDown() {
-        assertEquals(GameMode.EASY, PracticeModeManager.getSavedMode());
+        // a practice player on the smallest size with no streak yet
+        Prefs.getInstance().putString("save_recent_mode", GameMode.EASY.getName());
+        Prefs.getInstance().putInt("save_recent_five_game_state_" + GameMode.EASY.getName(), 0);
         for (int i = 0; i < 4; i++) {
             play(GameMode.EASY, true);
         }
