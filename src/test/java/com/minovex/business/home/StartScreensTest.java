@@ -183,8 +183,9 @@ public class StartScreensTest {
     public void eventEntryOpensTheRunningEvent() {
         HomeActivity home = openHome(new HomeRoute.InHomeMsg("test"));
         View entry = home.findViewById(R.id.activeTab);
-        // The entry shows once the actives from the stand-in server are parsed.
-        idleUntil(() -> entry.getVisibility() == View.VISIBLE);
+        // The actives come from the stand-in server and are parsed in the background.
+        idleUntil(() -> ActiveManager.getInstance().getCurrentActive() != null);
+        assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
         Class<?> screen = ActiveManager.getInstance().getCurrentActive().getType() == ActiveType.TRIP
                 ? TripActivity.class : ActiveJigsawActivity.class;
