@@ -27,6 +27,7 @@ import com.minovex.stub.AdServiceStub;
 import com.minovex.stub.PlayStoreStub;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,15 @@ public class AdsTest {
         // The game screen comes up before the SDK is ready, as at a start.
         AdManager.activityResumed = false;
         AdManager.onActivityChanged(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    /** The SDK state is process-wide: the next test starts without this one's placements. */
+    @After
+    public void tearDown() {
+        AdHelper.release();
+        AdServiceStub.reset();
+        AdManager.activityResumed = false;
+        idle();
     }
 
     @Test

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-
 import com.beatles.nonogram.R;
 import com.minovex.AppConfig;
 import com.minovex.business.achievement.AchievementActivity;
@@ -31,10 +30,10 @@ import com.minovex.business.game.PracticeLevel;
 import com.minovex.business.game.activity.MainActivity;
 import com.minovex.business.game.questions.QuestionManager;
 import com.minovex.business.home.activity.HomeActivity;
-import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.home.activity.PuzzleDetailActivity;
 import com.minovex.business.home.activity.SplashActivity;
 import com.minovex.business.home.view.GalleryJigsawView;
+import com.minovex.business.repository.GameDataRepository;
 import com.minovex.business.route.HomeRoute;
 import com.minovex.business.route.MainRoute;
 import com.minovex.business.route.msg.BeginGameMsg;
@@ -205,6 +204,7 @@ public class StartScreensTest {
 
     @Test
     public void unlockIntroShowsOnceAndPlaysItsAnimation() {
+        launch(); // starts the app, so Prefs is ready
         Prefs.getInstance().putBoolean("is_show_unlock_dialog", false);
         openHome(new HomeRoute.HomeGalleryMsg());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -58,6 +58,9 @@ public class GameResultActivity extends BaseActivity {
         binding.timeText.setText(formatTime(gameWin.getTime()));
         if (gameWin.getQuestion() != null) {
             binding.pictureView.loadQuestion(gameWin.getQuestion(), true);
+            // the coloured cells start clear and fade in from the last filled cell
+            binding.pictureView.playRipple(gameWin.getDifficulty(), gameWin.getRank(), () -> {
+            });
         }
         viewModel.getScore().observe(this, score -> binding.scoreText.setText(String.valueOf(score)));
         viewModel.getBestTime().observe(this, best -> binding.bestTimeText.setText(formatTime(best)));

@@ -34,7 +34,6 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         App.getInstance().getComponent().activityComponent(new ViewModelModule(this)).injectSplashActivity(this);
-        EventTracker.logSplashEvents(this);
 
         if (AppConfig.INSTANCE.isAgreedPrivacy(this)) {
             AppConfig.INSTANCE.setNewUser(false);
@@ -53,6 +52,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void route() {
+        EventTracker.logSplashEvents(this);
         if (UserTypeDialog.shouldShowGuide()) {
             // MainActivity runs the guide and ignores any message.
             startActivity(new Intent(this, MainActivity.class));
