@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.beatles.nonogram.R;
+import com.minovex.dialog.PolicyDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): runs the app on Robolectric the way Android would. The manifest's
  * Application is created, the launcher activity is started with a launcher intent, the main
- * looper is idled, and each screen the app moves to is written as a PNG to target/screens/.
+ * looper is idled, and each screen the app moves to is written as a PNG to target/screens/. On a
+ * first launch the user agrees to the terms in the privacy dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,12 @@ public class StartApp {
             File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
             writeScreen(activity, png);
             System.out.println("screen " + screen + ": " + type.getName() + " -> " + png);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof PolicyDialog && dialog.isShowing()) {
+                // The user agrees to the terms, as on a first launch.
+                dialog.findViewById(R.id.rightBtn).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             intent = activity.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;
         }
     }
