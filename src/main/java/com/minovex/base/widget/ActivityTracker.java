@@ -7,25 +7,13 @@ import android.os.Bundle;
 import com.minovex.common.notification.NotificationAlarmReceiver;
 import com.minovex.common.utils.EventTracker;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Keeps the activity that is currently in front, and logs an app start from a notification tap;
- * BaseApplication registers it for the whole app.
+ * Logs an app start from a notification tap; BaseApplication registers it for the whole app.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
-
-    /**
-     * The resumed activity, or null while none is in front.
-     */
-    public static Activity getCurrentActivity() {
-        return currentActivity.get();
-    }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        currentActivity = new WeakReference<>(activity);
         if (savedInstanceState == null && activity.getIntent() != null
                 && activity.getIntent().getBooleanExtra(NotificationAlarmReceiver.EXTRA_FROM_NOTIFICATION, false)) {
             activity.getIntent().removeExtra(NotificationAlarmReceiver.EXTRA_FROM_NOTIFICATION);
@@ -39,7 +27,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        currentActivity = new WeakReference<>(activity);
     }
 
     @Override
@@ -56,8 +43,5 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (currentActivity.get() == activity) {
-            currentActivity = new WeakReference<>(null);
-        }
     }
 }
