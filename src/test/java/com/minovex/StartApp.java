@@ -1,11 +1,15 @@
 package com.minovex;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,11 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start command (README): runs the app on Robolectric the way Android would. The manifest's
- * Application is created, the launcher activity is started with a launcher intent, the main
- * looper is idled, and each screen the app moves to is written as a PNG to target/screens/. On a
+ * Application is created, then its content providers, the launcher activity is started with a
+ * launcher intent, the main looper is idled, and each screen the app moves to is written as a PNG to target/screens/. On a
  * first launch the user agrees to the terms in the privacy dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        createProviders();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
@@ -57,6 +64,29 @@ public class StartApp {
             }
             intent = activity.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;
         }
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts; Robolectric does not. */
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    /** Runs the main looper, moving its clock on, while background threads work, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Draws the activity's window, and the dialog showing over it if any, into a PNG. */

@@ -1,5 +1,6 @@
 package com.minovex.business.active;
 
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The trip and jigsaw events from the stand-in event server, and a finished event's medal.
@@ -82,7 +82,7 @@ public class EventsTest {
 
     @Test
     public void finishedJigsawIsStoredAndShowsInTheMedalRoom() {
-        idleUntil(() -> ActiveManager.getInstance().getActiveManager(EventEndpoints.JIGSAW_ID) != null);
+        waitFor(() -> ActiveManager.getInstance().getActiveManager(EventEndpoints.JIGSAW_ID) != null);
         for (int shard = 1; shard <= 4; shard++) {
             winShard(EventEndpoints.JIGSAW_ID, shard);
         }
@@ -92,16 +92,16 @@ public class EventsTest {
                 .putExtra("type", ActiveJigsawBean.EnterActiveType.FROM_ENTER)
                 .putExtra("activeId", EventEndpoints.JIGSAW_ID);
         Robolectric.buildActivity(ActiveJigsawActivity.class, jigsaw).setup();
-        idleUntil(() -> ActiveManager.getInstance().isCompleted(EventEndpoints.JIGSAW_ID));
+        waitFor(() -> ActiveManager.getInstance().isCompleted(EventEndpoints.JIGSAW_ID));
 
         Intent room = new Intent(app, TrophyRoomActivity.class)
                 .putExtra("type", TrophyRoomItemBean.TrophyRoomType.ACTIVE_MEDAL_ROOM);
         TrophyRoomActivity activity = Robolectric.buildActivity(TrophyRoomActivity.class, room).setup().get();
         // ViewPager2 tags its pages "f" + position; the medal room is the second.
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null);
         RecyclerView medals =
                 ((TrophyRoomFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).binding.medalList;
-        idleUntil(() -> medals.getAdapter() != null && medals.getAdapter().getItemCount() > 0);
+        waitFor(() -> medals.getAdapter() != null && medals.getAdapter().getItemCount() > 0);
         ActiveTrophyAdapter adapter = (ActiveTrophyAdapter) medals.getAdapter();
         ActiveTrophyItemBean medal = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -131,20 +131,5 @@ public class EventsTest {
         game.setGameFinished(true);
         game.setQuestionBean(new QuestionBean());
         AppGameRepository.get().saveWinGame(game).blockingFirst();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int tries = 0; ; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", tries < 500);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

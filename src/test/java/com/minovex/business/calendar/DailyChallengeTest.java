@@ -1,5 +1,6 @@
 package com.minovex.business.calendar;
 
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -46,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The daily challenge tab and the trophy room, on days won through the game's own save.
@@ -64,7 +64,7 @@ public class DailyChallengeTest {
         DcFragment dc = dcFragment(home.get());
         RecyclerView pager = dc.binding.monthPager;
         int last = pager.getAdapter().getItemCount() - 1;
-        idleUntil(() -> {
+        waitFor(() -> {
             CalendarCell cell = cellOf(pager, last, today);
             return cell != null && cell.getCalendarCellBean() != null;
         });
@@ -93,19 +93,19 @@ public class DailyChallengeTest {
         Intent intent = new Intent(app, TrophyRoomActivity.class)
                 .putExtra("type", TrophyRoomItemBean.TrophyRoomType.DC_TROPHY_ROOM);
         TrophyRoomActivity room = Robolectric.buildActivity(TrophyRoomActivity.class, intent).setup().get();
-        idleUntil(() -> room.getDcManager().getCalendarData().getValue() != null);
+        waitFor(() -> room.getDcManager().getCalendarData().getValue() != null);
 
         List<TrophyDateBean> months = room.getDcManager().getCalendarData().getValue();
         assertTrue(monthOf(months, 2019, 2).isLastDayReached());
         assertFalse(monthOf(months, 2019, 3).isLastDayReached());
         // The room lists each year as a header and then rows of three months from January 2018,
         // so January to March 2019 are row 6.
-        idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("f0") != null);
         RecyclerView list =
                 ((TrophyRoomFragment) room.getSupportFragmentManager().findFragmentByTag("f0")).binding.dcTrophyList;
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 6);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 6);
         list.scrollToPosition(6);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(6) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(6) != null);
         View row = list.findViewHolderForAdapterPosition(6).itemView;
         int unlocked = ThemeManager.getInstance().getColor(R.attr.cupUnLockBaseColor);
         PorterDuffColorFilter awarded = new PorterDuffColorFilter(unlocked, PorterDuff.Mode.MULTIPLY);
@@ -127,7 +127,7 @@ public class DailyChallengeTest {
             game.setQuestionBean(new QuestionBean());
             repository.saveWinGame(game).blockingFirst();
         }
-        idleUntil(() -> repository.getAllGames().size() == expected);
+        waitFor(() -> repository.getAllGames().size() == expected);
     }
 
     private Intent dcIntent(DateTime date) {
@@ -165,20 +165,5 @@ public class DailyChallengeTest {
             }
         }
         throw new AssertionError("no entry for " + year + "-" + month);
-    }
-
-    static void idleUntil(BooleanSupplier condition) {
-        for (int tries = 0; ; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", tries < 500);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

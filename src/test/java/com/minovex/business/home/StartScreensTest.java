@@ -1,5 +1,6 @@
 package com.minovex.business.home;
 
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The start screens through the app's own start: consent, routing, the home tabs and the gallery.
@@ -112,10 +112,10 @@ public class StartScreensTest {
     public void chosenCollectionPictureOpensWithItsQuestionId() {
         HomeGalleryFragment gallery = galleryOf(openHome(new HomeRoute.HomeGalleryMsg(), 1));
         RecyclerView pages = (RecyclerView) gallery.binding.pagerView.getChildAt(0);
-        idleUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null);
         GalleryJigsawView pieces =
                 pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.puzzleView);
-        idleUntil(() -> pieces.getChildCount() == 9 && pieces.getChildAt(2).hasOnClickListeners());
+        waitFor(() -> pieces.getChildCount() == 9 && pieces.getChildAt(2).hasOnClickListeners());
         // The chosen piece is moved to the end of the child list, so the third piece of the top
         // row is found by its place.
         View third = null;
@@ -145,7 +145,7 @@ public class StartScreensTest {
         won.setGalleryType("animal");
         won.setGameFinished(true);
         home.getDcHelper().saveGame(won);
-        idleUntil(() -> {
+        waitFor(() -> {
             home.getDcHelper().loadHistory();
             List<LevelStats> history = home.getDcHelper().getHistoryLiveData().getValue();
             return history != null && history.get(1).getFilledCount() == 1;
@@ -156,7 +156,7 @@ public class StartScreensTest {
 
         PuzzleDetailActivity detail = Robolectric.buildActivity(PuzzleDetailActivity.class, detailIntent).setup().get();
         RecyclerView list = detail.findViewById(R.id.puzzleList);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simpleNonogramView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.restartBtn).performClick();
@@ -183,7 +183,7 @@ public class StartScreensTest {
         HomeActivity home = openHome(new HomeRoute.InHomeMsg("test"));
         View entry = home.findViewById(R.id.activeTab);
         // The actives come from the stand-in server and are parsed in the background.
-        idleUntil(() -> ActiveManager.getInstance().getCurrentActive() != null);
+        waitFor(() -> ActiveManager.getInstance().getCurrentActive() != null);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
         Class<?> screen = ActiveManager.getInstance().getCurrentActive().getType() == ActiveType.TRIP
@@ -213,10 +213,10 @@ public class StartScreensTest {
 
         dialog.findViewById(R.id.confirmButton).performClick();
         RecyclerView pages = (RecyclerView) ((ViewPager2) dialog.findViewById(R.id.pager)).getChildAt(0);
-        idleUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null);
         LottieAnimationView animation =
                 pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.unLockLottie);
-        idleUntil(() -> animation.getComposition() != null);
+        waitFor(() -> animation.getComposition() != null);
         dialog.findViewById(R.id.confirmButton).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -254,7 +254,7 @@ public class StartScreensTest {
                 (HomeGalleryFragment) home.getSupportFragmentManager().findFragmentByTag("home_gallery");
         assertTrue(gallery.isVisible());
         // The gallery list is built off the main thread; the play button is wired when it lands.
-        idleUntil(() -> gallery.binding.footerText.hasOnClickListeners());
+        waitFor(() -> gallery.binding.footerText.hasOnClickListeners());
         return gallery;
     }
 
@@ -262,20 +262,5 @@ public class StartScreensTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int tries = 0; ; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", tries < 1000);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -2,7 +2,7 @@ package com.minovex.business.game.activity;
 
 import static com.minovex.business.game.activity.GamePlayTest.control;
 import static com.minovex.business.game.activity.GamePlayTest.fill;
-import static com.minovex.business.game.activity.GamePlayTest.waitFor;
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

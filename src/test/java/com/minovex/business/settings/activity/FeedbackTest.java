@@ -1,5 +1,6 @@
 package com.minovex.business.settings.activity;
 
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Settings' feedback screen sends the message and a picked picture to the (stand-in) feedback
@@ -55,13 +55,5 @@ public class FeedbackTest {
         List<StubServer.Request> uploads = StubServer.get().received(MonetizationEndpoints.UPLOAD_PATH + key);
         assertEquals(1, uploads.size());
         assertEquals(4, uploads.get(0).body.length);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
