@@ -11,7 +11,6 @@ public class ViewStubProxy {
     private ViewStub mViewStub;
     private ViewDataBinding mViewDataBinding;
     private View mRoot;
-    private ViewStub.OnInflateListener mOnInflateListener;
     private ViewDataBinding mContainingBinding;
 
     private final ViewStub.OnInflateListener mProxyListener = new ViewStub.OnInflateListener() {
@@ -23,10 +22,6 @@ public class ViewStubProxy {
             mViewStub = null;
             if (mViewDataBinding != null) {
                 mViewDataBinding.setContainingBinding(mContainingBinding);
-            }
-            if (mOnInflateListener != null) {
-                mOnInflateListener.onInflate(stub, inflated);
-                mOnInflateListener = null;
             }
             if (mContainingBinding != null) {
                 mContainingBinding.invalidateAll();
@@ -61,11 +56,5 @@ public class ViewStubProxy {
     @Nullable
     public ViewStub getViewStub() {
         return mViewStub;
-    }
-
-    public void setOnInflateListener(@Nullable ViewStub.OnInflateListener listener) {
-        if (mViewStub != null) {
-            mOnInflateListener = listener;
-        }
     }
 }

@@ -17,10 +17,12 @@ import java.util.zip.ZipOutputStream;
  * Endpoints: "/activity" answers {"data":{"list":[...]}}, "/active/zip/&lt;id&gt;.zip" the event's
  * files under a top-level "&lt;id&gt;/" folder, "/active/medal/&lt;name&gt;.png" and
  * "/sudoku/active/&lt;id&gt;.png" the medal images. Every event runs from yesterday to next week.
+ * The system property "nonogram.stubEvents" names the events listed (default "trip,jigsaw").
  */
 public final class EventEndpoints {
     public static final int TRIP_ID = 101;
     public static final int JIGSAW_ID = 102;
+    public static final String EVENTS_PROPERTY = "nonogram.stubEvents";
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
@@ -50,16 +52,20 @@ public final class EventEndpoints {
                 + "\"release_start_at\":\"" + now.minusDays(1).format(TIME) + "\","
                 + "\"will_end_at\":\"" + now.plusDays(6).format(TIME) + "\","
                 + "\"release_end_at\":\"" + now.plusDays(7).format(TIME) + "\"";
-        return "{\"data\":{\"list\":["
-                + "{\"id\":" + TRIP_ID + ",\"type\":\"trip\",\"theme\":\"world_travel\","
+        String served = System.getProperty(EVENTS_PROPERTY, "trip,jigsaw");
+        String trip = "{\"id\":" + TRIP_ID + ",\"type\":\"trip\",\"theme\":\"world_travel\","
                 + "\"android_min_version\":\"1.0.0\",\"resource_zip\":\"" + base + "/active/zip/" + TRIP_ID + ".zip\","
                 + "\"medal_icons\":[\"" + base + "/active/medal/101_1.png\",\"" + base + "/active/medal/101_2.png\"],"
-                + times + "},"
-                + "{\"id\":" + JIGSAW_ID + ",\"type\":\"jigsaw\",\"theme\":\"festival\","
+                + times + "}";
+        String jigsaw = "{\"id\":" + JIGSAW_ID + ",\"type\":\"jigsaw\",\"theme\":\"festival\","
                 + "\"android_min_version\":\"1.0.0\",\"resource_zip\":\"" + base + "/active/zip/" + JIGSAW_ID + ".zip\","
                 + "\"medal_icons\":[\"" + base + "/active/medal/102_1.png\"],"
-                + times + "}"
-                + "]}}";
+                + times + "}";
+        String list = served.contains("trip") ? trip : "";
+        if (served.contains("jigsaw")) {
+            list += (list.isEmpty() ? "" : ",") + jigsaw;
+        }
+        return "{\"data\":{\"list\":[" + list + "]}}";
     }
 
     private static Map<String, byte[]> commonFiles(String title) {

@@ -17,19 +17,12 @@ public final class MonetizationEndpoints {
     public static final String DIR_PROPERTY = "nonogram.stubServerDir";
     public static final String UPLOAD_PATH = "/feedback-upload/";
 
-    private static volatile String adConfigOverride;
-
     private MonetizationEndpoints() {
-    }
-
-    /** Replaces the served ad config (null goes back to the file). */
-    public static void setAdConfig(String configJson) {
-        adConfigOverride = configJson;
     }
 
     static void install(StubServer server) {
         server.register("/matrix/v4/adconfig/getADConfig", request -> {
-            String config = adConfigOverride != null ? adConfigOverride : readFile("adconfig.json");
+            String config = readFile("adconfig.json");
             return StubServer.Response.json(envelope(config));
         });
         server.register("/matrix/v4/adconfig/getADPrice", request -> {

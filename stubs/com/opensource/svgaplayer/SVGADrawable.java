@@ -18,10 +18,6 @@ public class SVGADrawable extends Drawable {
         return videoItem;
     }
 
-    public int getCurrentFrame() {
-        return currentFrame;
-    }
-
     public void setCurrentFrame(int currentFrame) {
         if (this.currentFrame != currentFrame) {
             this.currentFrame = currentFrame;

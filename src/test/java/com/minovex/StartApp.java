@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,10 +36,11 @@ import java.util.function.BooleanSupplier;
  * The start command (README): runs the app on Robolectric the way Android would. The manifest's
  * Application is created, then its content providers, the launcher activity is started with a
  * launcher intent, the main looper is idled, and each screen the app moves to is written as a PNG to target/screens/. On a
- * first launch the user agrees to the terms in the privacy dialog.
+ * first launch the user agrees to the terms in the privacy dialog. The screen is phone-sized.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartApp {
 
     @Test

@@ -25,8 +25,6 @@ public class ActiveOverDialogBindingImpl extends ActiveOverDialogBinding  {
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
         sViewsWithIds.put(R.id.imageView, 4);
-        // This id comes from the com.appsflyer R class; the view it names in this layout must
-        // still carry an id with the same value.
         sViewsWithIds.put(com.beatles.nonogram.R.id.title, 5);
         sViewsWithIds.put(R.id.activeOverYesBgImg, 6);
         sViewsWithIds.put(R.id.activeOverYesImg, 7);

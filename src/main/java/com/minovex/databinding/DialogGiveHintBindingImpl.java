@@ -25,8 +25,6 @@ public class DialogGiveHintBindingImpl extends DialogGiveHintBinding  {
         sViewsWithIds.put(R.id.startBaseLine, 1);
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
-        // The title and icon ids come from the com.appsflyer R class; the layout views must use
-        // ids with matching values.
         sViewsWithIds.put(com.beatles.nonogram.R.id.title, 4);
         sViewsWithIds.put(com.beatles.nonogram.R.id.icon, 5);
         sViewsWithIds.put(R.id.tvFail, 6);

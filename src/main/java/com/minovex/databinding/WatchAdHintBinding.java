@@ -26,8 +26,6 @@ public class WatchAdHintBinding extends WatchAdHintBaseBinding {
     viewIdMap.put(R.id.endBaseLine, 2);
     viewIdMap.put(R.id.layout, 3);
     viewIdMap.put(R.id.imageView, 4);
-    // The title id is taken from the appsflyer R class rather than the app's own, so it resolves
-    // through that library's resources.
     viewIdMap.put(com.beatles.nonogram.R.id.title, 5);
     viewIdMap.put(R.id.contentHintImg, 6);
     viewIdMap.put(R.id.hintImgMirror, 7);

@@ -1,5 +1,6 @@
 package com.minovex.adsdk;
 
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,20 +14,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.minovex.App;
 import com.minovex.AppConfig;
-import com.minovex.BuildInfo;
+import com.minovex.AppInitializer;
 import com.minovex.catalog.Prefs;
+import com.minovex.adsdk.common.AdConfigStore;
 import com.minovex.adsdk.common.AdEventListener;
-import com.minovex.adsdk.common.LoadCallback;
-import com.minovex.adsdk.common.logging.AdError;
-import com.minovex.adsdk.config.ConfigEventListener;
-import com.minovex.adsdk.config.RemoteConfigLoader;
-import com.minovex.adsdk.network.ConfigClient;
 import com.minovex.common.utils.AdManager;
 import com.minovex.iap.subscribe.SubscriptionManager;
 import com.minovex.stub.AdServiceStub;
 import com.minovex.stub.PlayStoreStub;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The ads as the game asks for them through AdManager, on the AdMob stand-in, with the SDK set up
- * the way AppInitializer does it.
+ * by AppInitializer at the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -82,7 +76,7 @@ public class AdsTest {
 
     @Test
     public void rewardedAdGrantsTheReward() throws Exception {
-        initAds(asset());
+        startApp();
         waitFor(() -> AdManager.isAdReady(AdManager.hintPosition, false, "hint"));
 
         List<String> events = new ArrayList<>();
@@ -104,7 +98,7 @@ public class AdsTest {
 
     @Test
     public void interstitialWaitsForItsCooldown() throws Exception {
-        initAds(asset());
+        startApp();
         waitFor(() -> AdManager.isAdReady(AdManager.interstitialPosition, false, "game_play"));
         assertTrue(AdManager.showInterstitialAd(AdManager.interstitialPosition, "game_play", true, null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -116,7 +110,7 @@ public class AdsTest {
 
     @Test
     public void gameScreenShowsTheBanner() throws Exception {
-        initAds(asset());
+        startApp();
         waitFor(() -> AdManager.isAdReady(AdManager.mainPagePosition, false, "mainPage"));
         FrameLayout container = new FrameLayout(app);
 
@@ -128,7 +122,7 @@ public class AdsTest {
     @Test
     public void failedUnitFallsBackToTheNextOne() throws Exception {
         AdServiceStub.setRule(id -> HINT_UNIT_1.equals(id) ? AdRequest.ERROR_CODE_NO_FILL : AdServiceStub.FILL);
-        initAds(asset());
+        startApp();
         waitFor(() -> AdManager.isAdReady(AdManager.hintPosition, false, "hint"));
 
         List<String> requests = AdServiceStub.requests();
@@ -139,19 +133,12 @@ public class AdsTest {
     @Test
     public void configFromTheServerIsUsedOnTheNextStart() throws Exception {
         new File(app.getFilesDir(), "minovex_ad_config.json").delete();
-        List<String> updates = new ArrayList<>();
+        startApp();
+        // the server's config is saved for the next start
+        waitFor(() -> "2".equals(AdConfigStore.getConfigVersion(app)));
 
-        loadConfig((event, params) -> {
-            if ("config_update_status".equals(event) && params.containsKey("success")) {
-                updates.add(event);
-            }
-        });
-        waitFor(() -> !updates.isEmpty());
-
-        String next = loadConfig((event, params) -> {
-        });
-        assertEquals(2, new JSONObject(next).getInt("configVersion"));
-        initAds(next);
+        AdHelper.release();
+        startApp();
         assertEquals("2", AdsdkFacade.getSessionCount());
     }
 
@@ -160,7 +147,7 @@ public class AdsTest {
         PlayStoreStub.putPurchase(SubscriptionManager.SUB_MONTH, true);
         assertTrue(SubscriptionManager.getInstance().checkPurchases());
         idle();
-        initAds(asset());
+        startApp();
 
         AdManager.loadAdWithCallback(AdManager.hintPosition, AdManager.getListenerGroup());
         AdManager.loadAd(AdManager.interstitialPosition);
@@ -171,63 +158,22 @@ public class AdsTest {
         assertFalse(AdManager.showInterstitialAd(AdManager.interstitialPosition, "game_play", true, null));
     }
 
-    /** What AppInitializer.initAds does with a config once the loader has one. */
-    private void initAds(String config) throws Exception {
-        boolean[] done = {false};
-        AdsdkFacade.init(app, config, !BuildInfo.isTestBuild(), true, new LoadCallback() {
-            @Override
-            public void onSuccess() {
-                AdManager.activityResumed = true;
-                AdManager.loadAdWithCallback(AdManager.hintPosition, AdManager.getListenerGroup());
-                AdManager.setAdTimeout(AppConfig.INSTANCE.getInstallDate());
-                AdManager.onActivityChanged(null);
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(AdError adError) {
-                done[0] = true;
-            }
-        }, (event, params) -> {
-        }, true, "load_first");
-        waitFor(() -> done[0]);
-    }
-
-    /** One start of the config loader as AppInitializer builds it; returns what it hands the app. */
-    private String loadConfig(ConfigEventListener events) throws Exception {
-        ConfigClient.ConfigClientBuilder client = new ConfigClient.ConfigClientBuilder(app);
-        client.setLogEnabled(BuildInfo.isTestBuild());
-        client.setPackageName(app.getPackageName());
-        client.setProductId(BuildInfo.getAnalyticsKey());
-        client.setSecure(true);
-        RemoteConfigLoader loader = new RemoteConfigLoader.RemoteConfigBuilder(app)
-                .setConfigSource(client.build())
-                .setVersion(4)
-                .setEventListener(events)
-                .setConfigName("config/ad_config.json")
-                .build();
-        String[] result = {null};
-        loader.setConfigListener((local, config) -> result[0] = config);
-        loader.start(null);
-        waitFor(() -> result[0] != null);
-        return result[0];
-    }
-
-    private String asset() throws Exception {
-        try (InputStream in = app.getAssets().open("config/ad_config.json")) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    /**
+     * A start of the app's process, as BaseActivity.onCreate runs it: AppInitializer runs once a
+     * process, and a subscriber's start sets up no ads. Waits for the ad SDK to be ready.
+     */
+    private void startApp() throws Exception {
+        Field initialized = AppInitializer.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        AdManager.activityResumed = false;
+        AppInitializer.start(app);
+        if (!SubscriptionManager.getInstance().isSubscribed()) {
+            waitFor(() -> AdManager.activityResumed);
         }
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package com.minovex.antiaddiction;
 
+import static com.minovex.StartApp.createProviders;
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Play is restricted outside 08-22 h and past the day's limit (at most 180 minutes); the reminder's
- * button runs the caller's action.
+ * The app's provider counts play time; play is restricted outside 08-22 h and past the day's limit
+ * (at most 180 minutes); the reminder's button runs the caller's action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionTest {
@@ -36,10 +38,12 @@ public class AntiAddictionTest {
     }
 
     @Test
-    public void restrictsOutsidePlayHoursAndPastTheLimit() {
+    public void restrictsOutsidePlayHoursAndPastTheLimit() throws Exception {
+        createProviders();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AntiAddictionManager manager = AntiAddictionManager.getInstance();
-        AntiAddictionManager2.helper.resetDailyIfNeeded(activity);
+        // The provider counts play time while an activity is started, one 5 s tick at a time.
+        waitFor(() -> AntiAddictionManager2.helper.getTodayUseTime() > 0);
 
         setLocalHour(7);
         assertTrue(manager.canPlay(activity));

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beatles.nonogram.R;
 import com.minovex.App;
 import com.minovex.AppInitializer;
 import com.minovex.active.config.ActiveConfigFetcher;
@@ -24,12 +25,21 @@ import com.minovex.business.active.bean.ActiveTeamInfoBean;
 import com.minovex.business.active.manager.ActiveManager;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
+import com.minovex.business.game.IntPair;
+import com.minovex.business.game.activity.GameResultActivity;
+import com.minovex.business.game.activity.MainActivity;
 import com.minovex.business.game.nonogram.action.AppGameRepository;
 import com.minovex.business.game.question.bean.QuestionBean;
+import com.minovex.business.game.questions.QuestionManager;
+import com.minovex.business.game.view.CellRenderer;
+import com.minovex.business.game.view.NonogramView;
 import com.minovex.business.trophy.activity.TrophyRoomActivity;
 import com.minovex.business.trophy.bean.ActiveTrophyItemBean;
 import com.minovex.business.trophy.bean.TrophyRoomItemBean;
+import com.minovex.common.utils.PreferenceUtil;
 import com.minovex.data.bean.GameData;
+import com.minovex.data.bean.GameWin;
+import com.minovex.data.bean.Grid;
 import com.minovex.r.e.trophy.TrophyRoomFragment;
 import com.minovex.stub.EventEndpoints;
 import com.minovex.stub.StubServer;
@@ -44,9 +54,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
+import java.util.Stack;
 
 /**
- * The trip and jigsaw events from the stand-in event server, and a finished event's medal.
+ * The trip and jigsaw events from the stand-in event server, a won event level, and a finished
+ * event's medal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -111,6 +123,45 @@ public class EventsTest {
         }
         assertNotNull(medal);
         assertTrue(new File(medal.getDescription()).isFile());
+    }
+
+    @Test
+    public void wonEventLevelIsABankPuzzleAndContinueGoesBackToTheJigsaw() {
+        PreferenceUtil.putInt("key_select_guide", 2);
+        waitFor(() -> ActiveManager.getInstance().getActiveManager(EventEndpoints.JIGSAW_ID) != null);
+        Intent jigsaw = new Intent(app, ActiveJigsawActivity.class)
+                .putExtra("type", ActiveJigsawBean.EnterActiveType.FROM_ENTER)
+                .putExtra("activeId", EventEndpoints.JIGSAW_ID);
+        ActiveJigsawActivity screen = Robolectric.buildActivity(ActiveJigsawActivity.class, jigsaw).setup().get();
+        // The tiles load in the background; start opens the chosen tile's level.
+        waitFor(() -> {
+            screen.findViewById(R.id.startButton).performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        MainActivity game = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        NonogramView board = game.findViewById(R.id.sudokuView);
+        waitFor(() -> board.getCellDrawGrid() != null && board.getCellDrawGrid().get(0, 0).getCellData() != null);
+        Grid<CellRenderer> cells = board.getCellDrawGrid();
+        for (int row = 0; row < cells.getRows(); row++) {
+            for (int col = 0; col < cells.getColumns(); col++) {
+                if (cells.get(row, col).getCellData().getAnswerNum() == 2) {
+                    Stack<IntPair> cell = new Stack<>();
+                    cell.push(IntPair.create(row, col));
+                    board.fillCells(cell, 2);
+                }
+            }
+        }
+        waitFor(game::isFinishing);
+        Intent won = shadowOf(app).getNextStartedActivity();
+        GameWin win = won.getParcelableExtra("gameWin");
+        // The level came from the event question bank (config/dynamic_qb), not the fallback.
+        assertEquals(QuestionManager.getQuestionFromBank(GameMode.EASY, 0).getId(), win.getQuestion().getId());
+
+        GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, won).setup().get();
+        result.findViewById(R.id.continueButton).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActiveJigsawActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActiveJigsawBean.EnterActiveType.FROM_FINISH_GAME, back.getSerializableExtra("type"));
     }
 
     private static ActiveInfoBean byId(List<ActiveInfoBean> events, int id) {

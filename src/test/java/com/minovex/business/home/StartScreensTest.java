@@ -30,6 +30,7 @@ import com.minovex.business.game.GameType;
 import com.minovex.business.game.PracticeLevel;
 import com.minovex.business.game.activity.MainActivity;
 import com.minovex.business.game.questions.QuestionManager;
+import com.minovex.business.guide.GuideManager;
 import com.minovex.business.home.activity.HomeActivity;
 import com.minovex.business.home.activity.PuzzleDetailActivity;
 import com.minovex.business.home.activity.SplashActivity;
@@ -88,6 +89,20 @@ public class StartScreensTest {
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(HomeRoute.getHomeMsg(home) instanceof HomeRoute.InHomeMsg);
+    }
+
+    @Test
+    public void firstRunQuestionAnsweredOnALaterLaunchStillStartsTheGuide() {
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
+        // The user leaves the first-run question unanswered and launches the app again.
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().pause().stop().destroy();
+        launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.neverButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GuideManager.getInstance().isGuiding());
+        assertNotNull(main.findViewById(R.id.guideView));
     }
 
     @Test

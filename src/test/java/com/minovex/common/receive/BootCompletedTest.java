@@ -1,16 +1,18 @@
 package com.minovex.common.receive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.minovex.App;
+import com.minovex.AppConfig;
 import com.minovex.common.notification.DefaultNotificationScheduler;
 import com.minovex.common.service.WatchDogService;
-import com.minovex.data.db.AlarmDataBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,36 +20,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * After a reboot the boot broadcast starts the watchdog service, and the start sets the alarms kept
- * in the database again.
+ * After a reboot Android starts the app's process for the boot broadcast: the app sets the alarms
+ * kept in its database again, and the manifest's receiver starts the watchdog service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompletedTest {
 
     @Test
-    public void bootStartsWatchDogAndAlarmsComeBackFromTheDatabase() {
+    public void bootBringsTheAlarmsBackAndStartsTheWatchDog() {
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
-        // The database object outlives one test's application.
-        AlarmDataBase.init(app);
-        AlarmDataBase.getInstance().clearAllTables();
-        long end = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(5);
-        DefaultNotificationScheduler.getInstance().scheduleAlarm(app, 11, "Last day of the event", end);
-        // A reboot drops every alarm; the table keeps them.
+        // Before the reboot: the user agreed to the terms (the daily reminder) and an event set its reminder.
+        AppConfig.INSTANCE.agreedPrivacy(app);
+        DefaultNotificationScheduler.getInstance().scheduleAlarm(app, 11, "Last day of the event",
+                System.currentTimeMillis() + TimeUnit.HOURS.toMillis(5));
+        List<Long> before = triggers(alarmManager);
+        assertEquals(2, before.size());
+        // A reboot drops every alarm; the database keeps them.
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
             alarmManager.cancel(alarm.operation);
         }
-        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+        assertTrue(triggers(alarmManager).isEmpty());
 
-        new BootCompletedReceive().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(WatchDogService.class.getName(), started.getComponent().getClassName());
+        // The new process: its Application first, then the broadcast to the receivers.
+        App booted = new App();
+        shadowOf(booted).callAttach(app.getBaseContext());
+        booted.onCreate();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        // What BaseApplication.initServices runs at the start.
-        DefaultNotificationScheduler.getInstance().rescheduleAll(app);
-        assertEquals(end, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(WatchDogService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(before, triggers(alarmManager));
+    }
+
+    private static List<Long> triggers(AlarmManager alarmManager) {
+        List<Long> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            times.add(alarm.getTriggerAtMs());
+        }
+        times.sort(null);
+        return times;
     }
 }

@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.Glide;
 import com.minovex.base.ui.BaseDialog;
@@ -24,6 +27,14 @@ public class ActiveFirstEnterDialog extends BaseDialog {
     public ActiveFirstEnterDialog(@NonNull Context context, ActiveInfoBean info) {
         super(context);
         this.info = info;
+        // It goes with the screen that opened it.
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    dismiss();
+                }
+            });
+        }
     }
 
     private static String prefKey(int activeId) {

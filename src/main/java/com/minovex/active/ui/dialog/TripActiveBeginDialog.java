@@ -10,19 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import com.beatles.nonogram.R;
 import com.minovex.base.ui.BaseDialog;
 import com.minovex.business.active.bean.ActiveQuestionBean;
-import com.minovex.callback.Action;
+import com.minovex.callback.Consumer;
 import com.minovex.databinding.GameStartDialogBinding;
 
 /**
  * Shows the limits of a trip level (mistakes allowed, time allowed) before it starts; a limit the
- * level doesn't set is hidden.
+ * level doesn't set is hidden. Start hands true (go on with a saved level), restart false.
  */
 public class TripActiveBeginDialog extends BaseDialog {
     private final ActiveQuestionBean question;
-    private final Action onStart;
+    private final Consumer<Boolean> onStart;
     private GameStartDialogBinding binding;
 
-    public TripActiveBeginDialog(@NonNull Context context, ActiveQuestionBean question, Action onStart) {
+    public TripActiveBeginDialog(@NonNull Context context, ActiveQuestionBean question, Consumer<Boolean> onStart) {
         super(context);
         this.question = question;
         this.onStart = onStart;
@@ -52,13 +52,14 @@ public class TripActiveBeginDialog extends BaseDialog {
             binding.secondLimitTv.setText(getContext().getString(R.string.dialog_trip_active_begin_time, countDown));
         }
         binding.cancel.setOnClickListener(v -> dismiss());
-        View.OnClickListener start = v -> {
-            dismiss();
-            if (onStart != null) {
-                onStart.run();
-            }
-        };
-        binding.startBtn.setOnClickListener(start);
-        binding.restartBtn.setOnClickListener(start);
+        binding.startBtn.setOnClickListener(v -> start(true));
+        binding.restartBtn.setOnClickListener(v -> start(false));
+    }
+
+    private void start(boolean resume) {
+        dismiss();
+        if (onStart != null) {
+            onStart.accept(resume);
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.minovex.business.active.manager.ActiveManager;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
 import com.minovex.business.route.msg.BeginGameMsg;
+import com.minovex.catalog.SaveGameData;
 import com.minovex.common.utils.EventTracker;
 import com.minovex.databinding.TripPageBinding;
 import com.minovex.di.ViewModelModule;
@@ -102,7 +103,7 @@ public class TripActivity extends BaseActivity {
 
     private void showBeginDialog(ActiveLevelBean level) {
         ActiveQuestionBean question = level.getQuestion();
-        new TripActiveBeginDialog(this, question, () -> {
+        new TripActiveBeginDialog(this, question, resume -> {
             GameMode mode = question == null ? GameMode.EASY : GameMode.fromString(question.getGameMode());
             if (mode == GameMode.UNKNOWN) {
                 mode = GameMode.EASY;
@@ -113,6 +114,7 @@ public class TripActivity extends BaseActivity {
                     .setActiveId(activeId)
                     .setActiveSubclassId(level.getQuestionId())
                     .setFrom("trip")
+                    .setResume(resume && SaveGameData.getInstance().hasUnfinishedActiveGame(activeId, level.getQuestionId()))
                     .build();
             ActiveHelper.openRoute(this, msg, "trip");
             finish();

@@ -11,6 +11,12 @@ import com.beatles.nonogram.R;
 import com.minovex.App;
 import com.minovex.base.ui.BaseActivity;
 import com.minovex.base.widget.SoundClickListener;
+import com.minovex.business.active.activity.ActiveJigsawActivity;
+import com.minovex.business.active.activity.TripActivity;
+import com.minovex.business.active.bean.ActiveJigsawBean;
+import com.minovex.business.active.manager.ActiveBaseManager;
+import com.minovex.business.active.manager.ActiveManager;
+import com.minovex.business.active.manager.ActiveType;
 import com.minovex.business.game.GameType;
 import com.minovex.business.game.question.bean.QuestionBean;
 import com.minovex.business.game.result.GameResultViewModel;
@@ -110,8 +116,16 @@ public class GameResultActivity extends BaseActivity {
     }
 
     private void goHome() {
+        // An event game goes back to its event screen, as back from the game does.
+        ActiveBaseManager active = gameWin != null && gameWin.getType() == GameType.ACTIVE
+                ? ActiveManager.getInstance().getActiveManager(gameWin.getActiveId()) : null;
         if (gameWin != null && gameWin.getType() == GameType.DC) {
             HomeRoute.startHome(this, new HomeRoute.HomeDcBackMsg(gameWin.getDate(), "from_dc_result", true));
+        } else if (active != null && active.getType() == ActiveType.JIGSAW) {
+            ActiveJigsawActivity.start(this, ActiveJigsawBean.EnterActiveType.FROM_FINISH_GAME,
+                    gameWin.getActiveId(), 0, "from_finish_game");
+        } else if (active != null && active.getType() == ActiveType.TRIP) {
+            TripActivity.start(this, gameWin.getActiveId(), "from_finish_game");
         } else if (gameWin != null) {
             HomeRoute.startHome(this, new HomeRoute.HomeNormalBackMsg(gameWin.getMode(), gameWin.getTime(), true));
         } else {

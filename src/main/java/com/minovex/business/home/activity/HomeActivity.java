@@ -25,6 +25,7 @@ import com.minovex.business.active.manager.ActiveManager;
 import com.minovex.business.active.manager.ActiveType;
 import com.minovex.business.calendar.DcFragment;
 import com.minovex.business.calendar.DcViewModel;
+import com.minovex.business.dc.dialog.DcGuideDialog;
 import com.minovex.business.game.PracticeLevel;
 import com.minovex.business.questionnaire.QuestionnaireDialog2;
 import com.minovex.business.questionnaire.QuestionnaireManager;
@@ -115,6 +116,11 @@ public class HomeActivity extends BaseActivity {
         // first gallery.
         if (UnlockDialog.shouldShowUnlockDialog() && PracticeLevel.getInstance().getLevelValue() > 6) {
             new UnlockDialog(this).show();
+        }
+        // After the second win, once: the invitation to the daily challenge; play opens its tab.
+        if (DcGuideDialog.shouldShowPleaseIn(this)) {
+            new DcGuideDialog(this, DcGuideDialog.DcGuideType.PleaseIn)
+                    .setPositiveClickListener(v -> selectTab(HomeRoute.HomeMsg.SELECT_DC)).show();
         }
         // Actives load in the background; the entry shows once they are parsed.
         ActiveManager.getInstance().setParseFinishCallback(() -> runOnUiThread(this::refreshActiveEntry));

@@ -36,7 +36,8 @@ public class SplashActivity extends BaseActivity {
         App.getInstance().getComponent().activityComponent(new ViewModelModule(this)).injectSplashActivity(this);
 
         if (AppConfig.INSTANCE.isAgreedPrivacy(this)) {
-            AppConfig.INSTANCE.setNewUser(false);
+            // A new user until the first-run question is answered, on whichever launch that is.
+            AppConfig.INSTANCE.setNewUser(UserTypeDialog.shouldShowGuide());
             route();
             return;
         }

@@ -78,7 +78,6 @@ public class LoginActivity extends BaseActivity {
 
     private void login(ActivityLoginHandler loginProvider, LoginConfig config, String type) {
         provider = loginProvider;
-        binding.loginStateText.setText(R.string.activity_login_state_signing_in);
         try {
             loginProvider.login(config)
                     .setSuccessCallback(user -> {
@@ -128,6 +127,16 @@ public class LoginActivity extends BaseActivity {
         } catch (Exception e) {
             DebugLog.log(type + " logout can't start: " + e);
         }
+    }
+
+    /**
+     * A sign-in is under way once the provider has started its activity; a provider that returns
+     * without one (Google without Play services) leaves the state as it was.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
+        super.startActivityForResult(intent, requestCode, options);
+        binding.loginStateText.setText(R.string.activity_login_state_signing_in);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.minovex.AppConfig;
 import com.minovex.BuildInfo;
 import com.minovex.base.ui.BaseActivity;
+import com.minovex.common.utils.FeedbackAdFilter;
 import com.minovex.databinding.FeedbackBinding;
 import com.minovex.feedback.FeedbackUploader;
 import com.minovex.feedback.UploadCallback;
@@ -125,6 +126,7 @@ public class FeedbackActivity extends BaseActivity {
                 .upload(params, files, new UploadCallback() {
                     @Override
                     public void onSuccess() {
+                        FeedbackAdFilter.checkFeedback(text);
                         Toast.makeText(FeedbackActivity.this, R.string.activity_feedback_sent, Toast.LENGTH_SHORT).show();
                         finish();
                     }

@@ -38,7 +38,7 @@ public class SixthAlgorithmRule implements SmartHintRule {
             length = gameBoard.getRowCount();
         }
         List<LineState> lineStates = seats.get(lineIndex);
-        // An empty clue list is not guarded and would throw at get(0).
+        // An empty clue list is not guarded here; SmartHintEngine hands no such line.
         List<Integer> cellIndexes = new ArrayList<>();
         if (lineStates == null) {
             return false;

@@ -2,6 +2,7 @@ package com.minovex.business.smarthint.rule;
 
 import com.minovex.business.game.GameBoard;
 import com.minovex.business.smarthint.bean.SmartHintResult;
+import com.minovex.data.bean.GameData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,8 +47,13 @@ public class SmartHintEngine {
         for (int i = 0; i < gameBoard.getColCount(); i++) {
             lines.add(new int[]{0, i});
         }
+        // The rules need at least one clue; a line without any is left out.
+        GameData data = gameBoard.getGameData();
         for (int[] line : lines) {
             boolean isRow = line[0] == 1;
+            if ((isRow ? data.getRowHeadData() : data.getColHeadData()).get(line[1]).isEmpty()) {
+                continue;
+            }
             for (SmartHintRule rule : rules) {
                 if (rule.findHint(gameBoard, isRow, line[1])) {
                     SmartHintResult result = rule.getResult();

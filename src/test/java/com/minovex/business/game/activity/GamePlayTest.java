@@ -1,5 +1,7 @@
 package com.minovex.business.game.activity;
 
+import static com.minovex.StartApp.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,20 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.beatles.nonogram.R;
 import com.minovex.business.game.GameType;
-import com.minovex.business.game.IntPair;
 import com.minovex.business.game.dialog.GiveHintDialog;
 import com.minovex.business.game.dialog.MistakeDialog;
 import com.minovex.business.game.nonogram.NonogramControl;
+import com.minovex.business.game.view.NonogramInputView;
+import com.minovex.business.guide.GuideArea;
 import com.minovex.business.home.activity.HomeActivity;
 import com.minovex.business.route.msg.BeginGameMsg;
-import com.minovex.business.game.result.GameViewModel;
 import com.minovex.business.repository.SettingsLiveData;
 import com.minovex.common.utils.PreferenceUtil;
 import com.minovex.data.bean.CellData;
@@ -42,14 +47,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Stack;
-import java.util.function.BooleanSupplier;
 
 /**
- * The game screen as home opens it: a practice puzzle loads, taps fill and cross cells, three
- * mistakes bring the mistake dialog (second chance, restart), hints reveal cells, and solving
- * opens the result screen and stores the finished game.
+ * The game screen as home opens it, played by touch with the default settings: a practice puzzle
+ * loads, taps fill and cross cells, a wrong cell starts the smart hint over the board, which the
+ * user follows to its end, three mistakes bring the mistake dialog (second chance, restart), hints
+ * reveal cells, and solving opens the result screen and stores the finished game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
@@ -57,14 +62,6 @@ public class GamePlayTest {
     @Before
     public void answeredUserTypeQuestion() {
         PreferenceUtil.putInt("key_select_guide", 2);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static MainActivity openPractice() throws Exception {
@@ -76,21 +73,101 @@ public class GamePlayTest {
     }
 
     static NonogramControl control(MainActivity activity) {
-        try {
-            Field field = MainActivity.class.getDeclaredField("nonogramControl");
-            field.setAccessible(true);
-            return (NonogramControl) field.get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        return field(activity, "nonogramControl");
+    }
+
+    /**
+     * The user enters value (2 = O, 1 = X) in a cell: taps its mode button if another mode is on,
+     * taps the cell, and follows a smart hint that the tap starts to its end.
+     */
+    static void fill(MainActivity activity, int row, int col, int value) {
+        NonogramInputView input = activity.binding.inputLayout;
+        if (input.getSelectInput() != value) {
+            tap(activity, value == 2 ? input.getOView() : input.getXView());
+        }
+        touch(activity, new int[]{row, col});
+        if (SmartHintController.getInstance().isRunning()) {
+            followSmartHint(activity);
         }
     }
 
-    /** The board's own entry for a tap or a drag over one cell. */
-    static void fill(MainActivity activity, int row, int col, int value) {
-        Stack<IntPair> cells = new Stack<>();
-        cells.push(IntPair.create(row, col));
-        activity.binding.sudokuView.fillCells(cells, value);
+    /**
+     * One finger on the game's window, between two drawn frames (Robolectric draws none itself):
+     * down on the first point {x, y}, through the rest, up on the last.
+     */
+    static void press(MainActivity activity, float[]... points) {
+        View window = activity.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        window.draw(screen);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= points.length; i++) {
+            float[] point = points[Math.min(i, points.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < points.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, action, point[0], point[1], 0));
+        }
+        window.draw(screen);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger down on the first board cell {row, col}, through the rest, up on the last. */
+    static void touch(MainActivity activity, int[]... cells) {
+        int[] board = new int[2];
+        activity.binding.sudokuView.getLocationInWindow(board);
+        float[][] points = new float[cells.length][];
+        for (int i = 0; i < cells.length; i++) {
+            RectF bounds = activity.binding.sudokuView.getCellDrawGrid().get(cells[i][0], cells[i][1]).getBounds();
+            points[i] = new float[]{board[0] + bounds.centerX(), board[1] + bounds.centerY()};
+        }
+        press(activity, points);
+    }
+
+    /** A tap at the middle of this view. */
+    static void tap(MainActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        press(activity, new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f});
+    }
+
+    /**
+     * Follows the running smart hint by touch: a step that asks for a tap gets a tap on its tip, a
+     * step that names cells gets a drag over each named range. The hint ends with those cells
+     * entered on the board.
+     */
+    static void followSmartHint(MainActivity activity) {
+        View hint = activity.findViewById(R.id.smartHintView);
+        for (int step = 0; step < 4 && SmartHintController.getInstance().isRunning(); step++) {
+            if (field(hint, "onViewClickCallback") != null) {
+                tap(activity, activity.findViewById(R.id.tipContent));
+                continue;
+            }
+            List<int[]> named = new ArrayList<>();
+            for (GuideArea area : new ArrayList<GuideArea>(field(hint, "highlightTipAreas"))) {
+                List<int[]> range = new ArrayList<>();
+                for (int row = area.getRowStart(); row <= area.getRowEnd(); row++) {
+                    for (int col = area.getColStart(); col <= area.getColEnd(); col++) {
+                        range.add(new int[]{row, col});
+                    }
+                }
+                touch(activity, range.toArray(new int[0][]));
+                named.addAll(range);
+            }
+            waitFor(() -> !SmartHintController.getInstance().isRunning());
+            for (int[] cell : named) {
+                assertTrue(control(activity).getGameBoard().getCell(cell[0], cell[1]).getFilledNum() != 0);
+            }
+        }
+        assertFalse(SmartHintController.getInstance().isRunning());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** First editable, still empty cell with this answer, as {row, col}. */
@@ -118,10 +195,8 @@ public class GamePlayTest {
         return (MistakeDialog) dialog;
     }
 
-    static GameFailBinding bindingOf(MistakeDialog dialog) throws ReflectiveOperationException {
-        Field field = MistakeDialog.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        return (GameFailBinding) field.get(dialog);
+    static GameFailBinding bindingOf(MistakeDialog dialog) {
+        return field(dialog, "binding");
     }
 
     @Test
@@ -156,34 +231,40 @@ public class GamePlayTest {
     }
 
     @Test
-    public void hintShowsSmartHintRevealsACellAndAnEmptyCountOffersTheGiveHintDialog() throws Exception {
+    public void aWrongCellStartsTheSmartHintOverTheBoardWhichTheUserFollowsAndHintsRevealCells() throws Exception {
         MainActivity activity = openPractice();
         // earlier games may have used the shared hints up
         activity.presenter.setDifficulty(3);
         shadowOf(Looper.getMainLooper()).idle();
         int start = activity.presenter.getHintCount();
-        // smart hint is on by default: on a 5x5 board the hint button starts the step-by-step hint
-        activity.binding.inputLayout.clickHint();
-        shadowOf(Looper.getMainLooper()).idle();
-        SmartHintController smartHint = SmartHintController.getInstance();
-        assertTrue(smartHint.isRunning());
+        // smart hint is on by default: on a 5x5 board a wrong cell starts the step-by-step hint
+        touch(activity, cellWithAnswer(activity, 1));
+        assertTrue(SmartHintController.getInstance().isRunning());
         assertEquals(start - 1, activity.presenter.getHintCount());
-        smartHint.dismiss();
-        smartHint.finishCurrentStep();
-        shadowOf(Looper.getMainLooper()).idle();
+        int[] board = new int[2];
+        int[] hint = new int[2];
+        activity.binding.sudokuView.getLocationInWindow(board);
+        activity.findViewById(R.id.smartHintView).getLocationInWindow(hint);
+        assertArrayEquals(board, hint);
+        followSmartHint(activity);
+        // so does the hint button
+        tap(activity, activity.findViewById(R.id.hintView));
+        assertTrue(SmartHintController.getInstance().isRunning());
+        followSmartHint(activity);
+        int[] o = cellWithAnswer(activity, 2);
+        fill(activity, o[0], o[1], 2);
+        assertEquals(2, control(activity).getGameBoard().getCell(o[0], o[1]).getFilledNum());
 
         // the settings screen's switch: smart hint off, so a hint tap reveals the cell
-        Field field = GameViewModel.class.getDeclaredField("preferences");
-        field.setAccessible(true);
-        ((SettingsLiveData) field.get(activity.presenter)).setBoolean(
+        ((SettingsLiveData) field(activity.presenter, "preferences")).setBoolean(
                 activity.getString(R.string.key_smart_hint_enable), false);
         int before = activity.presenter.getHintCount();
         assertTrue(before > 0);
 
-        activity.binding.inputLayout.clickHint();
+        tap(activity, activity.findViewById(R.id.hintView));
         assertTrue(activity.binding.inputLayout.isHintSelected());
         int[] cell = cellWithAnswer(activity, 2);
-        tapCell(activity, cell[0], cell[1]);
+        touch(activity, cell);
         assertEquals(2, control(activity).getGameBoard().getCell(cell[0], cell[1]).getFilledNum());
         assertEquals(before - 1, activity.presenter.getHintCount());
 
@@ -191,19 +272,9 @@ public class GamePlayTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.binding.inputLayout.setHintEnabled(true);
         int[] other = cellWithAnswer(activity, 2);
-        tapCell(activity, other[0], other[1]);
+        touch(activity, other);
         assertEquals(0, control(activity).getGameBoard().getCell(other[0], other[1]).getFilledNum());
         assertTrue(ShadowDialog.getLatestDialog() instanceof GiveHintDialog);
-    }
-
-    static void tapCell(MainActivity activity, int row, int col) {
-        RectF bounds = activity.binding.sudokuView.getCellDrawGrid().get(row, col).getBounds();
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0);
-        activity.binding.sudokuView.dispatchTouchEvent(down);
-        activity.binding.sudokuView.dispatchTouchEvent(up);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -219,8 +290,8 @@ public class GamePlayTest {
         assertEquals(GameResultActivity.class.getName(), next.getComponent().getClassName());
 
         GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, next).setup().get();
-        waitFor(() -> result.binding.scoreText.getText().length() > 0);
-        assertEquals("100.0", result.binding.scoreText.getText().toString());
+        // the layout's placeholder "0" shows until the score is worked out
+        waitFor(() -> "100.0".contentEquals(result.binding.scoreText.getText()));
 
         List<PuzzleGameEntity> finished = new DbModule().provideDatabase(app).getPuzzleGameDao().getCompletedGames();
         assertEquals(1, finished.size());

@@ -74,6 +74,7 @@ public class GameToolbarTest {
             GamePlayTest.fill(game, cell[0], cell[1], 2);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(4, GamePlayTest.control(game).getGameData().getMistake());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog instanceof MistakeDialog && dialog.isShowing());
         assertFalse(game.isFinishing());

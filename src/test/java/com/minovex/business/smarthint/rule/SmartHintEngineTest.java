@@ -85,4 +85,12 @@ public class SmartHintEngineTest {
         assertNotNull(result);
         assertTrue(result.isRow() ? result.getIndex() == 2 : result.getIndex() == 0);
     }
+
+    @Test
+    public void linesWithoutAClueAreLeftOut() {
+        // row 0 has no clue; a mistake there puts it first, and the hint comes from another line
+        SmartHintResult result = new SmartHintEngine(board("xxxxxooooxxoooxooooxoxoox", "x........................"), 0, 0).nextHint();
+        assertNotNull(result);
+        assertFalse(result.isRow() && result.getIndex() == 0);
+    }
 }
