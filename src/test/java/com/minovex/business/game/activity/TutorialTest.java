@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.beatles.nonogram.R;
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /**
  * First run: the user-type question comes up over the game screen, "never played" starts the
  * nine-step guide on its 5x5 puzzle, and the user plays each step by touch where its pointer shows.
@@ -40,11 +36,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class TutorialTest {
-    private View window;
+    private MainActivity activity;
     private GuideNonogramView board;
     private View pointer;
     private View text;
-    private long time;
 
     @After
     public void notANewUserForLaterTests() {
@@ -56,7 +51,7 @@ public class TutorialTest {
         // what the splash does on a first launch once the privacy policy is accepted
         AppConfig.INSTANCE.setNewUser(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UserTypeDialog);
@@ -64,7 +59,6 @@ public class TutorialTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         GuideManager guide = GuideManager.getInstance();
-        window = activity.getWindow().getDecorView();
         board = activity.guideRoot.findViewById(R.id.guideView);
         pointer = activity.guideRoot.findViewById(R.id.fingerTipIv);
         text = activity.guideRoot.findViewById(R.id.guideGameDescTv);
@@ -130,31 +124,17 @@ public class TutorialTest {
     /** A finger down on one cell, moved cell by cell to another, and lifted. */
     private void swipe(int row1, int col1, int row2, int col2) {
         int steps = Math.max(Math.abs(row2 - row1), Math.abs(col2 - col1));
+        float[][] points = new float[steps + 1][];
         for (int i = 0; i <= steps; i++) {
             int row = row1 + Integer.signum(row2 - row1) * i;
             int col = col1 + Integer.signum(col2 - col1) * i;
             RectF cell = cells(row, col, row, col);
-            touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, cell.centerX(), cell.centerY());
+            points[i] = new float[]{cell.centerX(), cell.centerY()};
         }
-        RectF to = cells(row2, col2, row2, col2);
-        touch(MotionEvent.ACTION_UP, to.centerX(), to.centerY());
+        GamePlayTest.press(activity, points);
     }
 
     private void tap(View view) {
-        RectF at = rect(view);
-        touch(MotionEvent.ACTION_DOWN, at.centerX(), at.centerY());
-        touch(MotionEvent.ACTION_UP, at.centerX(), at.centerY());
-    }
-
-    /** Into the window at window coordinates, as the screen hands a touch to the app. */
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            time = now;
-        }
-        MotionEvent event = MotionEvent.obtain(time, now, action, x, y, 0);
-        window.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        GamePlayTest.tap(activity, view);
     }
 }
