@@ -362,7 +362,10 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
                 R.attr.dcReminderColor, R.attr.mainTopColor, R.attr.pauseIconColor,
                 R.attr.mainStatusColor, R.attr.commonBtnColor, R.attr.commonBtnTextColor)[2];
         ThemeManager.getInstance().tintImages(icons, commonColor, false);
-        applyStatusBarStyle(ThemeManager.getInstance().getColor(R.attr.commonBg));
+        int commonBg = ThemeManager.getInstance().getColor(R.attr.commonBg);
+        // The window's background comes from the theme the activity started with.
+        getWindow().getDecorView().setBackgroundColor(commonBg);
+        applyStatusBarStyle(commonBg);
     }
 
     private void initView() {

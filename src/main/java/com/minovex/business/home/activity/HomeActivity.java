@@ -117,10 +117,10 @@ public class HomeActivity extends BaseActivity {
         if (UnlockDialog.shouldShowUnlockDialog() && PracticeLevel.getInstance().getLevelValue() > 6) {
             new UnlockDialog(this).show();
         }
-        // After the second win, once: the invitation to the daily challenge; play opens its tab.
+        // After the second win, once: the invitation to the daily challenge. The dialog shows only
+        // its "Continue" button, which logs "later" and closes it.
         if (DcGuideDialog.shouldShowPleaseIn(this)) {
-            new DcGuideDialog(this, DcGuideDialog.DcGuideType.PleaseIn)
-                    .setPositiveClickListener(v -> selectTab(HomeRoute.HomeMsg.SELECT_DC)).show();
+            new DcGuideDialog(this, DcGuideDialog.DcGuideType.PleaseIn).show();
         }
         // Actives load in the background; the entry shows once they are parsed.
         ActiveManager.getInstance().setParseFinishCallback(() -> runOnUiThread(this::refreshActiveEntry));
