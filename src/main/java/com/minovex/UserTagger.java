@@ -79,8 +79,8 @@ public class UserTagger {
         float cTotal = 0;
 
         for (PuzzleGameEntity game : nGamesWeek) {
-            int gameType = game.getGameType();
-            if (gameType == GameType.ACTIVE.getValue()) {
+            Integer gameType = game.getGameType();
+            if (gameType != null && gameType == GameType.ACTIVE.getValue()) {
                 continue;
             }
 
@@ -420,8 +420,8 @@ public class UserTagger {
             } catch (Exception error) {
                 error.printStackTrace();
             }
-            // Null is returned if anything threw before the tag string was built.
-            return utags;
+            // An empty string is returned if anything threw before the tag string was built.
+            return utags != null ? utags : "";
         });
     }
 }
