@@ -58,10 +58,12 @@ public class AbTestConfig {
     public String[] getQuestionGroups(int diff) {
         String key = String.format("%s_now_question_group", diff);
         String value = Prefs.getInstance().getString(key, null);
-        // If parseConfig has not run, jigsawQuestion is null and the split below throws.
+        // If parseConfig has not run, jigsawQuestion is null; the parse default is used and nothing is saved.
         if (TextUtils.isEmpty(value)) {
-            value = jigsawQuestion;
-            Prefs.getInstance().putString(key, jigsawQuestion);
+            value = TextUtils.isEmpty(jigsawQuestion) ? "0,0,0" : jigsawQuestion;
+            if (!TextUtils.isEmpty(jigsawQuestion)) {
+                Prefs.getInstance().putString(key, jigsawQuestion);
+            }
         }
         // Example: "3,0,5" becomes ["3", "", "5"], since "0" means no group.
         String[] s = value.split(",");
