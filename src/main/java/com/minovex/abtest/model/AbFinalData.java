@@ -96,7 +96,6 @@ public class AbFinalData {
                     }
                     mapKey2Experiment.put(experimentKey, abExperimentFinal);
                 }
-                mapKey2Experiment.put(abExperiment.getKey(), abExperiment);
             }
         }
 
