@@ -131,8 +131,8 @@ public class JigsawPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Changes getCount only; the pageViews built from the earlier list stay as they were, so a
-     * longer list would index past them.
+     * Changes getCount only; the pageViews built from the earlier list stay as they were, so
+     * getCount never goes past the pages already built.
      */
     public void setBeans(List<ActiveJigsawGroupBean> beans) {
         this.beans = beans;
@@ -140,7 +140,7 @@ public class JigsawPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return beans.size();
+        return Math.min(beans.size(), pageViews.size());
     }
 
     @NonNull
