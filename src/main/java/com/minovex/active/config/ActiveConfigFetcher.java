@@ -313,6 +313,7 @@ public class ActiveConfigFetcher {
                     }
                 } else {
                     Logger.debug("ActiveManager", "remote data fetch fail : " + response.message());
+                    response.close();
                 }
                 emitter.onComplete();
             } catch (Exception e) {

@@ -26,8 +26,7 @@ public class ActiveDownloader {
      * the request or write fails. Exceptions are logged, not thrown.
      */
     public static File downloadZip(String url, int versionCode, Context context) {
-        try {
-            Response response = createCall(url).execute();
+        try (Response response = createCall(url).execute()) {
             // Only writes the file when both checks pass; any other response is logged and gives
             // null.
             if (response.isSuccessful() && response.body() != null) {
