@@ -39,6 +39,21 @@ import org.json.JSONObject;
  */
 public class ActiveHelper {
 
+    // Endless animators of the popup currently shown, kept so they can be cancelled on close.
+    private static Animator sGlowAnimator;
+    private static Animator sStarSpinAnimator;
+
+    private static void cancelLoopAnimators() {
+        if (sGlowAnimator != null) {
+            sGlowAnimator.cancel();
+            sGlowAnimator = null;
+        }
+        if (sStarSpinAnimator != null) {
+            sStarSpinAnimator.cancel();
+            sStarSpinAnimator = null;
+        }
+    }
+
     /**
      * Same as showWithCallback with no close callback.
      */
@@ -87,6 +102,8 @@ public class ActiveHelper {
         bigPictureParent.setVisibility(View.VISIBLE);
         activeBackground.setVisibility(View.VISIBLE);
         pictureAmplifyBgImg.setVisibility(View.VISIBLE);
+        // Stops an endless spin still running from an earlier reveal.
+        cancelLoopAnimators();
 
         // The image loads asynchronously and may land after the animation has started.
         Glide.with(context)
@@ -104,13 +121,14 @@ public class ActiveHelper {
         ObjectAnimator pictureScaleXAnimator1 = ObjectAnimator.ofFloat(bigPictureParent, "scaleX", 0.3f, 1);
         ObjectAnimator pictureScaleYAnimator1 = ObjectAnimator.ofFloat(bigPictureParent, "scaleY", 0.3f, 1);
         // The glow behind the picture turns once every 4 s and repeats forever. It is started
-        // alone, not in animatorSet, and nothing in this method stops it.
+        // alone, not in animatorSet, and is cancelled when the popup closes or is shown again.
         ObjectAnimator pictureRotateXAnimator2 = ObjectAnimator.ofFloat(pictureAmplifyBgImg, "rotation", 0, 360);
         pictureRotateXAnimator2.setDuration(4000);
         pictureRotateXAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         pictureRotateXAnimator2.setRepeatMode(ValueAnimator.RESTART);
         pictureRotateXAnimator2.setInterpolator(new LinearInterpolator());
         pictureRotateXAnimator2.start();
+        sGlowAnimator = pictureRotateXAnimator2;
         // The second stage starts only after the 700 ms opening set ends, because the text and
         // star positions depend on the final layout.
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -200,8 +218,8 @@ public class ActiveHelper {
                 starAnimotorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        // A new set is made on every run and no reference is kept, so the endless
-                        // spin is never cancelled here.
+                        // A new set is made on every run; a reference is kept so the endless
+                        // spin is cancelled when the popup closes or is shown again.
                         AnimatorSet animatorSet = new AnimatorSet();
                         ObjectAnimator completeStar1RotateXAnimator2 = ObjectAnimator.ofFloat(completeStar1Img, "rotation", 0, 360);
                         completeStar1RotateXAnimator2.setRepeatCount(ValueAnimator.INFINITE);
@@ -239,7 +257,11 @@ public class ActiveHelper {
                         // The set duration overrides each child's, giving one turn every 2.5 s,
                         // repeated without end.
                         animatorSet.setDuration(2500);
+                        if (sStarSpinAnimator != null) {
+                            sStarSpinAnimator.cancel();
+                        }
                         animatorSet.start();
+                        sStarSpinAnimator = animatorSet;
                     }
                 });
                 starAnimotorSet.start();
@@ -264,8 +286,8 @@ public class ActiveHelper {
 
     // for example: version = 1.2.3
     public static boolean isVersionSupported(String version) {
-        // Returns true when the given version is at most this build's version. Each dotted part is
-        // weighted by a power of ten, so "1.2.3" becomes 123.
+        // Returns true when the given version is at most this build's version. Dotted parts are
+        // compared in order, a missing part counting as 0.
         String currentVersion = BuildInfo.getVersionName();
         String[] currentPackage = version.split("\\.");
         String[] storePackage = currentVersion.split("\\.");
@@ -273,10 +295,16 @@ public class ActiveHelper {
         if (currentPackage.length == 0 && storePackage.length == 0) {
             return false;
         }
-        // Throws NumberFormatException if any part is not an integer.
-        int current = convertStringToNumber(currentPackage);
-        int store = convertStringToNumber(storePackage);
-        return current <= store;
+        // Throws NumberFormatException if a compared part is not an integer.
+        int length = Math.max(currentPackage.length, storePackage.length);
+        for (int i = 0; i < length; i++) {
+            int current = i < currentPackage.length ? Integer.parseInt(currentPackage[i]) : 0;
+            int store = i < storePackage.length ? Integer.parseInt(storePackage[i]) : 0;
+            if (current != store) {
+                return current < store;
+            }
+        }
+        return true;
     }
 
     @Nullable
@@ -303,18 +331,6 @@ public class ActiveHelper {
         return dateTime.getMillis();
     }
 
-    /**
-     * Positional sum with base 10. ["3","0","1"] gives 3*100 + 0*10 + 1 = 301. A part of 10 or
-     * more spills into the next position.
-     */
-    private static int convertStringToNumber(String[] stringArray) {
-        int result = 0;
-        for (int i = 0; i < stringArray.length; i++) {
-            result += Math.pow(10, stringArray.length - i - 1) * Integer.parseInt(stringArray[i]);
-        }
-        return result;
-    }
-
     // fades out the big picture, then flies it back onto the active entry view
     static void hideBigPicture(ImageView pictureAmplifyBgImg, View activeBackground, ImageView completeStar1Img,
             ImageView completeStar2Img, ImageView completeStar3Img, ImageView completeStar4Img,
@@ -322,6 +338,7 @@ public class ActiveHelper {
             final View activeView, final FrameLayout bigPictureParent, final View rootView,
             final Action finishCallBack, Action startCallBack, View clickedView) {
         // The stars, texts, glow and background all fade out together over 500 ms.
+        cancelLoopAnimators();
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator amplifyBgAlphaAnimator = ObjectAnimator.ofFloat(pictureAmplifyBgImg, "alpha", 1, 0);
         ObjectAnimator backgroundAlphaAnimator = ObjectAnimator.ofFloat(activeBackground, "alpha", 1, 0);
