@@ -274,9 +274,9 @@ public class AdConfig {
 
         config.platforms = new ArrayList<>();
         JSONArray platformCfg = object.optJSONArray("platformCfg");
-        // When "platformCfg" is missing, optJSONArray returns null and the length call throws a
-        // NullPointerException.
-        for (int i = 0; i < platformCfg.length(); i++) {
+        // When "platformCfg" is missing, optJSONArray returns null and the platform list stays
+        // empty.
+        for (int i = 0; platformCfg != null && i < platformCfg.length(); i++) {
             JSONObject platform = platformCfg.getJSONObject(i);
             PlatformConfig p = PlatformConfig.parse(platform, persist);
             config.platforms.add(p);
