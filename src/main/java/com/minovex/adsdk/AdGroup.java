@@ -559,7 +559,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
             AdUnit adUnit = adUnits.get(i);
             if (adUnit.isValid()) {
                 if (null != listener) {
-                    listener.onError2(adUnitId);
+                    listener.onError2(adUnit.getAdUnitId());
                 }
                 SdkLog.logInfo(TAG, "higher priority adUnit valid");
                 return;
