@@ -115,9 +115,11 @@ public class LtvManager {
                         checkUploadThreshold(ltv, limitArray, localLtvRoot);
                     }
                     SdkLog.logInfo(TAG, "\n save to file content  = " + localLtvRoot.toString());
-                    // The file is written again only on this branch. If the stored content is not
-                    // a String, the new revenue is lost.
+                    // The file is written again on this branch, or rebuilt below when nothing can be
+                    // loaded. If the stored content is of some other type, the new revenue is lost.
                     ObjectFileStore.saveObject(localLtvRoot.toString(), ltvName);
+                } else if (text == null) {
+                    createLtvFile(ltvValue, ltvName, file);
                 } else {
                     SdkLog.logInfo(TAG, " from local file read content not string   = " + text.toString());
                 }
