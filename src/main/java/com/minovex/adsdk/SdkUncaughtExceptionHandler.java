@@ -6,7 +6,7 @@ import com.minovex.adsdk.common.logging.SdkLog;
 
 public class SdkUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = SdkUncaughtExceptionHandler.class.getSimpleName();
-    private Thread.UncaughtExceptionHandler previousHandler;
+    private Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override
     public void uncaughtException(@NonNull Thread thread, @NonNull Throwable throwable) {
