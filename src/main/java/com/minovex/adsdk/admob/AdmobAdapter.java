@@ -163,7 +163,7 @@ public class AdmobAdapter extends AdAdapter {
     @Override
     public boolean isAdReady(String adUnitId) {
         // An ad counts as ready only while its pending releaser is valid. A releaser that is
-        // neither valid nor empty is dropped through onAdShown, but only on the main thread. That
+        // neither valid nor empty is released and dropped, but only on the main thread. That
         // lets the next shouldLoad start a fresh load instead of waiting on it.
         if (pendingAds.containsKey(adUnitId)) {
             if (pendingAds.get(adUnitId).isValid()) {
@@ -171,7 +171,7 @@ public class AdmobAdapter extends AdAdapter {
             }
             if (!pendingAds.get(adUnitId).isEmpty()) {
                 if (isMainThread()) {
-                    onAdShown(adUnitId);
+                    pendingAds.remove(adUnitId).release();
                 }
             }
         }
@@ -393,7 +393,7 @@ public class AdmobAdapter extends AdAdapter {
                         adView.destroy();
                     }
                 }
-                onAdShown(adUnitId);
+                pendingAds.remove(adUnitId);
                 notifyLoadError(adUnitId, advertCallback, i);
             }
 
@@ -840,12 +840,12 @@ public class AdmobAdapter extends AdAdapter {
         } else {
             queue = adQueues.get(adUnitId);
         }
-        // Caps each ad unit's queue at MAX_CACHED_ADS. When the queue is full, the element at the
-        // last allowed index is released and dropped before the new ad is added. With
-        // MAX_CACHED_ADS = 5 and 5 queued ads, index 4 is released, the queue drops to 4, then
-        // grows back to 5. The oldest four ads stay in place.
+        // Caps each ad unit's queue at MAX_CACHED_ADS. When the queue is full, the oldest
+        // element is released and dropped before the new ad is added. With
+        // MAX_CACHED_ADS = 5 and 5 queued ads, index 0 is released, the queue drops to 4, then
+        // grows back to 5. The four most recent earlier ads stay in place.
         while (queue.size() > MAX_CACHED_ADS - 1) {
-            queue.remove(MAX_CACHED_ADS - 1).release();
+            queue.remove(0).release();
         }
         queue.add(ad);
         adQueues.put(adUnitId, queue);
@@ -1152,11 +1152,11 @@ public class AdmobAdapter extends AdAdapter {
 
 
     /**
-     * Clears all state for the unit before reporting, so shouldLoad allows an immediate retry.
+     * Clears the pending entry for the unit before reporting, so shouldLoad allows an immediate retry.
      */
     private void onLoadFailed(String adUnitId, AdCallback advertCallback, int i) {
         SdkLog.logWarning(TAG, String.format("load fail: %s: errorcode=%d", adUnitId, i));
-        onAdShown(adUnitId);
+        pendingAds.remove(adUnitId);
         notifyLoadError(adUnitId, advertCallback, i);
     }
 
