@@ -63,9 +63,9 @@ object AntiAddictionManager2 {
             if (isOutOfPlayHours()) {
                 return context.getString(R.string.anti_addiction_reminder_content2)
             }
-            // These minute figures are fixed strings and do not follow limits changed through the
-            // apply methods.
-            val minutesStr = if (isWeekend()) "180" else "90"
+            // These minute figures are derived from the current limits, including those changed
+            // through the apply methods.
+            val minutesStr = ((if (isWeekend()) weekendLimitMillis else weekdayLimitMillis) / (60 * 1000)).toString()
             return context.getString(R.string.anti_addiction_reminder_content, minutesStr)
         }
 
