@@ -42,6 +42,10 @@ public abstract class ActiveBaseManager {
                 // Ticks once a minute, which matches the minute precision of the remaining-time
                 // text.
                 timer = new ActiveCountDownTimer(this, endTime - System.currentTimeMillis(), 60 * 1000);
+                if (listeners != null && !listeners.isEmpty() && !timerRunning) {
+                    timer.start();
+                    timerRunning = true;
+                }
             }
 
         });
