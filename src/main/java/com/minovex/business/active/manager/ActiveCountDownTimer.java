@@ -20,7 +20,7 @@ class ActiveCountDownTimer extends CountDownTimer {
         // Remaining time is recomputed from the wall clock, so the check holds even if ticks
         // arrive late.
         long remaining = owner.endTime - current;
-        long until = millisUntilFinished;
+        long until = remaining;
         if (owner.state != ActiveState.FINISH && remaining > 0) {
             owner.notifyProgress(owner.formatRemaining(until));
         }
