@@ -108,9 +108,9 @@ public class CalendarRecords {
         Set<TimeRecord> records = recordsByMonth.get(join.toString("yyyy-MM"));
         if (records == null) {
             // Ordered by time, and records with equal millis count as duplicates and are dropped
-            // from the month set while still replacing the day entry. The int cast truncates
-            // differences beyond about 24.8 days, which can misorder within a month-long span.
-            records = new TreeSet<>((o1, o2) -> (int) (o1.getMillis() - o2.getMillis()));
+            // from the month set while still replacing the day entry. Millis are compared as
+            // longs, so ordering holds across any span within a month.
+            records = new TreeSet<>((o1, o2) -> Long.compare(o1.getMillis(), o2.getMillis()));
             recordsByMonth.put(join.toString("yyyy-MM"), records);
         }
         records.add(record);

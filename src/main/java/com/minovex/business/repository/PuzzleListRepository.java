@@ -125,9 +125,7 @@ public class PuzzleListRepository {
                 return;
             }
             list = keepEarliestRecords(list);
-            // Casting the long difference to int can overflow when timestamps are far apart, which
-            // would give an inconsistent ordering.
-            Collections.sort(list, (o1, o2) -> (int) (o1.getLastOperationTime() - o2.getLastOperationTime()));
+            Collections.sort(list, (o1, o2) -> Long.compare(o1.getLastOperationTime(), o2.getLastOperationTime()));
             for (PuzzleGameEntity gameEntity : list) {
                 QuestionInfo questionInfo = new QuestionInfo();
                 QuestionBean bean = null;
