@@ -329,16 +329,17 @@ public class DcViewModel extends BaseViewModel {
                         return record;
                     }
 
-                    // On resume the saved question is kept when it still resolves. Otherwise the
-                    // record is moved to a valid question for the current mode.
+                    // On resume the saved question is looked up under its saved mode and kept when it
+                    // still resolves. Otherwise the record is moved to a valid question.
+                    GameMode savedMode = record.getMode();
                     QuestionBean question = QuestionManager.getQuestionAt(GameType.DC,
-                            gameMode, record.getShardId());
+                            savedMode, record.getShardId());
                     if (question == null) {
                         record.setMode(gameMode);
                         record.setShardId(getDcGameId(gameMode));
                     } else {
                         if (question.getId() != record.getShardId()) {
-                            record.setMode(gameMode);
+                            record.setMode(savedMode);
                             record.setShardId(question.getId());
                         }
                     }
