@@ -74,8 +74,8 @@ public class AchievementRecorder extends NonogramAction {
     }
 
     /**
-     * A null result from any check returns at once and skips the later checks. The row flag
-     * queries the column achievement and the column flag queries the row one.
+     * A null result from one check does not skip the later checks. The row flag queries the
+     * column achievement and the column flag queries the row one.
      */
     public void checkAchievements(boolean checkRow, boolean checkCol, boolean checkRegion) {
         if (provider == null) {
@@ -83,20 +83,18 @@ public class AchievementRecorder extends NonogramAction {
         }
         if (checkRow) {
             TaskProgress progress = provider.checkFillColAchievement();
-            if (progress == null) {
-                return;
+            if (progress != null) {
+                recordAchievement(progress.getId());
+                notifyListener(progress);
             }
-            recordAchievement(progress.getId());
-            notifyListener(progress);
         }
 
         if (checkCol) {
             TaskProgress progress = provider.checkFillRowAchievement();
-            if (progress == null) {
-                return;
+            if (progress != null) {
+                recordAchievement(progress.getId());
+                notifyListener(progress);
             }
-            recordAchievement(progress.getId());
-            notifyListener(progress);
         }
 
         if (checkRegion) {
