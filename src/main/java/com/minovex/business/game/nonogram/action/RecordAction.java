@@ -188,7 +188,7 @@ public class RecordAction extends NonogramAction {
                 Stack<GameData> rebuildStates = rebuildStates(finalGameData, record);
                 MainThreadUtil.post(() -> {
                     // Moves made before the load finished are added after the rebuilt states. The
-                    // skip index for moves is 1, while the one for states is 0.
+                    // skip index for both moves and states is 0.
                     appendFrom(rebuildStates, gameStates, 0);
                     gameStates = rebuildStates;
                     if (gameStates.size() > 0) {
@@ -197,7 +197,7 @@ public class RecordAction extends NonogramAction {
                         lastGameData = finalGameData.clone();
                         lastGameData.reset();
                     }
-                    appendFrom(record, moves, 1);
+                    appendFrom(record, moves, 0);
                     moves = record;
                 });
 
