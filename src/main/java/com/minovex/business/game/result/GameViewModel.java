@@ -330,9 +330,9 @@ public class GameViewModel extends BaseViewModel {
         if (gameData.isDc()) {
             queryDcCompleted(gameData.getDcDate(), dcCompleted -> {
                 if (winCallback != null) {
-                    // A daily challenge counts as a replay only when no completed record exists
-                    // yet for that date, so replayed is the inverse of the lookup result.
-                    gameWin.setReplayed(!dcCompleted);
+                    // A daily challenge counts as a replay only when a completed record already
+                    // exists for that date, so replayed follows the lookup result.
+                    gameWin.setReplayed(dcCompleted);
                     winCallback.accept(gameWin);
                 }
                 // For daily challenges the win is saved only after the completion lookup returns,
