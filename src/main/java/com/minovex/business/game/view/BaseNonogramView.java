@@ -198,10 +198,10 @@ public abstract class BaseNonogramView extends View implements NonogramBoard, On
 
     /**
      * Returns {width, height} for a square measure size and stores the resulting cell size as the
-     * larger of the two candidate units.
+     * smaller of the two candidate units.
      */
     private int[] measureGrid(int size) {
-        // 实际行宽高比较一下,选大的做单位长度
+        // 实际行宽高比较一下,选小的做单位长度
         // 求出单位格子的宽or高
         int blockRows = dataGrid.getBlockRows();
         int blockCols = dataGrid.getBlockCols();
@@ -215,11 +215,12 @@ public abstract class BaseNonogramView extends View implements NonogramBoard, On
         // Subtracts padding, head, head margin, block gaps (one fewer than blocks) and thin cell
         // gaps (one per cell boundary not on a block edge), then divides by the cell count.
         // Example: 10 cells in 2 blocks give 1 block gap and 8 cell gaps.
-        int sudokuUnitWidth = Math.round((size - sudokuBlockSpace * (blockRows - 1) - padding * 2 - headMarginSpace - cellSpaceSize * (numRows - blockRows) - headerWidth) / (float) numRows);
-        int sudokuUnitHeight = Math.round((size - sudokuBlockSpace * (blockCols - 1) - padding * 2 - headMarginSpace - cellSpaceSize * (numCols - blockCols) - headerHeight) / (float) numCols);
-        // Taking the larger unit can make one total exceed the measure size; both totals are
-        // recomputed from the chosen unit so the measured size matches what layoutCells places.
-        int units = Math.max(sudokuUnitHeight, sudokuUnitWidth);
+        int sudokuUnitWidth = (int) ((size - sudokuBlockSpace * (blockRows - 1) - padding * 2 - headMarginSpace - cellSpaceSize * (numRows - blockRows) - headerWidth) / (float) numRows);
+        int sudokuUnitHeight = (int) ((size - sudokuBlockSpace * (blockCols - 1) - padding * 2 - headMarginSpace - cellSpaceSize * (numCols - blockCols) - headerHeight) / (float) numCols);
+        // Units are rounded down and the smaller is taken, so both totals stay within the measure
+        // size; both totals are recomputed from the chosen unit so the measured size matches what
+        // layoutCells places.
+        int units = Math.min(sudokuUnitHeight, sudokuUnitWidth);
 
         int totalWidth = padding * 2 + units * numRows + sudokuBlockSpace * (blockRows - 1) + cellSpaceSize * (numRows - blockRows) + headMarginSpace + headerWidth;
 
