@@ -64,9 +64,8 @@ public class InputSwitchView extends View {
             // Draw the slider
             c.drawRoundRect(thumbRect, cornerRadius, cornerRadius, thumbPaint);
         }
-        // The right square is repainted in the track colour after the thumb, so when state is 2
-        // the thumb drawn just before is covered by it.
-        c.drawRoundRect(rightThumbRect, cornerRadius, cornerRadius, trackPaint);
+        // Draw the circle, centred in the right square
+        c.drawCircle(circleRect.left, circleRect.top, circleRect.width() / 2, circlePaint);
     }
 
     /**
@@ -184,15 +183,14 @@ public class InputSwitchView extends View {
                 cx, cy, cx + rightThumbRect.width() / 2, cy + rightThumbRect.height() / 2);
 
         // Calculates the Cross position on the left side of the slider
-        float crossLeft = leftThumbRect.left + leftThumbRect.width() / 2;
-        float crossTop = leftThumbRect.top + leftThumbRect.height() / 2;
-        // The right and bottom edges use cx and cy from the circle square, so the cross runs from
-        // the centre of the left square to beyond the centre of the right one.
+        float crossLeft = leftThumbRect.left + leftThumbRect.width() / 4;
+        float crossTop = leftThumbRect.top + leftThumbRect.height() / 4;
+        // The cross is centred in the left square and spans half of its size.
         crossRect.set(
                 crossLeft,
                 crossTop,
-                cx + leftThumbRect.width() / 2,
-                cy + leftThumbRect.height() / 2);
+                crossLeft + leftThumbRect.width() / 2,
+                crossTop + leftThumbRect.height() / 2);
         // Called again because layout is the first point at which the thumb rectangles have real
         // bounds.
         updateThumbRect();
