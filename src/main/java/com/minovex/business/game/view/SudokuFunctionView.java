@@ -39,6 +39,10 @@ public class SudokuFunctionView extends LinearLayout implements OnThemeChangeLis
     private ArrayMap<SudokuTheme, ThemeAnimPaths> themeAnimNames;
     private Map<String, SVGADrawable> svgaCache;
 
+    public SudokuFunctionView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SudokuFunctionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
