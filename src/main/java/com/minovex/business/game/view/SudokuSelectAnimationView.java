@@ -144,9 +144,10 @@ public class SudokuSelectAnimationView extends FrameLayout implements
         long t = System.currentTimeMillis();
         this.attachView = attachView;
         // Width 0 means attachView has not been laid out yet, so sizing waits for the global
-        // layout callback.
-        if (attachView.getWidth() == 0) {
-            attachView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        // layout callback; otherwise the overlay is sized now and kept in step by the callback.
+        attachView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        if (attachView.getWidth() != 0) {
+            onGlobalLayout();
         }
         // Resources load off the UI thread; resourcesLoaded goes true last, and cells made before
         // then get null drawables and zero margins.
