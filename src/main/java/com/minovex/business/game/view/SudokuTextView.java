@@ -134,11 +134,11 @@ public class SudokuTextView extends View{
     }
 
     /**
-     * Drops the cached origins for the old size; throws if no draw has yet created the shared
-     * cache. The size only changes once setupPaint has created the paint.
+     * Drops the cached origins for the old size, if any draw has created the shared cache. The
+     * size only changes once setupPaint has created the paint.
      */
     public void setNumberSize(int numberSize) {
-        if (SudokuTextView.positionCache.get(this.numberSize) != null)
+        if (SudokuTextView.positionCache != null && SudokuTextView.positionCache.get(this.numberSize) != null)
             SudokuTextView.positionCache.remove(this.numberSize);
         if (paint!=null) {
             paint.setTextSize(numberSize);
