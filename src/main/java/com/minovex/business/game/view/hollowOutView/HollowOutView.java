@@ -45,6 +45,10 @@ public class HollowOutView extends View {
      */
     private Boolean[] touchedFlags;
 
+    public HollowOutView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public HollowOutView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(attrs);
@@ -55,13 +59,14 @@ public class HollowOutView extends View {
      * using the shape's own transfer mode.
      */
     private void drawShapes(Canvas canvas) {
+        paint.setXfermode(null);
         canvas.drawBitmap(buffer, 0, 0, paint);
         if (shapes == null || shapes.size() == 0) {
             return;
         }
         for (HollowShape shape : shapes) {
-            // The shared paint keeps the last shape's mode afterwards, so the next frame's
-            // background draw uses that mode too.
+            // The shared paint keeps the last shape's mode afterwards; the background draw
+            // clears it first.
             paint.setXfermode(shape.getXfermode());
             Rect rect = shape.getRect();
             canvas.drawBitmap(shape.getBitmap(), rect.left, rect.top, paint);
@@ -149,7 +154,7 @@ public class HollowOutView extends View {
                 break;
         }
 
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     /**
