@@ -739,9 +739,8 @@ public class GuideNonogramView extends BaseNonogramView implements LifecycleObse
             RecordAction.RecordStep recordStep = new RecordAction.RecordStep();
             // Kind 1 steps, each carrying the answer value for its cell.
             recordStep.kind = 1;
-            // Splits a flat index into row and column. This matches row-major order only when the
-            // row count equals the column count.
-            recordStep.row = integer / gameData.getRowCount();
+            // Splits a row-major flat index into row and column.
+            recordStep.row = integer / gameData.getColCount();
             recordStep.col = integer % gameData.getColCount();
             recordStep.value = fillHelp.getCell(recordStep.row, recordStep.col).getAnswerNum();
             stack.push(recordStep);
