@@ -77,6 +77,9 @@ public class JigsawChildView extends View {
      * until stopAnimation.
      */
     private void startAnimation() {
+        if (animatorSet.isRunning()) {
+            return;
+        }
         // 动画执行期间确保在最上层
         bringToFront();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1f, 1.12f, 1f);

@@ -14,6 +14,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -82,7 +84,20 @@ public class GalleryJigsawChildView extends View {
     
     private void startAnimation() {
         // Brought to front so the enlarged cell is not covered by its neighbours while it pulses.
-        bringToFront();
+        // bringToFront requests a layout and this runs from the parent's onLayout, so it is
+        // skipped once the cell is already frontmost.
+        ViewParent parent = getParent();
+        if (parent instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) parent;
+            if (group.indexOfChild(this) != group.getChildCount() - 1) {
+                bringToFront();
+            }
+        }
+        if (animatorSet.isRunning()) {
+            return;
+        }
+        // A fresh set per start, so a stop and restart does not add animators to the ended set.
+        animatorSet = new AnimatorSet();
         ObjectAnimator objectAnimatorx;
         ObjectAnimator objectAnimatory;
         // Scales 1 to 1.12 and back over 1300 ms, repeating with no limit until stopAnimation.
@@ -110,6 +125,9 @@ public class GalleryJigsawChildView extends View {
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(Color.WHITE);
         
+        if (animatorSet != null) {
+            stopAnimation();
+        }
         animatorSet = new AnimatorSet();
         
         shadowPaint = new Paint();
