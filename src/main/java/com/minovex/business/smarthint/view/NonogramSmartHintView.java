@@ -93,6 +93,7 @@ public class NonogramSmartHintView extends BaseNonogramView {
     private NonogramView.TouchHandler gestureHelper;
     // interaction logic
     private int filledNumber;
+    private boolean fillFinishPosted;
     private int dragDirection = 0;
     private int dragStartRow;
     private int dragStartCol;
@@ -203,16 +204,17 @@ public class NonogramSmartHintView extends BaseNonogramView {
         switch (cell.getHintStep()) {
             case NORMAL_X:
                 cell.drawCrossMark(canvas, normalXPaint);
-                // This check runs on every draw once the filled count reaches the total, so the
-                // callback can be posted more than once. Each post fires 300 ms later with the
-                // same filledSteps stack.
-                if (filledNumber == getAllNeedFillNumber() && fillFinishCallback != null) {
+                // The callback is posted once when the filled count reaches the total, and it
+                // fires 300 ms later with the filledSteps stack.
+                if (!fillFinishPosted && filledNumber == getAllNeedFillNumber() && fillFinishCallback != null) {
+                    fillFinishPosted = true;
                     MainThreadUtil.postDelayed(() -> fillFinishCallback.accept(filledSteps), 300);
                 }
                 break;
             case NORMAL_O:
                 cell.drawRoundedCell(canvas, normalOPaint);
-                if (filledNumber == getAllNeedFillNumber() && fillFinishCallback != null) {
+                if (!fillFinishPosted && filledNumber == getAllNeedFillNumber() && fillFinishCallback != null) {
+                    fillFinishPosted = true;
                     MainThreadUtil.postDelayed(() -> fillFinishCallback.accept(filledSteps), 300);
                 }
                 break;
@@ -802,6 +804,7 @@ public class NonogramSmartHintView extends BaseNonogramView {
 
         showBigFinger = false;
         filledNumber = 0;
+        fillFinishPosted = false;
         // cellGrid must be set before reset is called.
         cellGrid.forEachCell((row, col) -> {
             CellRenderer cell = cellGrid.get(row, col);
