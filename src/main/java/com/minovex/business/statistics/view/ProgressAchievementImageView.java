@@ -79,8 +79,8 @@ public class ProgressAchievementImageView extends ImageView {
                 ContextCompat.getColor(getContext(), R.color.achievement_shadow_color));
 
         rotationMatrix = new Matrix();
-        // Runs in the constructor, before measurement, so the pivot is (0, 0), not the view
-        // center.
+        // Runs before measurement, so the pivot here is (0, 0); onDraw sets the rotation again
+        // around the view center once the size is known.
         rotationMatrix.setRotate(90, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
         arcRect = new RectF();
         ringInset = DisplayUtil.dimenToPixels(getContext(), R.dimen.dp_5);
@@ -114,6 +114,7 @@ public class ProgressAchievementImageView extends ImageView {
             // no seam shows.
             gradient = new SweepGradient(getMeasuredWidth() / 2, getMeasuredHeight() / 2,
                     new int[]{bottomColor, topColor, bottomColor}, null);
+            rotationMatrix.setRotate(90, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
             gradient.setLocalMatrix(rotationMatrix);
             strokePaint.setShader(gradient);
         }
@@ -133,14 +134,14 @@ public class ProgressAchievementImageView extends ImageView {
     }
 
     /**
-     * Values up to 4 are kept as given. Higher values wrap modulo 4, for example 6 becomes 2 and 8
-     * becomes 0, which matches no color pair.
+     * Values up to 4 are kept as given. Higher values wrap into the range 1-4, for example 6
+     * becomes 2 and 8 becomes 4.
      */
     public void setPosition(int position) {
         if (position <= 4) {
             this.position = position;
         } else {
-            this.position = position % 4;
+            this.position = (position - 1) % 4 + 1;
         }
         invalidate();
     }
