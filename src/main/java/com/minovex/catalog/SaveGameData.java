@@ -92,9 +92,13 @@ public class SaveGameData {
                 gameData.getQuestionBean().getId()), gameData.cloneAll());
     }
 
-    private void putGameData(String key, GameData data) {
+    private synchronized void putGameData(String key, GameData data) {
         gameDataMap.put(key, data);
         dirtyFlags.put(key, true);
+    }
+
+    private synchronized GameData getCachedGameData(String key) {
+        return gameDataMap.get(key);
     }
 
     /**
@@ -103,7 +107,7 @@ public class SaveGameData {
      */
     public boolean hasUnfinishedActiveGame(int activeId, int shardId) {
         String key = getGameDataKey(GameType.ACTIVE, null, activeId, shardId, null,0);
-        GameData gameData = gameDataMap.get(key);
+        GameData gameData = getCachedGameData(key);
         if (gameData != null) {
             return !gameData.isGameFinished();
         }
@@ -113,7 +117,7 @@ public class SaveGameData {
 
     public boolean hasUnfinishedDcGame(String dcData){
         String key = getGameDataKey(GameType.DC, dcData, 0, 0, null,0);
-        GameData gameData = gameDataMap.get(key);
+        GameData gameData = getCachedGameData(key);
         if (gameData != null) {
             return !gameData.isGameFinished();
         }
@@ -123,7 +127,7 @@ public class SaveGameData {
 
     public boolean hasUnfinishedGalleryGame(String style, int questionId){
         String key = getGameDataKey(GameType.GALLERY, null, 0, 0, style, questionId);
-        GameData gameData = gameDataMap.get(key);
+        GameData gameData = getCachedGameData(key);
         if (gameData != null) {
             return !gameData.isGameFinished();
         }
@@ -133,7 +137,7 @@ public class SaveGameData {
 
     public boolean hasUnfinishedNormalGame(){
         String key = getGameDataKey(GameType.NORMAL, null, 0, 0, null,0);
-        GameData gameData = gameDataMap.get(key);
+        GameData gameData = getCachedGameData(key);
         if (gameData != null) {
             return !gameData.isGameFinished();
         }
@@ -189,14 +193,12 @@ public class SaveGameData {
      * the file, caches the parsed result and marks it dirty.
      */
     private GameData loadGameData(String key, boolean obtain) {
-        if (gameDataMap.containsKey(key)) {
-            GameData gameData = gameDataMap.get(key);
-            if (gameData != null) {
-                if (obtain) {
-                    return gameData;
-                }
-                return gameData.cloneAll();
+        GameData cached = getCachedGameData(key);
+        if (cached != null) {
+            if (obtain) {
+                return cached;
             }
+            return cached.cloneAll();
         }
 
         String jsonData = saver.readFromFile(key);
@@ -311,7 +313,10 @@ public class SaveGameData {
 
             // Copies the key set before handing it to the pool, so the background loop never
             // iterates the live map while the caller thread adds entries.
-            Set<String> allKeys = new HashSet<>(instance.gameDataMap.keySet());
+            Set<String> allKeys;
+            synchronized (instance) {
+                allKeys = new HashSet<>(instance.gameDataMap.keySet());
+            }
             ThreadPool.execute(() -> FileSaver.this.execSave(allKeys));
         }
 
@@ -347,11 +352,15 @@ public class SaveGameData {
         private synchronized void execSave(Set<String> keys) {
             logMessage("execSave");
             for (String key : keys) {
-                Boolean needSave = instance.dirtyFlags.getOrDefault(key,false);
+                Boolean needSave;
+                GameData gameData;
+                synchronized (instance) {
+                    needSave = instance.dirtyFlags.getOrDefault(key,false);
+                    gameData = instance.gameDataMap.get(key);
+                }
                 if (!needSave){
                     continue;
                 }
-                GameData gameData = instance.gameDataMap.get(key);
                 if (gameData == null) {
                     continue;
                 }
@@ -372,7 +381,9 @@ public class SaveGameData {
                         String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(data);
                         saveToFile(key, json);
                     }
-                    instance.dirtyFlags.put(key,false);
+                    synchronized (instance) {
+                        instance.dirtyFlags.put(key,false);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     String desc = gameData.getGameType().getName();
