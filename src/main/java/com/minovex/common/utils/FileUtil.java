@@ -210,8 +210,8 @@ public class FileUtil {
 
     /**
      * Maps a '/'-separated entry name under basePath. Returns null if the canonical path would
-     * leave basePath, which blocks "../" entries. A name without '/' returns basePath itself, not
-     * a child of it.
+     * leave basePath, which blocks "../" entries. A name without '/' maps to a file directly under
+     * basePath.
      */
     private static File createEntryFile(String basePath, String name) {
         String[] dirs = name.split("/");
@@ -242,7 +242,14 @@ public class FileUtil {
             }
             return entryFile;
         }
-        return dirFile;
+        File entryFile = new File(dirFile, name);
+        if (!isInsideDir(dirFile, entryFile)) {
+            return null;
+        }
+        if (!dirFile.exists()) {
+            dirFile.mkdirs();
+        }
+        return entryFile;
     }
 
     /**
