@@ -98,6 +98,7 @@ public class LineState {
 
         // if not complete, there is no need to check the following code
         if (!complete) {
+            this.edgeMatched = false;
             return;
         }
 
