@@ -31,6 +31,8 @@ public class AchievementDialog extends BaseDialog {
     private String title;
     private String dateText;
     private PictureCompleteBaseBinding binding;
+    private ValueAnimator lightAnimator;
+    private AnimatorSet starAnimatorSet;
 
     public AchievementDialog(@NonNull Context context, String imageUrl, String title, String dateText) {
         super(context);
@@ -66,6 +68,7 @@ public class AchievementDialog extends BaseDialog {
         // Started on its own rather than added to the set, so it keeps turning after the entrance
         // ends and does not wait for it.
         va4.start();
+        lightAnimator = va4;
         // The close button, texts and stars become visible only after the entrance ends, so the
         // dialog cannot be closed during it.
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -166,6 +169,7 @@ public class AchievementDialog extends BaseDialog {
                         // ends, so it has no end callback to rely on.
                         animatorSet1.setDuration(2500);
                         animatorSet1.start();
+                        starAnimatorSet = animatorSet1;
                     }
                 });
                 bouncingAnimatorSet.start();
@@ -190,6 +194,12 @@ public class AchievementDialog extends BaseDialog {
     protected void initViews() {
         startAnimations();
         binding.closeButton.setOnClickListener((v) -> {
+            if (lightAnimator != null) {
+                lightAnimator.cancel();
+            }
+            if (starAnimatorSet != null) {
+                starAnimatorSet.cancel();
+            }
             dismiss();
         });
     }
