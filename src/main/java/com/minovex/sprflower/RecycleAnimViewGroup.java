@@ -26,8 +26,8 @@ public abstract class RecycleAnimViewGroup extends FrameLayout implements ViewLi
     private LinkedBlockingQueue<View> recycledViews = new LinkedBlockingQueue<>();
 
     /**
-     * Stops as soon as state reports ready; ready starts true and is never set false here, so as
-     * written this only adds a view when called directly.
+     * Stops as soon as state reports ready; ready starts false and is set true on detach or
+     * dismiss.
      */
     private Runnable periodicAdder = () -> {
         if (state.isReady()) {
@@ -87,7 +87,7 @@ public abstract class RecycleAnimViewGroup extends FrameLayout implements ViewLi
      * Dismiss this view
      */
     private void dismiss() {
-        // active starts true and reset sets it true again, so as written this always returns here.
+        // active starts false and reset sets it true, so a second dismiss returns here.
         if (state.isActive()) {
             return;
         }
@@ -175,8 +175,8 @@ public abstract class RecycleAnimViewGroup extends FrameLayout implements ViewLi
 
     private static class AnimState {
 
-        boolean active = true;
-        boolean ready = true;
+        boolean active = false;
+        boolean ready = false;
 
         public AnimState() {
 
