@@ -19,6 +19,7 @@ import com.beatles.nonogram.R;
 import com.minovex.dialog.PolicyDialog;
 
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -110,5 +114,32 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Play is restricted outside 08-22 h local time. A test that plays runs in the zone in which
+     * it is now noon; the zone is put back after.
+     */
+    public static class PlayHours extends ExternalResource {
+        private final TimeZone saved = TimeZone.getDefault();
+
+        @Override
+        protected void before() {
+            setLocalHour(12);
+        }
+
+        @Override
+        protected void after() {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    /** Picks a zone in which the local time now is the given hour. */
+    public static void setLocalHour(int hour) {
+        int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        if (offset > 12) {
+            offset -= 24;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
     }
 }

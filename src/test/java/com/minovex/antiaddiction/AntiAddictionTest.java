@@ -1,6 +1,7 @@
 package com.minovex.antiaddiction;
 
 import static com.minovex.StartApp.createProviders;
+import static com.minovex.StartApp.setLocalHour;
 import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,16 +12,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import org.junit.After;
+import com.minovex.StartApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,12 +30,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionTest {
-    private final TimeZone savedZone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(savedZone);
-    }
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
 
     @Test
     public void restrictsOutsidePlayHoursAndPastTheLimit() throws Exception {
@@ -62,14 +58,5 @@ public class AntiAddictionTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirmed.get());
-    }
-
-    /** Picks a zone in which the local time now is the given hour. */
-    private static void setLocalHour(int hour) {
-        int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
-        if (offset > 12) {
-            offset -= 24;
-        }
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
     }
 }

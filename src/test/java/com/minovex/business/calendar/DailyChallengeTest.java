@@ -21,6 +21,7 @@ import com.beatles.nonogram.R;
 import com.minovex.App;
 import com.minovex.AppConfig;
 import com.minovex.AppInitializer;
+import com.minovex.StartApp;
 import com.minovex.business.dc.view.CalendarCell;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
@@ -39,6 +40,7 @@ import com.minovex.data.bean.TimeRecord;
 import com.minovex.r.e.trophy.TrophyRoomFragment;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyChallengeTest {
+
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

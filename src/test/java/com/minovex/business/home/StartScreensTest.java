@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.beatles.nonogram.R;
 import com.minovex.AppConfig;
+import com.minovex.StartApp;
 import com.minovex.business.achievement.AchievementActivity;
 import com.minovex.business.active.activity.ActiveJigsawActivity;
 import com.minovex.business.active.activity.TripActivity;
@@ -51,6 +52,7 @@ import com.minovex.question.dialog.QuitDialog;
 import com.minovex.question.dialog.UnlockDialog;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
+
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

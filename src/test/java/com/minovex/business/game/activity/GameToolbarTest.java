@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.CompoundButton;
 
 import com.beatles.nonogram.R;
+import com.minovex.StartApp;
 import com.minovex.business.game.dialog.MistakeDialog;
 import com.minovex.business.settings.activity.SettingActivity;
 import com.minovex.common.theme.NumberSizeManager;
@@ -19,6 +20,7 @@ import com.minovex.common.utils.PreferenceUtil;
 import com.minovex.dialog.ThemeDialog;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameToolbarTest {
+
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
 
     @Before
     public void answeredUserTypeQuestion() {

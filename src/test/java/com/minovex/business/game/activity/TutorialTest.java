@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.beatles.nonogram.R;
 import com.minovex.AppConfig;
+import com.minovex.StartApp;
 import com.minovex.business.game.dialog.UserTypeDialog;
 import com.minovex.business.game.view.NonogramInputView;
 import com.minovex.business.guide.GuideArea;
@@ -21,6 +22,7 @@ import com.minovex.business.guide.GuideManager;
 import com.minovex.business.guide.view.GuideNonogramView;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class TutorialTest {
+
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
     private MainActivity activity;
     private GuideNonogramView board;
     private View pointer;
