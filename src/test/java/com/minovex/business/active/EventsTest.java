@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beatles.nonogram.R;
 import com.minovex.App;
 import com.minovex.AppInitializer;
+import com.minovex.StartApp;
 import com.minovex.active.config.ActiveConfigFetcher;
+import com.minovex.active.util.ActiveHelper;
 import com.minovex.business.active.activity.ActiveJigsawActivity;
 import com.minovex.business.active.bean.ActiveGroupInfoBean;
 import com.minovex.business.active.bean.ActiveInfoBean;
@@ -45,6 +47,7 @@ import com.minovex.stub.StubServer;
 import com.minovex.trophy.adapter.ActiveTrophyAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +59,14 @@ import java.util.List;
 import java.util.Stack;
 
 /**
- * The trip and jigsaw events from the stand-in event server, a won event level, and a finished
- * event's medal.
+ * The trip and jigsaw events from the stand-in event server, the app version an event needs, a won
+ * event level, and a finished event's medal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
+
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -89,6 +95,14 @@ public class EventsTest {
         assertEquals(4, jigsaw.getQuestionGroups().get(0).size());
         assertTrue(new File(jigsaw.getFirstTeam().get(0)).isFile());
         assertFalse(StubServer.get().received("/active/zip/" + EventEndpoints.JIGSAW_ID + ".zip").isEmpty());
+    }
+
+    @Test
+    public void anEventNeedingANewerAppIsLeftOut() {
+        // This build is 1.3.6.
+        assertFalse(ActiveHelper.isVersionSupported("1.4"));
+        assertTrue(ActiveHelper.isVersionSupported("1.3"));
+        assertTrue(ActiveHelper.isVersionSupported("1.3.6"));
     }
 
     @Test

@@ -20,11 +20,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.beatles.nonogram.R;
+import com.minovex.StartApp;
 import com.minovex.business.game.GameType;
 import com.minovex.business.game.dialog.GiveHintDialog;
 import com.minovex.business.game.dialog.MistakeDialog;
 import com.minovex.business.game.nonogram.NonogramControl;
 import com.minovex.business.game.view.NonogramInputView;
+import com.minovex.business.game.view.NonogramView;
 import com.minovex.business.guide.GuideArea;
 import com.minovex.business.home.activity.HomeActivity;
 import com.minovex.business.route.msg.BeginGameMsg;
@@ -38,6 +40,7 @@ import com.minovex.smarthint.controller.SmartHintController;
 import com.minovex.databinding.GameFailBinding;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,12 +55,15 @@ import java.util.List;
 
 /**
  * The game screen as home opens it, played by touch with the default settings: a practice puzzle
- * loads, taps fill and cross cells, a wrong cell starts the smart hint over the board, which the
+ * loads on a board that fits the square it is given, taps fill and cross cells, a wrong cell starts the smart hint over the board, which the
  * user follows to its end, three mistakes bring the mistake dialog (second chance, restart), hints
  * reveal cells, and solving opens the result screen and stores the finished game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
+
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
 
     @Before
     public void answeredUserTypeQuestion() {
@@ -228,6 +234,15 @@ public class GamePlayTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, control(activity).getGameData().getMistake());
         assertEquals(0, control(activity).getGameBoard().getCell(o[0], o[1]).getFilledNum());
+    }
+
+    @Test
+    public void boardFitsTheSquareItIsGiven() throws Exception {
+        NonogramView board = openPractice().binding.sudokuView;
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        board.measure(size, size);
+        assertTrue(board.getMeasuredWidth() <= 1000);
+        assertTrue(board.getMeasuredHeight() <= 1000);
     }
 
     @Test

@@ -4,12 +4,15 @@ import static com.minovex.business.game.activity.GamePlayTest.control;
 import static com.minovex.business.game.activity.GamePlayTest.fill;
 import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import com.beatles.nonogram.R;
+import com.minovex.StartApp;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
 import com.minovex.business.game.nonogram.ActionParams;
@@ -20,8 +23,10 @@ import com.minovex.business.route.msg.BeginGameMsg;
 import com.minovex.common.utils.PreferenceUtil;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
+import com.minovex.data.bean.LineState;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +36,18 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
- * The engine rules under the game screen: a finished line gets its other cells crossed, and undo
- * steps back through the moves, also after the game is closed and resumed.
+ * The engine rules under the game screen: a finished line gets its other cells crossed, undo
+ * steps back through the moves, also after the game is closed and resumed, and a clue that undo
+ * leaves unfinished is no longer shown as matched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
+
+    @Rule
+    public final StartApp.PlayHours playHours = new StartApp.PlayHours();
 
     @Before
     public void answeredUserTypeQuestion() {
@@ -103,5 +113,28 @@ public class GameRulesTest {
         control(resumed).dispatch(NonogramControl.Action.UNDO, new ActionParams());
         assertEquals(0, control(resumed).getGameBoard().getCell(second[0], second[1]).getFilledNum());
         assertEquals(2, control(resumed).getGameBoard().getCell(first[0], first[1]).getFilledNum());
+    }
+
+    @Test
+    public void clueUnfinishedByUndoIsNoLongerMatched() throws Exception {
+        MainActivity activity = open(BeginGameMsg.newBuilder().setGameType(GameType.NORMAL)
+                .setFrom("home_practice").build()).get();
+        GameData data = control(activity).getGameData();
+        int row = 0;
+        while (data.getRowHeadData().get(row).isEmpty()) {
+            row++;
+        }
+        List<Integer> clueCells = data.getRowHeadData().get(row).get(0).getIndices();
+        for (int col = 0; col <= clueCells.get(clueCells.size() - 1); col++) {
+            CellData cell = control(activity).getGameBoard().getCell(row, col);
+            if (cell.isCanEdit()) {
+                fill(activity, row, col, cell.getAnswerNum());
+            }
+        }
+        LineState clue = control(activity).getGameData().getRowHeadData().get(row).get(0);
+        assertTrue(clue.isEdgeMatched());
+
+        control(activity).dispatch(NonogramControl.Action.UNDO, new ActionParams());
+        assertFalse(clue.isEdgeMatched());
     }
 }
