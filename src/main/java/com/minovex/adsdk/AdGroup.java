@@ -52,12 +52,12 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
                 String id = "";
                 if (null != currentUnit) {
                     id = currentUnit.getAdUnitId();
-                    // The timed-out unit is destroyed before onLoaded, which then treats TIMEOUT
+                    // The timed-out unit is destroyed before onError, which then treats TIMEOUT
                     // as a non-terminal state and moves on to the next unit.
                     currentUnit.destroy();
                 }
                 SdkLog.logVerbose(TAG, "timeout!!!: " + id);
-                onLoaded(id, AdError.TIMEOUT);
+                onError(id, AdError.TIMEOUT);
             }
         }
     };
@@ -233,7 +233,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
         if (adUnits == null || adUnits.isEmpty()) {
             SdkLog.logVerbose(TAG, "no adUnits to load!!!");
             if (null != listener) {
-                listener.onLoaded("", AdError.NO_AD_UNITS);
+                listener.onError("", AdError.NO_AD_UNITS);
             }
             return;
         }
@@ -247,7 +247,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
         if (adUnit == null) {
             //回调最后一个事件
             if (null != listener) {
-                listener.onLoaded(adUnits.get(adUnits.size() - 1).getAdUnitId(), AdError.ALL_UNITS_FAILED.withTag(TAG));
+                listener.onError(adUnits.get(adUnits.size() - 1).getAdUnitId(), AdError.ALL_UNITS_FAILED.withTag(TAG));
             }
             return;
         }
@@ -257,7 +257,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
             //如果最高优先级的广告Unit有效,则直接在主线程回调
             if (null != listener)
                 AdHelper.runOnMainThread(() -> {
-                    listener.onError2(adUnit.getAdUnitId());
+                    listener.onLoadSuccess(adUnit.getAdUnitId());
                 });
             return;
         }
@@ -435,7 +435,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
             // whenever this branch runs.
             SdkLog.logInfo(TAG, "loadAdUnit()  isLoading()..... enter_adUnit = " + adUnit.getAdUnitId() + "  isLoading_adUnit = " + currentUnit.getAdUnitId());
             if (null != listener) {
-            listener.onLoaded(adUnit.getAdUnitId(), AdError.LOADING);
+            listener.onError(adUnit.getAdUnitId(), AdError.LOADING);
             }
             return true;
         }
@@ -483,15 +483,15 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
         // start load
         if (adUnit.isValid()) {
             if (null != listener) {
-                listener.onError2(adUnit.getAdUnitId());
+                listener.onLoadSuccess(adUnit.getAdUnitId());
             }
             return;
         }
 
         states.put(adUnit.getAdUnitId(), AdError.LOADING);
         currentUnit = adUnit;
-        // Load start time is kept per unit id so onError2 can report how long the load took; a
-        // later load of the same unit overwrites it.
+        // Load start time is kept per unit id so onLoadSuccess can report how long the load took;
+        // a later load of the same unit overwrites it.
         loadStartTimes.put(adUnit.getAdUnitId(), System.currentTimeMillis());
         loading = true;
         // The timeout task is posted on the main looper; stopTimeout removes it, so every path
@@ -500,7 +500,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
         mainHandler.postDelayed(timeoutTask, timeoutMillis);
         if (adUnit.getAdapter() != null) {
             // The adapter listener is bound to this group with the unit id, so the adapter reports
-            // results back through onLoaded and onError2.
+            // results back through onError and onLoadSuccess.
             adUnit.getAdapter().setListener(adUnit.getAdUnitId(), this);
         }
         adUnit.load(activity, this, this);
@@ -510,14 +510,14 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
     //重写AdapterCallback监听
 
     @Override
-    public void onLoaded(String adUnitId, AdError adError) {
+    public void onError(String adUnitId, AdError adError) {
 
         stopTimeout();
 
         if (adUnits == null || adUnits.isEmpty()) {
             SdkLog.logVerbose(TAG, "should crash here, just protect");
             if (null != listener) {
-                listener.onLoaded(adUnitId, AdError.INTERNAL_ERROR);
+                listener.onError(adUnitId, AdError.INTERNAL_ERROR);
             }
             return;
         }
@@ -559,7 +559,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
             AdUnit adUnit = adUnits.get(i);
             if (adUnit.isValid()) {
                 if (null != listener) {
-                    listener.onError2(adUnit.getAdUnitId());
+                    listener.onLoadSuccess(adUnit.getAdUnitId());
                 }
                 SdkLog.logInfo(TAG, "higher priority adUnit valid");
                 return;
@@ -570,7 +570,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
                 if (i == size - 1) {
                     SdkLog.logInfo(TAG, "onError()  last one  adUnit = " + adUnitId);
                     if (null != listener) {
-                        listener.onLoaded(adUnitId, AdError.ALL_UNITS_FAILED.withTag(TAG));
+                        listener.onError(adUnitId, AdError.ALL_UNITS_FAILED.withTag(TAG));
                     }
                     return;
                 }
@@ -578,7 +578,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
                 AdUnit nextOne = findNextUnit(i + 1);
                 if (nextOne == null) {
                     if (null != listener) {
-                        listener.onLoaded(adUnits.get(adUnits.size() - 1).getAdUnitId(), AdError.ALL_UNITS_FAILED.withTag(TAG));
+                        listener.onError(adUnits.get(adUnits.size() - 1).getAdUnitId(), AdError.ALL_UNITS_FAILED.withTag(TAG));
                     }
                     return;
                 }
@@ -604,7 +604,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
     }
 
     @Override
-    public void onError2(String adUnitId) {
+    public void onLoadSuccess(String adUnitId) {
         SdkLog.logInfo(TAG, "onSuccess: " + adUnitId);
 
         stopTimeout();
@@ -616,7 +616,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
         }
 
         if (null != listener) {
-            listener.onError2(adUnitId);
+            listener.onLoadSuccess(adUnitId);
         }
         //重新加载出来一个广告就不算失败报错，初始化失败报错条件
 

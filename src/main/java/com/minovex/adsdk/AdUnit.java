@@ -421,7 +421,7 @@ abstract class AdUnit extends AdUnitStatistic implements Serializable {
         // callback. Subclasses do the actual load after calling this.
         if (getAdapter() == null) {
             //报错
-            listener.onLoaded(adUnitId, AdError.ADAPTER_NOT_FOUND.construct(platform.getName()));
+            listener.onError(adUnitId, AdError.ADAPTER_NOT_FOUND.construct(platform.getName()));
             return;
         }
 

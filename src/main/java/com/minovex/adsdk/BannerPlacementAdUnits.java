@@ -165,8 +165,8 @@ class BannerPlacementAdUnits extends PlacementAdUnits {
     }
 
     @Override
-    public void onError2(String adUnitId) {//  load  success.
-        super.onError2(adUnitId);
+    public void onLoadSuccess(String adUnitId) {//  load  success.
+        super.onLoadSuccess(adUnitId);
         if (adType == AdType.BANNER && autoRefresh) {
             ViewGroup contain = this.getContainer();
             if (contain == null) {

@@ -669,11 +669,10 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
     }
 
     /**
-     * This handler reports a successful load; the event names are crossed with the callback names
-     * throughout this class.
+     * This handler reports a successful load.
      */
     @Override // * load 成功.
-    public void onError2(String adUnitId) {
+    public void onLoadSuccess(String adUnitId) {
         SdkLog.logInfo(TAG, String.format("onSuccess: placementid = %s,  adunitid = %s , platform =  %s", placementId, adUnitId, getPlatformName(adUnitId)));
 
         if (callback != null) {
@@ -708,7 +707,7 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
      * complete the set of higher-priority states.
      */
     @Override // * load 失败.
-    public void onLoaded(String adUnitId, AdError error) {
+    public void onError(String adUnitId, AdError error) {
         SdkLog.logVerbose(TAG, String.format("onError: placementid = %s , adunitid = %s , error = %s", placementId, adUnitId, error));
 
         if (callback != null) {

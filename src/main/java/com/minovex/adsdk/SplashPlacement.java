@@ -43,8 +43,8 @@ class SplashPlacement extends PlacementAdUnits {
 
 
     @Override
-    public void onError2(String message) {
-        super.onError2(message);
+    public void onLoadSuccess(String message) {
+        super.onLoadSuccess(message);
         // After an error, it retries showing only when the container is still alive and holds no
         // child views.
         if (getContainer() != null && getContainer().getChildCount() == 0) {

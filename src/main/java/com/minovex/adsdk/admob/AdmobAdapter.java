@@ -419,7 +419,7 @@ public class AdmobAdapter extends AdAdapter {
                     pendingAds.get(adUnitId).setAd(adView);
                 }
                 if (advertCallback != null) {
-                    advertCallback.onError2(adUnitId);
+                    advertCallback.onLoadSuccess(adUnitId);
                 }
             }
 
@@ -566,7 +566,7 @@ public class AdmobAdapter extends AdAdapter {
                     pendingAds.get(adUnitId).setAd(interstitialAd);
                 }
                 if (advertCallback != null) {
-                    advertCallback.onError2(adUnitId);
+                    advertCallback.onLoadSuccess(adUnitId);
                 }
             }
 
@@ -611,7 +611,7 @@ public class AdmobAdapter extends AdAdapter {
         if (activityRef == null || activityRef.get() == null) {
             SdkLog.logWarning(TAG, "weakRefActivity null");
             if (adapterListener != null) {
-                adapterListener.onLoaded(adUnitId, AdError.ACTIVITY_NULL);
+                adapterListener.onError(adUnitId, AdError.ACTIVITY_NULL);
             }
             return;
         }
@@ -635,7 +635,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onRewardedAdFailedToShow(i);
                 SdkLog.logInfo(TAG, "onRewardedAdFailedToShow: " + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onLoaded(adUnitId, AdError.SHOW_ERROR.withMessage("Admob:errorCode=" + i));
+                    adapterListener.onError(adUnitId, AdError.SHOW_ERROR.withMessage("Admob:errorCode=" + i));
                 }
             }
 
@@ -699,7 +699,7 @@ public class AdmobAdapter extends AdAdapter {
                     pendingAds.get(adUnitId).setAd(rewardedAd);
                 }
                 if (advertCallback != null) {
-                    advertCallback.onError2(adUnitId);
+                    advertCallback.onLoadSuccess(adUnitId);
                 }
             }
         });
@@ -716,7 +716,7 @@ public class AdmobAdapter extends AdAdapter {
             // failure returns before the ad leaves pendingAds.
             if (viewGroup == null) {
                 if (adapterListener != null) {
-                    adapterListener.onLoaded(adUnitId, AdError.PARAM_ERROR.withMessage(" viewgroup == null"));
+                    adapterListener.onError(adUnitId, AdError.PARAM_ERROR.withMessage(" viewgroup == null"));
                 }
                 return;
             }
@@ -726,7 +726,7 @@ public class AdmobAdapter extends AdAdapter {
             if (activityRef == null || activityRef.get() == null) {
                 SdkLog.logWarning(TAG, "weakRefActivity null");
                 if (adapterListener != null) {
-                    adapterListener.onLoaded(adUnitId, AdError.ACTIVITY_NULL);
+                    adapterListener.onError(adUnitId, AdError.ACTIVITY_NULL);
                 }
                 return;
             }
@@ -738,7 +738,7 @@ public class AdmobAdapter extends AdAdapter {
             if ( splashloader == null) {
                 SdkLog.logInfo(TAG, "showSplashAd() AppOpenAd 为空");
                 if (adapterListener != null) {
-                    adapterListener.onLoaded(adUnitId, AdError.AD_NULL);
+                    adapterListener.onError(adUnitId, AdError.AD_NULL);
                 }
                 return;
             }
@@ -763,7 +763,7 @@ public class AdmobAdapter extends AdAdapter {
             e.printStackTrace();
             SdkLog.logVerbose(TAG, "showSplashAd() exception = " + e.getMessage());
             if (adapterListener != null) {
-                adapterListener.onLoaded(adUnitId, AdError.SHOW_ERROR);
+                adapterListener.onError(adUnitId, AdError.SHOW_ERROR);
             }
         }
     }
@@ -791,10 +791,10 @@ public class AdmobAdapter extends AdAdapter {
                             super.onAppOpenAdFailedToLoad(i);
                             SdkLog.logInfo(TAG, "loadSplashAd()  fail " + adUnitId);
                             // onLoadFailed already notifies the callback, so on failure the
-                            // callback receives two onLoaded calls.
+                            // callback receives two onError calls.
                             onLoadFailed(adUnitId, advertCallback, i);
                             if (advertCallback != null) {
-                                advertCallback.onLoaded(adUnitId, AdError.LOAD_ERROR);
+                                advertCallback.onError(adUnitId, AdError.LOAD_ERROR);
                             }
                         }
 
@@ -806,7 +806,7 @@ public class AdmobAdapter extends AdAdapter {
                                 pendingAds.get(adUnitId).setAd(appOpenAd);
                             }
                             if (advertCallback != null) {
-                                advertCallback.onError2(adUnitId);
+                                advertCallback.onLoadSuccess(adUnitId);
                             }
                         }
                     };
@@ -820,7 +820,7 @@ public class AdmobAdapter extends AdAdapter {
             e.printStackTrace();
             SdkLog.logVerbose(TAG, "loadSplashAd exception = " + e.getMessage());
             if (advertCallback != null) {
-                advertCallback.onLoaded(adUnitId, AdError.LOAD_ERROR);
+                advertCallback.onError(adUnitId, AdError.LOAD_ERROR);
             }
         }
     }
@@ -973,7 +973,7 @@ public class AdmobAdapter extends AdAdapter {
                     if (pendingAds.containsKey(adUnitId)) {
                         pendingAds.get(adUnitId).setAd(nativeAd);
                         if (advertCallback != null) {
-                            advertCallback.onError2(adUnitId);
+                            advertCallback.onLoadSuccess(adUnitId);
                         }
                         nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                             @Override
@@ -1168,16 +1168,16 @@ public class AdmobAdapter extends AdAdapter {
         if (i == AdRequest.ERROR_CODE_NO_FILL) {
             SdkLog.logWarning(TAG, "no fill: " + adUnitId);
             if (advertCallback != null) {
-                advertCallback.onLoaded(adUnitId, AdError.NO_FILL);
+                advertCallback.onError(adUnitId, AdError.NO_FILL);
             }
         } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             SdkLog.logWarning(TAG, "network error: " + adUnitId);
             if (advertCallback != null) {
-                advertCallback.onLoaded(adUnitId, AdError.NETWORK_ERROR);
+                advertCallback.onError(adUnitId, AdError.NETWORK_ERROR);
             }
         } else {
             if (advertCallback != null) {
-                advertCallback.onLoaded(adUnitId, AdError.LOAD_ERROR.withMessage("Admob: errorCode=" + i));
+                advertCallback.onError(adUnitId, AdError.LOAD_ERROR.withMessage("Admob: errorCode=" + i));
             }
         }
     }
@@ -1191,7 +1191,7 @@ public class AdmobAdapter extends AdAdapter {
         if (!isAdReady(adUnitId)) {
             SdkLog.logWarning(TAG, "try to show an invalid ad: " + adUnitId);
             if (adapterListener != null) {
-                adapterListener.onLoaded(adUnitId, AdError.AD_NOT_READY);
+                adapterListener.onError(adUnitId, AdError.AD_NOT_READY);
             }
             return false;
         }
@@ -1203,7 +1203,7 @@ public class AdmobAdapter extends AdAdapter {
             SdkLog.logInfo(TAG, "ad type not match");
 
             if (adapterListener != null) {
-                adapterListener.onLoaded(adUnitId, AdError.AD_TYPE_MISMATCH);
+                adapterListener.onError(adUnitId, AdError.AD_TYPE_MISMATCH);
             }
             return false;
         }

@@ -140,11 +140,11 @@ public abstract class AdAdapter  {
 
 
     /**
-     * Only onLoaded is required. A non-null error signals a failed load, and the other events
-     * default to no-ops.
+     * Only onError is required. It reports a failed load or show with its error, and the other
+     * events default to no-ops.
      */
     public abstract static class AdapterListener {
-        public abstract void onLoaded(String placement, AdError error);
+        public abstract void onError(String placement, AdError error);
 
 
         public void onAdImpression(String placement) {
@@ -177,13 +177,13 @@ public abstract class AdAdapter  {
 
 
     /**
-     * onLoaded reports a load result with a possible error, and onError2 reports a failure for the
+     * onError reports a failed load with its error, and onLoadSuccess reports a loaded ad for the
      * placement.
      */
     public interface AdCallback {
-        public void onLoaded(String placement, AdError error);
+        public void onError(String placement, AdError error);
 
-        abstract void onError2(String placement);
+        abstract void onLoadSuccess(String placement);
     }
 
 
