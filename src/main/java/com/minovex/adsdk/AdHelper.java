@@ -379,7 +379,7 @@ public class AdHelper {
      * Prices from the server (the AdRecordJson array) become the units' eCPM and CPC, and are
      * kept for the next start. An empty answer keeps the prices read from the file.
      */
-    public void setAdConfigPrice2(String priceJson) {
+    public void setAdConfigPrice(String priceJson) {
         if (TextUtils.isEmpty(priceJson)) {
             return;
         }

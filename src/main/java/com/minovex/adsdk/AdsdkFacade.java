@@ -91,8 +91,8 @@ public class AdsdkFacade extends SdkFlags {
         AdHelper.getInstance().setAdListener(str, listener);
     }
 
-    public static void removeBanner(String reload) {
-        AdHelper.getInstance().setAdConfigPrice2(reload);
+    public static void setAdPrices(String priceJson) {
+        AdHelper.getInstance().setAdConfigPrice(priceJson);
     }
 
     public static void setRefreshInterval(long interval) {

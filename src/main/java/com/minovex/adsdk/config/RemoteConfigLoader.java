@@ -245,13 +245,13 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
 
     private void onPriceResult(String r) {
 
-        // Both the no-data sentinel and the error path pass "" to removeBanner.
+        // Both the no-data sentinel and the error path pass "" to setAdPrices.
         if ("-1".equals(r)) {
             AdLog.log("priceResult()  price  is null");
-            AdsdkFacade.removeBanner("");
+            AdsdkFacade.setAdPrices("");
         } else {
             AdLog.log("priceResult() price = " + r);
-            AdsdkFacade.removeBanner(r);
+            AdsdkFacade.setAdPrices(r);
         }
 
     }
@@ -260,7 +260,7 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
         throwable.printStackTrace();
         AdLog.log("priceThrowable() exception  = " + throwable.getMessage() + "  " + "cause = " + throwable.getCause());
 
-        AdsdkFacade.removeBanner("");
+        AdsdkFacade.setAdPrices("");
 
         reportPriceError(throwable);
     }
