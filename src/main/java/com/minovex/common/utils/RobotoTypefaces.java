@@ -9,15 +9,14 @@ public class RobotoTypefaces {
     private static Typeface mediumTypeface;
 
     /**
-     * Note: this returns mediumTypeface, the opposite of its name, and getMediumTypeface returns
-     * the regular one. Both are null until loadTypefaces runs.
+     * Both getters return null until loadTypefaces runs.
      */
     public static Typeface getRegularTypeface() {
-        return mediumTypeface;
+        return regularTypeface;
     }
 
     public static Typeface getMediumTypeface() {
-        return regularTypeface;
+        return mediumTypeface;
     }
 
     /**

@@ -239,7 +239,7 @@ public class TripLevelView extends View {
         textPaint.setTextSize(textSize);
         textPaint.setFakeBoldText(true);
         textPaint.setAntiAlias(true);
-        textPaint.setTypeface(RobotoTypefaces.getMediumTypeface());
+        textPaint.setTypeface(RobotoTypefaces.getRegularTypeface());
         // Each color string must be parsable by Color.parseColor, which throws otherwise.
         textPaint.setColor(Color.parseColor(levelBean.getHint()));
         textPaint.setColorFilter(

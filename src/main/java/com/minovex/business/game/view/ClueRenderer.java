@@ -169,7 +169,7 @@ public class ClueRenderer {
         normalPaint = new Paint();
         normalPaint.setColor(Color.parseColor("#37405C"));
         normalPaint.setAntiAlias(true);
-        normalPaint.setTypeface(RobotoTypefaces.getMediumTypeface());
+        normalPaint.setTypeface(RobotoTypefaces.getRegularTypeface());
         normalPaint.setTextSize(textSize);
 
         // 解算后高亮
@@ -181,19 +181,19 @@ public class ClueRenderer {
         dimPaint = new Paint();
         dimPaint.setColor(normalTextColor);
         dimPaint.setAntiAlias(true);
-        dimPaint.setTypeface(RobotoTypefaces.getMediumTypeface());
+        dimPaint.setTypeface(RobotoTypefaces.getRegularTypeface());
         dimPaint.setTextSize(textSize);
 
         selectedPaint = new Paint();
         selectedPaint.setColor(selectedColor);
         selectedPaint.setAntiAlias(true);
-        selectedPaint.setTypeface(RobotoTypefaces.getMediumTypeface());
+        selectedPaint.setTypeface(RobotoTypefaces.getRegularTypeface());
         selectedPaint.setTextSize(textSize);
 
         selectedDimPaint = new Paint();
         selectedDimPaint.setColor(selectedDimColor);
         selectedDimPaint.setAntiAlias(true);
-        selectedDimPaint.setTypeface(RobotoTypefaces.getMediumTypeface());
+        selectedDimPaint.setTypeface(RobotoTypefaces.getRegularTypeface());
         selectedDimPaint.setTextSize(textSize);
 
         cellColor = Color.parseColor("#E1ECFC");

@@ -734,7 +734,7 @@ public class NonogramSmartHintView extends BaseNonogramView {
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
-        textPaint.setTypeface(RobotoTypefaces.getMediumTypeface());
+        textPaint.setTypeface(RobotoTypefaces.getRegularTypeface());
 
         questionMarkPaint = new Paint();
         Paint questionMarkStrokePaint = new Paint();
