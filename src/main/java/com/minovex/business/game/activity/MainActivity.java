@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
                     EventTracker.logEventWithParam("play_hint_ad_click",
                             "difficult", gameMode);
                     showHintAd(() -> {
-                        presenter.setDifficulty(1);
+                        presenter.setHintCount(1);
                         if (!isSmallBoard() || !binding.sudokuView.getSmartHintEnable()) {
                             binding.inputLayout.setHintEnabled(true);
                         }
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
                 if (gameData == null) return;
                 GiveHintDialog hintDialog = new GiveHintDialog(MainActivity.this, gameData);
                 hintDialog.setListener(() -> {
-                    presenter.setDifficulty(1);
+                    presenter.setHintCount(1);
                     binding.inputLayout.setHintEnabled(true);
                 });
                 hintDialog.show();

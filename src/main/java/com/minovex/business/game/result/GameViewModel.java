@@ -490,8 +490,8 @@ public class GameViewModel extends BaseViewModel {
         winCallback = callback;
     }
 
-    public void setDifficulty(int difficulty) {
-        HintManager.getInstance().setHintCount(difficulty);
+    public void setHintCount(int count) {
+        HintManager.getInstance().setHintCount(count);
     }
 
     public void setCacheEnabled(boolean cached) {

@@ -249,7 +249,7 @@ public class GamePlayTest {
     public void aWrongCellStartsTheSmartHintOverTheBoardWhichTheUserFollowsAndHintsRevealCells() throws Exception {
         MainActivity activity = openPractice();
         // earlier games may have used the shared hints up
-        activity.presenter.setDifficulty(3);
+        activity.presenter.setHintCount(3);
         shadowOf(Looper.getMainLooper()).idle();
         int start = activity.presenter.getHintCount();
         // smart hint is on by default: on a 5x5 board a wrong cell starts the step-by-step hint
@@ -283,7 +283,7 @@ public class GamePlayTest {
         assertEquals(2, control(activity).getGameBoard().getCell(cell[0], cell[1]).getFilledNum());
         assertEquals(before - 1, activity.presenter.getHintCount());
 
-        activity.presenter.setDifficulty(0);
+        activity.presenter.setHintCount(0);
         shadowOf(Looper.getMainLooper()).idle();
         activity.binding.inputLayout.setHintEnabled(true);
         int[] other = cellWithAnswer(activity, 2);
