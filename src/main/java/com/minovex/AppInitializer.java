@@ -180,9 +180,9 @@ public class AppInitializer {
             if (!isCache) {
                 AdsdkFacade.clearCaches();
             }
-            AdsdkFacade.showBanner(AdManager.nativePosition, Platform.ADMOB.name, R.layout.ad_admob_native);
-            AdsdkFacade.showBanner(AdManager.nativePosition, Platform.MOPUB.name, R.layout.ad_mopub_native);
-            AdsdkFacade.showBanner(AdManager.mainPagePosition, Platform.ADMOB.name, R.layout.ad_admob_native_banner);
+            AdsdkFacade.putNativeLayout(AdManager.nativePosition, Platform.ADMOB.name, R.layout.ad_admob_native);
+            AdsdkFacade.putNativeLayout(AdManager.nativePosition, Platform.MOPUB.name, R.layout.ad_mopub_native);
+            AdsdkFacade.putNativeLayout(AdManager.mainPagePosition, Platform.ADMOB.name, R.layout.ad_admob_native_banner);
 
             // The timeout is set before init so the SDK starts with it; the listener may run more
             // than once (cached, then fresh), and each run re-registers banners and re-initialises
@@ -198,7 +198,7 @@ public class AppInitializer {
                     // activity-change handling can proceed right after a successful init.
                     AdManager.activityResumed = true;
                     AdManager.loadAdWithCallback(AdManager.hintPosition, AdManager.getListenerGroup());
-                    AdManager.setAdTimeout(AppConfig.INSTANCE.getInstallDate());
+                    AdManager.setInstallTime(AppConfig.INSTANCE.getInstallDate());
                     AdManager.onActivityChanged(null);
                 }
 

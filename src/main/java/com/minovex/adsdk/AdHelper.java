@@ -317,11 +317,11 @@ public class AdHelper {
         }
     }
 
-    public String getAppId() {
+    public String getConfigName() {
         return adConfig == null ? "" : adConfig.configName;
     }
 
-    public int getPlacementCount() {
+    public int getConfigVersion() {
         return adConfig == null ? 0 : adConfig.configVersion;
     }
 

@@ -136,8 +136,8 @@ class AdReporter {
         } else {
             bundle.putString("position", extra);
         }
-        bundle.putString("configName", AdHelper.getInstance().getAppId());
-        bundle.putString("config_version", String.valueOf(AdHelper.getInstance().getPlacementCount()));
+        bundle.putString("configName", AdHelper.getInstance().getConfigName());
+        bundle.putString("config_version", String.valueOf(AdHelper.getInstance().getConfigVersion()));
         bundle.putString("sampled", AdHelper.getInstance().isNetworkAllowed() ? "yes" : "no");
         bundle.putString("uuid", UUID.randomUUID().toString());
         AdHelper.getInstance().logEvent(false, "adsdk_is_ready", bundle, actualNetworkAllowed);
@@ -149,8 +149,8 @@ class AdReporter {
      */
     public void reportNoShow(String placement, Bundle bundle) {
         bundle.putString("placement", placement);
-        bundle.putString("configName", AdHelper.getInstance().getAppId());
-        bundle.putString("config_version", String.valueOf(AdHelper.getInstance().getPlacementCount()));
+        bundle.putString("configName", AdHelper.getInstance().getConfigName());
+        bundle.putString("config_version", String.valueOf(AdHelper.getInstance().getConfigVersion()));
         bundle.putString("sampled", AdHelper.getInstance().isNetworkAllowed() ? "yes" : "no");
         bundle.putString("uuid", UUID.randomUUID().toString());
         AdHelper.getInstance().logEvent(true, "adsdk_no_show", bundle, true);
@@ -209,8 +209,8 @@ class AdReporter {
             }
         }
 
-        bundle.putString("configName", AdHelper.getInstance().getAppId());
-        bundle.putString("config_version", String.valueOf(AdHelper.getInstance().getPlacementCount()));
+        bundle.putString("configName", AdHelper.getInstance().getConfigName());
+        bundle.putString("config_version", String.valueOf(AdHelper.getInstance().getConfigVersion()));
         bundle.putString("sampled", AdHelper.getInstance().isNetworkAllowed() ? "yes" : "no");
         bundle.putString("uuid", UUID.randomUUID().toString());
 

@@ -14,67 +14,65 @@ import com.minovex.adsdk.common.logging.SdkLog;
 public class AdsdkFacade extends SdkFlags {
 
 
-    public static void setUserId(String userId) {
-        AdHelper.getInstance().releasePlacement(userId);
+    public static void releasePlacement(String placementId) {
+        AdHelper.getInstance().releasePlacement(placementId);
     }
 
-    public static void setUserTag(String userTag) {
-        AdHelper.getInstance().refreshBanner(userTag);
+    public static void refreshBanner(String placementId) {
+        AdHelper.getInstance().refreshBanner(placementId);
     }
 
-    public static String getCustomId() {
-        return AdHelper.getInstance().getAppId();
+    public static String getConfigName() {
+        return AdHelper.getInstance().getConfigName();
     }
 
-    public static String getSessionCount() {
-        return String.valueOf(AdHelper.getInstance().getPlacementCount());
+    public static String getConfigVersion() {
+        return String.valueOf(AdHelper.getInstance().getConfigVersion());
     }
 
     /**
      * 初始化SDK.
      *
      * @param application app
-     * @param accessToken 广告配置内容
+     * @param configJson  广告配置内容
      * @param callback    回调
      */
-    public static void init(Application application, String accessToken, boolean debug, boolean adsEnable, LoadCallback callback, EventCallback eventCallback, boolean hawkCirai, String Cirai) {
+    public static void init(Application application, String configJson, boolean adsEnabled, boolean logEnabled, LoadCallback callback, EventCallback eventCallback, boolean isCache, String loadStrategy) {
         // Both checks throw before any flags are set or the helper is initialised.
         if (application == null) {
             throw new RuntimeException("application cannot be null");
         }
 
-        if (TextUtils.isEmpty(accessToken)) {
+        if (TextUtils.isEmpty(configJson)) {
             throw new RuntimeException("config cannot be empty");
         }
-        SdkLog.logInfo("ADSDK_LTVManager", " enter ADSDK  init ad_config_content = " + accessToken);
-        // The debug argument goes to setAdsEnabled and adsEnable goes to setLogEnabled, in that
-        // order.
-        SdkFlags.setAdsEnabled(debug);
-        SdkFlags.setLogEnabled(adsEnable);
+        SdkLog.logInfo("ADSDK_LTVManager", " enter ADSDK  init ad_config_content = " + configJson);
+        SdkFlags.setAdsEnabled(adsEnabled);
+        SdkFlags.setLogEnabled(logEnabled);
 
         // Initialisation is passed to AdHelper together with the callbacks and the two trailing
         // parameters, which are passed through unchanged.
-        AdHelper.getInstance().initSdk(application, accessToken, callback, eventCallback, hawkCirai, Cirai);
+        AdHelper.getInstance().initSdk(application, configJson, callback, eventCallback, isCache, loadStrategy);
 
     }
 
     /**
      * 是否有这个广告
      */
-    public static boolean showAd(String refreshRate, boolean a, String b) {
-        return AdHelper.getInstance().isValid(refreshRate, a, b, true);
+    public static boolean isValid(String placementId, boolean isReady, String position) {
+        return AdHelper.getInstance().isValid(placementId, isReady, position, true);
     }
 
-    public static boolean showAdWithFlag(String refreshRate, boolean a, String b, boolean flag) {
-        return AdHelper.getInstance().isValid(refreshRate, a, b, flag);
+    public static boolean isValid(String placementId, boolean isReady, String position, boolean report) {
+        return AdHelper.getInstance().isValid(placementId, isReady, position, report);
     }
 
 
-    public static void hideBanner(String initialLoadDelayMs) {
-        AdHelper.getInstance().loadPlacement(initialLoadDelayMs);
+    public static void loadPlacement(String placementId) {
+        AdHelper.getInstance().loadPlacement(placementId);
     }
 
-    public static void loadAds() {
+    public static void onBackground() {
         AdHelper.getInstance().onBackground();
     }
 
@@ -83,7 +81,7 @@ public class AdsdkFacade extends SdkFlags {
         AdHelper.release();
     }
 
-    public static void pauseAds() {
+    public static void onResume() {
         AdHelper.getInstance().onResume();
     }
 
@@ -95,13 +93,12 @@ public class AdsdkFacade extends SdkFlags {
         AdHelper.getInstance().setAdConfigPrice(priceJson);
     }
 
-    public static void setRefreshInterval(long interval) {
-        // The interval is passed straight to AdHelper.setInstallTime.
-        AdHelper.setInstallTime(interval);
+    public static void setInstallTime(long installTime) {
+        AdHelper.setInstallTime(installTime);
     }
 
-    public static void showBanner(String placement, String adConfig, int layoutId) {
-        AdHelper.getInstance().putNativeLayout(placement, adConfig, layoutId);
+    public static void putNativeLayout(String placementId, String platform, int layoutId) {
+        AdHelper.getInstance().putNativeLayout(placementId, platform, layoutId);
     }
 
     public static void attachActivity(Activity activity) {
@@ -119,17 +116,17 @@ public class AdsdkFacade extends SdkFlags {
     /**
      * show banner.
      *
-     * @param placement   placement
+     * @param placementId placement
      */
-    public static void showBannerIn(String placement, ViewGroup containerId, String coustomData) {
-        AdHelper.getInstance().showPlacement(placement, containerId, coustomData);
+    public static void showPlacement(String placementId, ViewGroup container, String position) {
+        AdHelper.getInstance().showPlacement(placementId, container, position);
     }
 
     /**
      * 发送事件.
      */
-    public static void sendEvent(String event, String scene) {
-        AdHelper.getInstance().showBanner(event, scene);
+    public static void showBanner(String placementId, String position) {
+        AdHelper.getInstance().showBanner(placementId, position);
     }
 
     /**

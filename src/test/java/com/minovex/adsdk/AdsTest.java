@@ -139,7 +139,7 @@ public class AdsTest {
 
         AdHelper.release();
         startApp();
-        assertEquals("2", AdsdkFacade.getSessionCount());
+        assertEquals("2", AdsdkFacade.getConfigVersion());
     }
 
     @Test

@@ -60,9 +60,9 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
      * to onPriceError. Empty or "null" data maps to the sentinel "-1".
      */
     private void requestPrice2() {
-        String placementCount = String.valueOf(AdHelper.getInstance().getPlacementCount());
-        String appId = AdHelper.getInstance().getAppId();
-        priceFetcher.fetchPrice(placementCount, appId)
+        String configVersion = String.valueOf(AdHelper.getInstance().getConfigVersion());
+        String configName = AdHelper.getInstance().getConfigName();
+        priceFetcher.fetchPrice(configVersion, configName)
                 .map(r -> {
                     AdLog.log("requestPrice map_operator main_thread = " + (Looper.getMainLooper() == Looper.myLooper()));
                     JSONObject jsonObject = new JSONObject(r);
@@ -233,8 +233,8 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
         try {
             if (eventListener != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("configName", AdHelper.getInstance().getAppId());
-                bundle.putString("config_version", AdHelper.getInstance().getPlacementCount() + "");
+                bundle.putString("configName", AdHelper.getInstance().getConfigName());
+                bundle.putString("config_version", AdHelper.getInstance().getConfigVersion() + "");
                 bundle.putString("error_value", "msg = " + e.getMessage() + "  " + "cause = " + e.getCause());
                 eventListener.onEvent("price_request_exception", bundle);
             }

@@ -72,14 +72,14 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdsdkFacade.loadAds();
+        AdsdkFacade.onBackground();
         MainThreadUtil.cancel(hideBarsTask);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdsdkFacade.pauseAds();
+        AdsdkFacade.onResume();
         // Re-hides system bars one second after resume; cancelled on pause so it never runs while
         // paused.
         MainThreadUtil.postDelayed(hideBarsTask, 1000);

@@ -59,7 +59,7 @@ public class AdManager {
     }
 
     public static void loadBanner(String key) {
-        AdsdkFacade.setUserId(key);
+        AdsdkFacade.releasePlacement(key);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AdManager {
             return false;
         }
 
-        return AdsdkFacade.showAdWithFlag(key, preloadHint, position, compute);
+        return AdsdkFacade.isValid(key, preloadHint, position, compute);
     }
 
     /**
@@ -132,7 +132,7 @@ public class AdManager {
             return;
         }
 
-        AdsdkFacade.hideBanner(key);
+        AdsdkFacade.loadPlacement(key);
     }
 
     /**
@@ -203,11 +203,8 @@ public class AdManager {
         AdsdkFacade.addListener(key, listener);
     }
 
-    /**
-     * Ad refresh timeout
-     */
-    public static void setAdTimeout(long timeout) {
-        AdsdkFacade.setRefreshInterval(timeout);
+    public static void setInstallTime(long installTime) {
+        AdsdkFacade.setInstallTime(installTime);
     }
 
     private static void setCurrentActivity(Activity activity) {
@@ -232,7 +229,7 @@ public class AdManager {
             return;
         }
 
-        AdsdkFacade.showBannerIn(key, activity, "mainPage");
+        AdsdkFacade.showPlacement(key, activity, "mainPage");
     }
 
     /**
@@ -260,7 +257,7 @@ public class AdManager {
         }
 
         EventTracker.logEventWithParam("interstitial_ad_should_show",  "position", interstitialPosition);
-        if (!AdsdkFacade.showAd(key, true, interstitialPosition)) {
+        if (!AdsdkFacade.isValid(key, true, interstitialPosition)) {
             return false;
         }
 
@@ -273,7 +270,7 @@ public class AdManager {
                     SubscriptionManager.getInstance().showSubscribeGuide();
                 }
             });
-            AdsdkFacade.sendEvent(key, interstitialPosition);
+            AdsdkFacade.showBanner(key, interstitialPosition);
             // The cooldown starts when the ad is sent, not when showInterstitialAd is called.
             lastAdShownTime = System.currentTimeMillis();
         });
@@ -323,7 +320,7 @@ public class AdManager {
         }
 
         EventTracker.logEventWithParam("rewarded_ad_should_show", "type", qualifier);
-        if (!AdsdkFacade.showAd(key, true, qualifier)) {
+        if (!AdsdkFacade.isValid(key, true, qualifier)) {
             return false;
         }
 
@@ -343,7 +340,7 @@ public class AdManager {
                 }
             };
             AdManager.getListenerGroup().addListener(delegate);
-            AdsdkFacade.sendEvent(key, qualifier);
+            AdsdkFacade.showBanner(key, qualifier);
             lastAdShownTime = System.currentTimeMillis();
         });
         return true;

@@ -14,8 +14,8 @@ public class RcReporter {
         Bundle params = new Bundle();
         params.putString("placementId", placementId);
         params.putString("platform", platform);
-        params.putString("config_version", AdsdkFacade.getSessionCount());
-        params.putString("configName", AdsdkFacade.getCustomId());
+        params.putString("config_version", AdsdkFacade.getConfigVersion());
+        params.putString("configName", AdsdkFacade.getConfigName());
         EventTracker.logEventWithBundleAndAppsFlyer("app_rc_received", params, false);
     }
 }

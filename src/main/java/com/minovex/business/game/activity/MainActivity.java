@@ -1003,7 +1003,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
         if (guideDialog != null) {
             guideDialog.dismiss();
         }
-        AdsdkFacade.setUserTag(AdManager.mainPagePosition);
+        AdsdkFacade.refreshBanner(AdManager.mainPagePosition);
     }
 
     @Override
