@@ -363,7 +363,7 @@ public class AdHelper {
     /**
      * ForegroundListener passes true when the app comes to the foreground and false when it leaves.
      */
-    public void setPaused(boolean inForeground) {
+    public void setForeground(boolean inForeground) {
         foreground = inForeground;
     }
 

@@ -74,7 +74,7 @@ public class ForegroundListener {
                 if (activityCount == 0) {
                     SdkLog.logInfo("ADSDK_ForeGroundListen", "enter foreground ");
                     AdHelper.getInstance().onResume();
-                    AdHelper.getInstance().setPaused(true);
+                    AdHelper.getInstance().setForeground(true);
                 }
                 // Incremented after the check, so the handling runs only on the 0 to 1 transition.
                 activityCount++;
@@ -103,7 +103,7 @@ public class ForegroundListener {
                 if (activityCount <= 0) {
                     SdkLog.logInfo("ADSDK_ForeGroundListen", "enter background ");
                     AdHelper.getInstance().onBackground();
-                    AdHelper.getInstance().setPaused(false);
+                    AdHelper.getInstance().setForeground(false);
 
                 }
             }
