@@ -175,7 +175,7 @@ abstract class AdUnit extends AdUnitStatistic implements Serializable {
      */
     public void destroy() {
         if (adapter != null) {
-            adapter.onAdShown(adUnitId);
+            adapter.releaseAdUnit(adUnitId);
         }
     }
 

@@ -49,7 +49,7 @@ class AdUnitBanner extends AdUnit implements Serializable {
      */
     public void destroyShowedBanner() {
         if (getAdapter() != null) {
-            getAdapter().onAdClicked(getAdUnitId());
+            getAdapter().releaseShownAd(getAdUnitId());
         }
     }
 

@@ -481,7 +481,7 @@ public class AdmobAdapter extends AdAdapter {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 SdkLog.logWarning(TAG, "onAdFailedToLoad when show");
-                onAdShown(adUnitId);
+                releaseAdUnit(adUnitId);
             }
 
             @Override
@@ -958,7 +958,7 @@ public class AdmobAdapter extends AdAdapter {
             loaderCallbacks = new ConcurrentHashMap<>();
         }
         updateActivityRef(activity);
-        // One AdLoader is built per ad unit and reused until onAdShown removes it. Its listener
+        // One AdLoader is built per ad unit and reused until releaseAdUnit removes it. Its listener
         // slot stays null until the ad is shown.
         if (!loaderCallbacks.containsKey(adUnitId)) {
             AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), adUnitId);
@@ -1211,7 +1211,7 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void onAdShown(String adUnitId) {
+    public void releaseAdUnit(String adUnitId) {
         // Drops every trace of this ad unit: the pending ad, the native loader and its listener,
         // queued native ads and the shown ad. Each is released before removal, so the next load
         // starts from scratch. For native ads this also forces a new AdLoader to be built.
@@ -1242,7 +1242,7 @@ public class AdmobAdapter extends AdAdapter {
 
 
     @Override
-    public void onAdClicked(String adUnitId) {
+    public void releaseShownAd(String adUnitId) {
         // A click releases and forgets the shown ad for this unit. Pending and queued ads are left
         // alone.
         if (shownAds.containsKey(adUnitId)) {

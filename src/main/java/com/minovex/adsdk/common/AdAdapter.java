@@ -81,12 +81,12 @@ public abstract class AdAdapter  {
     /**
      * Drops everything the adapter holds for this ad unit.
      */
-    public void onAdShown(String placement) {}
+    public void releaseAdUnit(String placement) {}
 
     /**
      * Releases the ad shown for this ad unit.
      */
-    public void onAdClicked(String placement) {}
+    public void releaseShownAd(String placement) {}
 
     public void cancelAd(String placement) {}
 
