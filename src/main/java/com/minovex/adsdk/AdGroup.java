@@ -200,7 +200,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
     }
 
     /**
-     * 回调该位置AdUnit的onAdLoaded
+     * 回调该位置AdUnit的onAdTryRequest
      *
      * @param position
      */
@@ -212,7 +212,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
         if (currentAdUnit == null) {
             return;
         }
-        onAdLoaded(currentAdUnit.getAdUnitId());
+        onAdTryRequest(currentAdUnit.getAdUnitId());
     }
 
     public void load(Activity activity, AdAdapter.AdCallback listener, CacheDirs.AdGroupCallback adListener) {
@@ -351,7 +351,7 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
             if (adUnit.getmRetryCount() == 0) {
                 SdkLog.logInfo(TAG, "retryLoadWhenError()  adunitid = " + adUnit.getAdUnitId());
                 adUnit.setmRetryCount(1);
-                onAdClosed(adUnit.getAdUnitId());
+                onAdRetry(adUnit.getAdUnitId());
                 loadUnit(adUnit);
                 return true;
             } else {
@@ -635,23 +635,23 @@ class AdGroup implements AdAdapter.AdCallback, CacheDirs.AdGroupCallback, AdList
     }
 
     @Override
-    public void onAdLoaded(String adUnitId) {
+    public void onAdTryRequest(String adUnitId) {
         if (adListener != null) {
-            adListener.onAdLoaded(adUnitId);
+            adListener.onAdTryRequest(adUnitId);
         }
     }
 
     @Override
-    public void onAdClosed(String adUnitId) {
+    public void onAdRetry(String adUnitId) {
         if (adListener != null) {
-            adListener.onAdClosed(adUnitId);
+            adListener.onAdRetry(adUnitId);
         }
     }
 
     @Override
-    public void onAdClicked(String adUnitId) {
+    public void onAdRequest(String adUnitId) {
         if (adListener != null) {
-            adListener.onAdClicked(adUnitId);
+            adListener.onAdRequest(adUnitId);
         }
     }
 }

@@ -432,7 +432,7 @@ abstract class AdUnit extends AdUnitStatistic implements Serializable {
         }
 
         if (adGroupCallback != null) {
-            adGroupCallback.onAdClicked(adUnitId);
+            adGroupCallback.onAdRequest(adUnitId);
         }
     }
 

@@ -27,13 +27,13 @@ class CacheDirs {
 
     public interface AdGroupCallback {
 
-        void onAdLoaded(String adUnitId);
+        void onAdTryRequest(String adUnitId);
 
         void onAdStatusChanged(String adUnitId, AdError adError);
 
-        void onAdClicked(String adUnitId);
+        void onAdRequest(String adUnitId);
 
-        void onAdClosed(String adUnitId);
+        void onAdRetry(String adUnitId);
 
         void onAdLoadTime(String adUnitId, long millis);
 

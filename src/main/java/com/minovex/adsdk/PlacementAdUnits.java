@@ -682,14 +682,14 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
     }
 
     @Override
-    public void onAdClicked(String adUnitId) {
+    public void onAdRequest(String adUnitId) {
         AdUnit ad1 = findAdUnit(adUnitId);
         AdReporter.getInstance()
                 .reportRequest(ad1);
     }
 
     @Override
-    public void onAdClosed(String adUnitId) {
+    public void onAdRetry(String adUnitId) {
         AdUnit ad1 = findAdUnit(adUnitId);
         AdReporter.getInstance()
                 .reportRetry(ad1);
@@ -717,7 +717,7 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
     }
 
     @Override
-    public void onAdLoaded(String adUnitId) {
+    public void onAdTryRequest(String adUnitId) {
         AdUnit ad1 = findAdUnit(adUnitId);
         AdReporter.getInstance().reportTryRequest(ad1);
     }
