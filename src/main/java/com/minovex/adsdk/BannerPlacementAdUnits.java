@@ -143,7 +143,7 @@ class BannerPlacementAdUnits extends PlacementAdUnits {
     @Override
     protected void reportImpression(AdUnit adUnit) {
         // Only non-native Admob and MoPub banners report a true show here; other platforms report
-        // it from onAdClosed2.
+        // it from onAdShown.
         if ((Platform.ADMOB == adUnit.getPlatform() || Platform.MOPUB == adUnit.getPlatform()) && !isNativeUnit(adUnit)) {
             AdReporter.getInstance().reportTrueShow(adUnit);
         }
@@ -199,9 +199,9 @@ class BannerPlacementAdUnits extends PlacementAdUnits {
     }
 
     @Override
-    public void onAdFailed(String adUnitId) {
+    public void onAdClicked(String adUnitId) {
         // Banner ad clicked: remove its views but keep the container.
-        super.onAdFailed(adUnitId);
+        super.onAdClicked(adUnitId);
         // The views are cleared only when another valid unit exists to fill the container.
         boolean valid = reportValidState(false, false, placementId);
         if (valid) {
@@ -214,7 +214,7 @@ class BannerPlacementAdUnits extends PlacementAdUnits {
     }
 
     @Override
-    public void onAdClosed2(String adUnitId) {
+    public void onAdShown(String adUnitId) {
         AdUnit adUnitStatistic = findAdUnit(adUnitId);
         AdReporter.getInstance().reportTrueShow(adUnitStatistic);
     }

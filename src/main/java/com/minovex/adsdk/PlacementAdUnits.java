@@ -744,8 +744,8 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
      * This is the click handler, and clicks are reported through reportClick.
      */
     @Override
-    public void onAdFailed(String adUnitId) {
-        super.onAdFailed(adUnitId);
+    public void onAdClicked(String adUnitId) {
+        super.onAdClicked(adUnitId);
         AdUnit ad = findAdUnit(adUnitId);
         AdReporter.getInstance().reportClick(ad);
         SdkLog.logInfo(TAG, String.format("onADClick:  placementid = %s ,  adunitid =  %s , platform = %s", placementId, adUnitId, getPlatformName(adUnitId)));
@@ -760,8 +760,8 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
      * activity is available.
      */
     @Override
-    public void onAdImpression(String adUnitId) {
-        super.onAdImpression(adUnitId);
+    public void onAdClosed(String adUnitId) {
+        super.onAdClosed(adUnitId);
         AdReporter.getInstance().reportClose(findAdUnit(adUnitId));
         SdkLog.logInfo(TAG, String.format("onADClose: placementid = %s, adunitid = %s , platform = %s", placementId, adUnitId, getPlatformName(adUnitId)));
         if (callback != null) {
@@ -780,8 +780,8 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
      * This is the shown handler; bidders are told which unit was displayed.
      */
     @Override
-    public void onAdClosed2(String adUnitId) { // * 显示.
-        super.onAdClosed2(adUnitId);
+    public void onAdShown(String adUnitId) { // * 显示.
+        super.onAdShown(adUnitId);
         AdUnit ad = findAdUnit(adUnitId);
         AdReporter.getInstance().reportTrueShow(ad);
         SdkLog.logInfo(TAG, String.format("onADShow: placementid = %s , adunitid = %s , platform =  %s", placementId, adUnitId, getPlatformName(adUnitId)));

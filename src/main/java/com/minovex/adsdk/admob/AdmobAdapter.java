@@ -290,7 +290,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClosed();
                 SdkLog.logInfo(TAG, "onAdClosed:" + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdImpression(adUnitId);
+                    adapterListener.onAdClosed(adUnitId);
                 }
             }
 
@@ -305,7 +305,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdImpression();
                 SdkLog.logInfo(TAG, "onAdImpression:" + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdClosed2(adUnitId);
+                    adapterListener.onAdShown(adUnitId);
                 }
             }
 
@@ -326,7 +326,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdOpened();
                 SdkLog.logInfo(TAG, "onAdOpened:" + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdFailed(adUnitId);
+                    adapterListener.onAdClicked(adUnitId);
                 }
             }
 
@@ -335,7 +335,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClicked();
                 SdkLog.logInfo(TAG, "onAdClicked:" + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdFailed(adUnitId);
+                    adapterListener.onAdClicked(adUnitId);
                 }
             }
         });
@@ -470,7 +470,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClosed();
                 SdkLog.logInfo(TAG, "onAdClosed:" + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdImpression(adUnitId);
+                    adapterListener.onAdClosed(adUnitId);
                 }
                 // Clears the listener on close, so later events from this ad no longer reach the
                 // caller.
@@ -507,7 +507,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdOpened();
                 SdkLog.logInfo(TAG, "onAdOpened:" + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdClosed2(adUnitId);
+                    adapterListener.onAdShown(adUnitId);
                 }
             }
 
@@ -516,7 +516,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClicked();
                 SdkLog.logInfo(TAG, "onAdClicked:" + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdFailed(adUnitId);
+                    adapterListener.onAdClicked(adUnitId);
                 }
             }
         });
@@ -626,7 +626,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onRewardedAdClosed();
                 SdkLog.logInfo(TAG, "onRewardedAdClosed: " + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdImpression(adUnitId);
+                    adapterListener.onAdClosed(adUnitId);
                 }
             }
 
@@ -644,7 +644,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onRewardedAdOpened();
                 SdkLog.logInfo(TAG, "onRewardedAdOpened: " + adUnitId);
                 if (adapterListener != null) {
-                    adapterListener.onAdClosed2(adUnitId);
+                    adapterListener.onAdShown(adUnitId);
                 }
             }
 
@@ -749,7 +749,7 @@ public class AdmobAdapter extends AdAdapter {
                 public void onAppOpenAdClosed() {
                     SdkLog.logInfo(TAG, "showSplashAd() closed");
                     if (adapterListener != null) {
-                        adapterListener.onAdImpression(adUnitId);
+                        adapterListener.onAdClosed(adUnitId);
                     }
                 }
             });
@@ -757,7 +757,7 @@ public class AdmobAdapter extends AdAdapter {
             viewGroup.addView(splashView);
             // Reported right after the view is attached, not from any SDK callback.
             if (adapterListener != null) {
-                adapterListener.onAdClosed2(adUnitId);
+                adapterListener.onAdShown(adUnitId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1002,7 +1002,7 @@ public class AdmobAdapter extends AdAdapter {
                     if (loaderCallbacks != null && loaderCallbacks.containsKey(adUnitId)) {
                         AdapterListener adapterListener = loaderCallbacks.get(adUnitId).second;
                         if (adapterListener != null) {
-                            adapterListener.onAdImpression(adUnitId);
+                            adapterListener.onAdClosed(adUnitId);
                         }
                     }
                 }
@@ -1020,7 +1020,7 @@ public class AdmobAdapter extends AdAdapter {
                     if (loaderCallbacks != null && loaderCallbacks.containsKey(adUnitId)) {
                         AdapterListener adapterListener = loaderCallbacks.get(adUnitId).second;
                         if (adapterListener != null) {
-                            adapterListener.onAdClosed2(adUnitId);
+                            adapterListener.onAdShown(adUnitId);
                         }
                     }
                 }
@@ -1050,7 +1050,7 @@ public class AdmobAdapter extends AdAdapter {
                     if (loaderCallbacks != null && loaderCallbacks.containsKey(adUnitId)) {
                         AdapterListener adapterListener = loaderCallbacks.get(adUnitId).second;
                         if (adapterListener != null) {
-                            adapterListener.onAdFailed(adUnitId);
+                            adapterListener.onAdClicked(adUnitId);
                         }
                     }
                     SdkLog.logWarning(TAG, "onAdClicked when load");

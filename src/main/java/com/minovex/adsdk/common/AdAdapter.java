@@ -147,7 +147,7 @@ public abstract class AdAdapter  {
         public abstract void onError(String placement, AdError error);
 
 
-        public void onAdImpression(String placement) {
+        public void onAdClosed(String placement) {
 
         }
 
@@ -159,11 +159,7 @@ public abstract class AdAdapter  {
 
         }
 
-        public  void onAdFailed(String placement) {
-
-        }
-
-        public void onAdClosed2(String placement) {
+        public void onAdShown(String placement) {
 
         }
 
