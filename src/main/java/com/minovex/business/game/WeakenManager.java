@@ -107,6 +107,6 @@ public class WeakenManager {
         saveWeakLevel(gameData.getGameMode(), weakLevel);
 
         gameData.setCellDataList(cellDataList);
-        gameData.setWeaken(weakLevel);
+        gameData.setWeakLevel(weakLevel);
     }
 }

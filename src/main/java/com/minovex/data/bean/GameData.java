@@ -478,11 +478,8 @@ public class GameData implements Cloneable, Serializable {
         this.time = time;
     }
 
-    /**
-     * This stores the argument as the weak level; it does not touch the isWeaken flag.
-     */
-    public void setWeaken(int lineNumber) {
-        this.weakLevel = lineNumber;
+    public void setWeakLevel(int weakLevel) {
+        this.weakLevel = weakLevel;
     }
 
     @Override

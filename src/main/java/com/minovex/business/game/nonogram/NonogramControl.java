@@ -412,7 +412,7 @@ public class NonogramControl {
         if (weakenManager.isWeakened(prams.data.getGameMode())) {
             weakenManager.weaken(prams.data, false);
         } else {
-            prams.data.setWeaken(0);
+            prams.data.setWeakLevel(0);
         }
 
         bindGameData(prams.data);
@@ -605,7 +605,7 @@ public class NonogramControl {
         if (weakenManager.isWeakened(gameData.getGameMode())) {
             weakenManager.weaken(gameData, true);
         } else {
-            gameData.setWeaken(0);
+            gameData.setWeakLevel(0);
         }
 
         bindGameData(gameData);

@@ -290,7 +290,7 @@ public class GameViewModel extends BaseViewModel {
         GameMode gameMode = gameData.getGameMode();
         // The weak level is stored on the game data before any adjustment below, so analytics
         // report the level that was in force while playing.
-        gameData.setWeaken(WeakenManager.getInstance().getWeakLevel(gameData.getGameMode()));
+        gameData.setWeakLevel(WeakenManager.getInstance().getWeakLevel(gameData.getGameMode()));
         // Modes that cannot be adjusted record every result, and a perfect win lowers the weak
         // level; adjustable modes record the result further down only outside the guide game.
         if (!PracticeModeManager.canAdjustMode(gameMode)) {
