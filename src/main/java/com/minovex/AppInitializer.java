@@ -78,7 +78,7 @@ public class AppInitializer {
     private static RemoteConfigLoader buildAdConfig(Context context) {
         RemoteConfigLoader.RemoteConfigBuilder builder = new RemoteConfigLoader.RemoteConfigBuilder(context);
         builder.setConfigSource(buildAdParams(context));
-        builder.setVersion(4);
+        builder.setLoadFlags(4);
         builder.setEventListener((event, params) -> EventTracker.logEventWithBundleAndAppsFlyer(event, params, false));
         builder.setConfigName("config/ad_config.json");
         return builder.build();

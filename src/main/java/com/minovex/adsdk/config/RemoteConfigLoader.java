@@ -382,23 +382,23 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
 
 
     /**
-     * Private, so instances come only from RemoteConfigBuilder. loadFirst becomes loadFlags.
+     * Private, so instances come only from RemoteConfigBuilder.
      */
-    private RemoteConfigLoader(Context context, ConfigClient configClient, PriceClient priceFetcher, String configPath, int loadFirst, ConfigEventListener sendConfigEvent) {
+    private RemoteConfigLoader(Context context, ConfigClient configClient, PriceClient priceFetcher, String configPath, int loadFlags, ConfigEventListener sendConfigEvent) {
         super(context, configPath);
         AppContextHolder.getInstance().init(context);
         this.remoteFetcher = configClient;
         this.priceFetcher = priceFetcher;
         assetName = configPath;
         this.context = context;
-        this.loadFlags = loadFirst;
+        this.loadFlags = loadFlags;
         eventListener = sendConfigEvent;
     }
 
     public static class RemoteConfigBuilder {
 
         private String configName;
-        private int version;
+        private int loadFlags;
         private ConfigClient remoteFetcher;
         private PriceClient priceFetcher;
         private Context context;
@@ -408,7 +408,7 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
 
         public RemoteConfigBuilder(Context context) {
             this.context = context;
-            version = -1;
+            loadFlags = -1;
         }
 
         /**
@@ -419,15 +419,15 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
             if (TextUtils.isEmpty(configName)) {
                 configName = "config.json";
             }
-            if (version == -1) {
-                version = 2;
+            if (loadFlags == -1) {
+                loadFlags = 2;
             }
 
             if (eventListener == null) {
                 throw new NullPointerException("sendConfigEventListener must set, use setSendConfigEventListener(ISendConfigEventListener sendConfigEventListener)");
             }
 
-            RemoteConfigLoader configLoader = new RemoteConfigLoader(context, remoteFetcher, priceFetcher, configName, version, eventListener);
+            RemoteConfigLoader configLoader = new RemoteConfigLoader(context, remoteFetcher, priceFetcher, configName, loadFlags, eventListener);
             configLoader.setUseAssets(isDebug);
             return configLoader;
         }
@@ -464,12 +464,8 @@ public class RemoteConfigLoader extends ConfigLoader implements LoadCallback {
             priceFetcher = builder.build();
         }
 
-        /**
-         * Despite its name, this value becomes loadFlags, the load strategy, and not a config
-         * version.
-         */
-        public RemoteConfigBuilder setVersion(int version) {
-            this.version = version;
+        public RemoteConfigBuilder setLoadFlags(int loadFlags) {
+            this.loadFlags = loadFlags;
             return this;
         }
 
