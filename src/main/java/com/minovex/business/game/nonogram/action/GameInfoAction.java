@@ -56,13 +56,13 @@ public class GameInfoAction extends NonogramAction {
         if (maxLayer != 0) {
             // Deeper layers lower the rate. With maxLayer 4 and nowLayer 1 the rate is 0.35 + 0.5
             // * 3/4 = 0.725.
-            rate = 0.35f + 0.5f * (float) ((float) (maxLayer - nowLayer) / maxLayer);
+            rate = 0.35f + 0.5f * ((float) (maxLayer - nowLayer) / maxLayer);
         }
-        // Adds up to plus or minus 0.030 of jitter. The flag named add actually subtracts.
-        boolean add = new Random().nextBoolean();
+        // Adds up to plus or minus 0.030 of jitter.
+        boolean subtract = new Random().nextBoolean();
         int offset = new Random().nextInt(31);
         float newRate = 0;
-        if (add) {
+        if (subtract) {
             newRate = rate - offset / 1000f;
         } else {
             newRate = rate + offset / 1000f;
