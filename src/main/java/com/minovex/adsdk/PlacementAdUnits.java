@@ -110,9 +110,8 @@ public class PlacementAdUnits extends AdAdapter.AdapterListener implements AdAda
         Activity a = AdHelper.getInstance().getTopActivity();
         if (a != null) {
             for (AdGroup adGroup : adGroups) {
-                adGroup.setGroupCallback((CacheDirs.AdGroupCallback) this);
-                adGroup.loadGroup(AdHelper.getInstance().getTopActivity(), (AdAdapter.AdCallback) this,
-                        (AdAdapter.AdapterListener) this);
+                adGroup.setGroupCallback(this);
+                adGroup.loadGroup(AdHelper.getInstance().getTopActivity(), this, this);
             }
         }
 

@@ -233,7 +233,7 @@ public class GameDataRepository {
     }
 
     private int getStatisticsBegin(GameMode mode) {
-        return (int) prefs.getInt(getStatisticsKey(mode), 0);
+        return prefs.getInt(getStatisticsKey(mode), 0);
     }
 
 
