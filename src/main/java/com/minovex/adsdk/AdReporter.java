@@ -100,17 +100,16 @@ class AdReporter {
     /**
      * 上报初始化
      *
-     * @param configOnline the config online
+     * @param isCache      the config came from the cache
      * @param config       the config
      * @param loadStrategy the load strategy
      */
-    public void reportInit(boolean configOnline, String config, String loadStrategy) {
+    public void reportInit(boolean isCache, String config, String loadStrategy) {
         Bundle bundle = new Bundle();
         bundle.putString("configName", AdConfig.optStringFromJson(config, "configName"));
         bundle.putString("config_version", "" + AdConfig.optIntFromJson(config, "configVersion"));
         bundle.putString("sdk_version", AdsdkFacade.getVersion());
-        // The value is inverted: configOnline true is reported as "no".
-        bundle.putString("config_online", (configOnline ? "no" : "yes"));
+        bundle.putString("config_online", (isCache ? "no" : "yes"));
         bundle.putString("LoadStrategy", loadStrategy);
         bundle.putString("uuid", UUID.randomUUID().toString());
         AdHelper.getInstance().logEvent(true, "adsdk_init", bundle, true);

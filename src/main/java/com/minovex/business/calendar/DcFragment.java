@@ -746,10 +746,10 @@ public class DcFragment extends BaseFragment<DcFragmentBinding> {
     /**
      * Must be called before onResume, which reads these values in loadTrophyData.
      */
-    public void setParams(DateTime dateTime, boolean fromReward, boolean isTizhen) {
+    public void setParams(DateTime dateTime, boolean fromReward, boolean showRewardAnim) {
         this.selectedDate = dateTime;
         this.fromReward = fromReward;
-        this.showRewardAnim = isTizhen;
+        this.showRewardAnim = showRewardAnim;
     }
 
     @Override
