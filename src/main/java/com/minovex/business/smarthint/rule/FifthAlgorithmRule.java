@@ -65,15 +65,11 @@ public class FifthAlgorithmRule implements SmartHintRule {
         // maxLineIndex counts unmatched clues before the candidate, so it indexes validatedLines,
         // not lineStates.
         int maxLineIndex = 0;
-        int maxLineClueIndex = 0;
-        int clueCursor = 0;
         List<LineState> validatedLines = new ArrayList<>();
         for (LineState line : lineStates) {
             if (line == maxLine) {
                 maxLineIndex = validatedLines.size();
-                maxLineClueIndex = clueCursor;
             }
-            clueCursor++;
 
             if (!line.isEdgeMatched()) {
                 validatedLines.add(line);
@@ -310,8 +306,8 @@ public class FifthAlgorithmRule implements SmartHintRule {
         result.setGuideRanges(guideRanges);
 
         List<Integer> cellIndexes = new ArrayList<>();
-        cellIndexes.add(maxLineClueIndex);
-        int clueSum = lineStates.get(maxLineClueIndex).getCount();
+        cellIndexes.add(lineStates.indexOf(maxLine));
+        int clueSum = maxLine.getCount();
         result.setCellIndexes(cellIndexes);
 
         result.setClueSum(clueSum);
