@@ -110,9 +110,9 @@ public class AdRecordJson {
                 if (ascending) {
                     // Returns the sign of the difference, so gaps under 1 are not truncated to 0
                     // as an int cast would. For example, 0.3 minus 0.1 gives 1.
-                    return sign(valB - valA);
-                } else {
                     return sign(valA - valB);
+                } else {
+                    return sign(valB - valA);
                 }
             }
         });

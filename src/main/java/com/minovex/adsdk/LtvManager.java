@@ -110,7 +110,7 @@ public class LtvManager {
                         limitArray = mergeLimits(localLtvRoot, limitArray, localList);
                         // Sorting must happen before checkUploadThreshold, which compares each
                         // entry with the one after it.
-                        limitArray = AdRecordJson.sortByKey(limitArray, "limit", false);
+                        limitArray = AdRecordJson.sortByKey(limitArray, "limit", true);
                         // 检测当前的总体ltv，是否符合上传事件要求.
                         checkUploadThreshold(ltv, limitArray, localLtvRoot);
                     }
@@ -433,7 +433,7 @@ public class LtvManager {
             }
 
             SdkLog.logInfo(TAG, " put server  ltv_report_limit to local");
-            root.put("limit_report", AdRecordJson.sortByKey(jsonArray, "limit", false));
+            root.put("limit_report", AdRecordJson.sortByKey(jsonArray, "limit", true));
         }
     }
 

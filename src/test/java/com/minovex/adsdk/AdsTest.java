@@ -23,6 +23,7 @@ import com.minovex.iap.subscribe.SubscriptionManager;
 import com.minovex.stub.AdServiceStub;
 import com.minovex.stub.PlayStoreStub;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +157,15 @@ public class AdsTest {
         assertTrue(AdServiceStub.requests().isEmpty());
         assertFalse(AdManager.showRewardedAd(AdManager.hintPosition, "hint", null));
         assertFalse(AdManager.showInterstitialAd(AdManager.interstitialPosition, "game_play", true, null));
+    }
+
+    @Test
+    public void ltvLimitsSortInTheOrderAsked() throws Exception {
+        JSONArray limits = new JSONArray("[{\"limit\":0.5},{\"limit\":0.1},{\"limit\":0.3}]");
+        JSONArray ascending = AdRecordJson.sortByKey(limits, "limit", true);
+        assertEquals(0.1, ascending.getJSONObject(0).getDouble("limit"), 0);
+        assertEquals(0.5, ascending.getJSONObject(2).getDouble("limit"), 0);
+        assertEquals(0.5, AdRecordJson.sortByKey(limits, "limit", false).getJSONObject(0).getDouble("limit"), 0);
     }
 
     /**
