@@ -15,10 +15,10 @@ public class AntiAddictionManager {
     }
 
     /**
-     * True when play must stop now: outside the play hours, or past today's limit.
+     * False when play must stop now: outside the play hours, or past today's limit.
      */
     public boolean canPlay(Activity activity) {
-        return AntiAddictionManager2.shouldRestrict(activity);
+        return !AntiAddictionManager2.shouldRestrict(activity);
     }
 
     /**

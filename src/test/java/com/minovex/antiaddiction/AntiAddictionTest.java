@@ -42,14 +42,14 @@ public class AntiAddictionTest {
         waitFor(() -> AntiAddictionManager2.helper.getTodayUseTime() > 0);
 
         setLocalHour(7);
-        assertTrue(manager.canPlay(activity));
-        setLocalHour(22);
-        assertTrue(manager.canPlay(activity));
-        setLocalHour(12);
         assertFalse(manager.canPlay(activity));
+        setLocalHour(22);
+        assertFalse(manager.canPlay(activity));
+        setLocalHour(12);
+        assertTrue(manager.canPlay(activity));
 
         AntiAddictionManager2.helper.addUseTime(TimeUnit.MINUTES.toMillis(181));
-        assertTrue(manager.canPlay(activity));
+        assertFalse(manager.canPlay(activity));
 
         AtomicBoolean confirmed = new AtomicBoolean();
         manager.showReminder(activity, () -> confirmed.set(true));

@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements OnThemeChangeListener 
      * this activity. Callers use true to stop their own flow.
      */
     private boolean checkAntiAddiction() {
-        if (AntiAddictionManager.getInstance().canPlay(MainActivity.this)) {
+        if (!AntiAddictionManager.getInstance().canPlay(MainActivity.this)) {
             AntiAddictionManager.getInstance().showReminder(MainActivity.this, MainActivity.this::finish);
             return true;
         }
