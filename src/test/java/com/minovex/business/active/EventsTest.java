@@ -23,7 +23,10 @@ import com.minovex.business.active.bean.ActiveGroupInfoBean;
 import com.minovex.business.active.bean.ActiveInfoBean;
 import com.minovex.business.active.bean.ActiveJigsawBean;
 import com.minovex.business.active.bean.ActiveTeamInfoBean;
+import com.minovex.business.active.manager.ActiveBaseManager;
+import com.minovex.business.active.manager.ActiveJigsawManager;
 import com.minovex.business.active.manager.ActiveManager;
+import com.minovex.business.active.manager.ActiveState;
 import com.minovex.business.game.GameMode;
 import com.minovex.business.game.GameType;
 import com.minovex.business.game.IntPair;
@@ -53,10 +56,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The trip and jigsaw events from the stand-in event server, the app version an event needs, a won
@@ -103,6 +109,23 @@ public class EventsTest {
         assertFalse(ActiveHelper.isVersionSupported("1.4"));
         assertTrue(ActiveHelper.isVersionSupported("1.3"));
         assertTrue(ActiveHelper.isVersionSupported("1.3.6"));
+    }
+
+    @Test
+    public void anEventCountsDownToItsStartAndThenToItsEnd() {
+        long now = System.currentTimeMillis();
+        ActiveInfoBean info = new ActiveInfoBean();
+        info.setBeginTime(now);
+        info.setEndTime(now + TimeUnit.MINUTES.toMillis(2));
+        info.setLastTime(now + TimeUnit.HOURS.toMillis(5));
+        ActiveBaseManager event = new ActiveJigsawManager();
+        event.initialize(info);
+        List<String> shown = new ArrayList<>();
+        event.addListener(shown::add);
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertEquals(ActiveState.CREATE, event.getState());
+        assertTrue(shown.get(shown.size() - 1), shown.get(shown.size() - 1).startsWith("4h"));
     }
 
     @Test

@@ -25,7 +25,7 @@ public abstract class ActiveBaseManager {
     ActiveInfoBean info;
     private Set<ResultCallback> listeners;
     private ActiveType type;
-    private boolean timerRunning = false;
+    boolean timerRunning = false;
 
 
     CountDownTimer timer;
@@ -34,7 +34,7 @@ public abstract class ActiveBaseManager {
 
     Action callback;
 
-    private void scheduleCountDown() {
+    void scheduleCountDown() {
         // Posted to the main thread, where the CountDownTimer is created; the timer only starts
         // once a listener is added.
         MainThreadUtil.post(() -> {

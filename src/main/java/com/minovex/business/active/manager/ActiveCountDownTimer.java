@@ -35,7 +35,8 @@ class ActiveCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The waiting period before the start is over: switch to the running period
+        // The waiting period before the start is over: switch to the running period, which gets a
+        // countdown of its own
         if (owner.notStarted) {
             owner.notStarted = false;
             owner.state = ActiveState.CREATE;
@@ -43,6 +44,8 @@ class ActiveCountDownTimer extends CountDownTimer {
             // end.
             owner.startTime = owner.info.getEndTime();
             owner.endTime = owner.info.getLastTime();
+            owner.timerRunning = false;
+            owner.scheduleCountDown();
             if (owner.callback != null) {
                 owner.callback.run();
             }
