@@ -129,13 +129,8 @@ public class GallerySoundPlayer {
             return;
         }
 
-        // When the sound setting is off, stop is also skipped, so a loop started before the
-        // setting changed keeps playing.
-        int isSoundOn = Prefs.getInstance().getIntByRes(R.string.key_sound_effect, 1);
-        if (isSoundOn == 0) {
-            return;
-        }
-
+        // Stops whatever the sound setting is now, so a loop started before it was turned off
+        // ends too.
         Message msg = Message.obtain();
         msg.arg2 = 0;
         soundHandler.sendMessage(msg);

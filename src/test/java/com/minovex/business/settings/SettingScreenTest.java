@@ -1,5 +1,6 @@
 package com.minovex.business.settings;
 
+import static com.minovex.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,21 @@ import android.widget.CompoundButton;
 import com.beatles.nonogram.R;
 import com.minovex.business.settings.activity.SettingActivity;
 import com.minovex.catalog.Prefs;
+import com.minovex.common.utils.GallerySoundPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * A switch toggled on the settings screen is stored under the key the game reads, and the screen
- * shows it when opened again.
+ * shows it when opened again; a gallery sound that is looping stops after sound is turned off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
@@ -46,5 +52,42 @@ public class SettingScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(!soundWas, toggleOf(second, R.id.soundEffectItem).isChecked());
         assertEquals(!limitWas, toggleOf(second, R.id.mistakeLimitItem).isChecked());
+    }
+
+    @Test
+    public void aGallerySoundStillStopsOnceSoundIsTurnedOff() throws Exception {
+        Prefs.getInstance().putIntByRes(R.string.key_sound_effect, 1);
+        GallerySoundPlayer.initSounds(RuntimeEnvironment.getApplication(), List.of("animal"));
+        waitFor(() -> staticField("soundsLoaded"));
+        GallerySoundPlayer.playSound("animal");
+        waitFor(() -> playingStream() > -1);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.soundEffectItem).performClick();
+        GallerySoundPlayer.stopSound();
+        waitFor(() -> playingStream() == -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T staticField(String name) {
+        try {
+            Field field = GallerySoundPlayer.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stream the gallery player's sound thread is looping, or -1. */
+    private static int playingStream() {
+        Object handler = staticField("soundHandler");
+        try {
+            Field field = handler.getClass().getDeclaredField("playingStreamId");
+            field.setAccessible(true);
+            return field.getInt(handler);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
