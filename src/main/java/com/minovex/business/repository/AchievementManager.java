@@ -49,9 +49,8 @@ public class AchievementManager {
     }
 
     /**
-     * Increments the in-memory count and writes to prefs only at the exact moment current equals
-     * total, then returns the task. Every other call returns null, including calls made after
-     * completion, and steps before the goal are not saved.
+     * Increments the count and writes it to prefs, then returns the task at the exact moment
+     * current equals total. Every other call returns null, including calls made after completion.
      */
     private TaskProgress advanceProgress(int achievementId, String key) {
         TaskProgress score = findAchievement(achievementId);
@@ -59,8 +58,8 @@ public class AchievementManager {
             return null;
         }
         score.setCurrent(score.getCurrent() + 1);
+        prefs.putInt(key, score.getCurrent());
         if (score.getCurrent() == score.getTotal()) {
-            prefs.putInt(key, score.getCurrent());
             return score;
         }
         return null;
