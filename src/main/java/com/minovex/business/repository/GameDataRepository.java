@@ -515,7 +515,7 @@ public class GameDataRepository {
         return list;
     }
 
-    public Observable<Integer> countGames(GameMode mode, GameType type) {
+    public Observable<Integer> getBestTime(GameMode mode, GameType type) {
         return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             try {
                 emitter.onNext(dao.getGameStatsByMode(mode.getValue(), type.getValue(), getStatisticsBegin(mode)).getMinTime());

@@ -122,7 +122,7 @@ public class GameResultViewModel extends BaseViewModel {
     private void checkBestTime(GameWin win) {
         GameMode gameMode = win.getMode();
         GameType gameType = win.getType();
-        gameRepository.countGames(gameMode, gameType).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscribeObserver<Integer>(cleaner) {
+        gameRepository.getBestTime(gameMode, gameType).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscribeObserver<Integer>(cleaner) {
             @Override
             public void onNext(@NonNull Integer integer) {
                 bestTime.postValue(integer);
