@@ -103,8 +103,8 @@ public class JigsawView extends LinearLayout {
     }
 
     /**
-     * Each call appends a new set of child views and does not remove old ones. The start bean is
-     * unlocked before the views are bound, so its tile begins highlighted.
+     * Each call replaces the child views with a new set. The start bean is unlocked before the
+     * views are bound, so its tile begins highlighted.
      */
     public void setData(ActiveJigsawGroupBean questionSet, int startIndex) {
         this.rows = questionSet.getCount();
@@ -113,7 +113,10 @@ public class JigsawView extends LinearLayout {
         questions = questionSet.getJigsawBeans();
         if (childViews == null) {
             childViews = new ArrayList<>();
+        } else {
+            childViews.clear();
         }
+        removeAllViews();
         int index = findStartIndex(startIndex);
         // 给一个开始显示的index
         if (index < questions.size()) {
