@@ -50,19 +50,19 @@ public class ScrollDisappearRecyclerView extends RecyclerView {
             // be dragged up but not below its start.
             if (getTop() + offsetY <= topLimit) {
                 dragOffset += offsetY;
-                // Alpha drops with distance from the first top. With a height of 400, topLimit 0
-                // and an offset of -100, alpha is 300 / 400 = 0.75.
-                alphaRatio = (float) (getHeight() - Math.abs((topLimit + dragOffset))) / getHeight();
+                // Alpha drops with distance from the first top. With a height of 400 and a drag of
+                // -100, alpha is 300 / 400 = 0.75.
+                alphaRatio = (float) (getHeight() - Math.abs(dragOffset)) / getHeight();
                 setAlpha(alphaRatio);
                 // Moves the view with layout, so its top and bottom shift with the finger.
                 layout(getLeft(), getTop() + offsetY, getRight(), getBottom() + offsetY);
             }
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             float distanceY = e.getRawY() - downRawY;
-            // A release within the touch slop of the down point counts as a tap; tapListener must
-            // be set before any tap reaches this view.
+            // A release within the touch slop of the down point counts as a tap, reported when a
+            // tapListener is set.
             if (Math.abs(distanceY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                tapListener.run();
+                if (tapListener != null) tapListener.run();
                 return super.onInterceptTouchEvent(e);
             }
             // A drag of half the height or more hides the list; a shorter one animates back to
@@ -99,6 +99,9 @@ public class ScrollDisappearRecyclerView extends RecyclerView {
                     animatorSet.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            // The layout goes back to the first top in place of the translation.
+                            setTranslationY(getTranslationY() + dragOffset);
+                            offsetTopAndBottom(-dragOffset);
                             dragOffset = 0;
                         }
                     });
