@@ -223,5 +223,13 @@ public class BlackDotSudokuView extends View implements LifecycleObserver {
 
     public BlackDotSudokuView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        numberLayerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        numberFillPaint = new Paint();
+        normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backgroundPaint = new Paint();
+        int count = blockSize * blockCount;
+        cells = new Grid<>(count, count);
+        cells.forEachCell((r, c) -> cells.set(new CellMarker(this, r, c), r, c));
     }
 }

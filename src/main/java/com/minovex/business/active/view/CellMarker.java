@@ -28,6 +28,19 @@ public class CellMarker {
     private int noteCount;
 
     /**
+     * The cell's fill (drawn by drawNumberFills) and its markers take their paints from the board.
+     */
+    CellMarker(BlackDotSudokuView boardView, int row, int column) {
+        this.boardView = boardView;
+        this.row = row;
+        this.column = column;
+        pathCache = new SparseArray<>();
+        normalPaint = boardView.getNormalPaint();
+        highlightPaint = boardView.getNumberLayerPaint();
+        backgroundPaint = boardView.getNumberFillPaint();
+    }
+
+    /**
      * Computed once and cached; setBounds(null) clears the cache, but non-null new bounds keep the
      * old center.
      */
