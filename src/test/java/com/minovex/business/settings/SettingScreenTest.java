@@ -58,7 +58,7 @@ public class SettingScreenTest {
     public void aGallerySoundStillStopsOnceSoundIsTurnedOff() throws Exception {
         Prefs.getInstance().putIntByRes(R.string.key_sound_effect, 1);
         GallerySoundPlayer.initSounds(RuntimeEnvironment.getApplication(), List.of("animal"));
-        waitFor(() -> staticField("soundsLoaded"));
+        waitFor(() -> field(GallerySoundPlayer.class, null, "soundsLoaded"));
         GallerySoundPlayer.playSound("animal");
         waitFor(() -> playingStream() > -1);
 
@@ -68,24 +68,19 @@ public class SettingScreenTest {
         waitFor(() -> playingStream() == -1);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T staticField(String name) {
-        try {
-            Field field = GallerySoundPlayer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The stream the gallery player's sound thread is looping, or -1. */
     private static int playingStream() {
-        Object handler = staticField("soundHandler");
+        Object handler = field(GallerySoundPlayer.class, null, "soundHandler");
+        return field(handler.getClass(), handler, "playingStreamId");
+    }
+
+    /** The field that declaring declares, read from owner (null for a static one). */
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Class<?> declaring, Object owner, String name) {
         try {
-            Field field = handler.getClass().getDeclaredField("playingStreamId");
+            Field field = declaring.getDeclaredField(name);
             field.setAccessible(true);
-            return field.getInt(handler);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
